@@ -1,0 +1,14 @@
+package ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import p6.AdLoadCallback;
+
+public interface BannerAd extends Clearable {
+    /**
+     * Takes a container here, and attach can take one again later.
+     */
+    void load(Context context, int adId, ViewGroup container, String adUnitId, int adShowingSign, int failCount, int retryShowingSign, AdLoadCallback listener);
+    void attach(ViewGroup container);
+}

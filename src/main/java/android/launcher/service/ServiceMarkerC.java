@@ -1,0 +1,6 @@
+package android.launcher.service;
+
+/**
+ * Abstract and empty; it has no members and cannot be instantiated.
+ */
+public abstract class ServiceMarkerC {}

@@ -1,0 +1,201 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import com.fenvaro.promotion.ads.helper.AdsManager
+import fenvaro.iab.lib.vip.VipManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import p6.AdFullScreenListener
+import p6.AdLoadCallback
+import zd.BannerLifecycle
+
+abstract class AdsHelper {
+
+    companion object AdsActions {
+
+        /**
+         * A null context reports false without querying the VIP state.
+         */
+        fun checkVip(context: Context?, callback: VipCallback?) {
+            if (context != null) {
+                val isVip = VipManager.getInstance().isVip()
+                callback?.onResult(isVip)
+                return
+            }
+            callback?.onResult(false)
+        }
+
+        fun showBanner(activity: Activity?, container: ViewGroup?, isMain: Boolean) {
+            if (activity == null || container == null) return
+            if (isMain) {
+                AdsManager.createInstance(activity.application).destroySecondaryBannerAd(container)
+            } else {
+                AdsManager.createInstance(activity.application).destroyBannerAd(container)
+            }
+        }
+
+        // 观察VIP状态变化
+        fun observeVipState(activity: Activity?, callback: VipCallback?) {
+            activity ?: return
+            val vip = VipManager.getInstance()
+            CoroutineScope(Dispatchers.Default).launch {
+                vip.vipState().collect { isVip ->
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        withContext(Dispatchers.Main) {
+                            // Exceptions thrown by the callback are caught and discarded, so later
+                            // emissions still arrive.
+                            try {
+                                callback?.onResult(isVip)
+                            } catch (e: Exception) {
+                                ("observeVipState " + e.message)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Only suppresses the next app-open ad; banners and other ads are left alone.
+         */
+        fun releaseAds(activity: Activity?) {
+            activity ?: return
+            AdsManager.createInstance(activity.application).skipNextAppOpen()
+        }
+
+        /**
+         * Ads load only if the user is not VIP at call time.
+         */
+        fun loadBannerAd(
+            activity: Activity?,
+            container: ViewGroup?,
+            isMain: Boolean = true,
+            callback: AdLoadCallback? = null,
+        ) {
+            activity ?: return
+            container ?: return
+            val vip = VipManager.getInstance()
+            if (!vip.isVip()) {
+                if (isMain) {
+                    AdsManager.createInstance(activity.application)
+                        .loading(activity, container, callback = callback)
+                    // Lifecycle binding applies only to the main banner and needs a
+                    // ComponentActivity.
+                    if (activity is ComponentActivity) {
+                        BannerLifecycle.bind(activity.lifecycle, container)
+                    }
+                } else {
+                    AdsManager.createInstance(activity.application)
+                        .loadBannerChain(activity, container, callback = callback)
+                }
+            }
+            // The observer starts even for VIP users, so the container visibility follows later
+            // VIP changes.
+            CoroutineScope(Dispatchers.Default).launch {
+                vip.vipState().collect { isVip ->
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        withContext(Dispatchers.Main) {
+                            try {
+                                if (isVip) {
+                                    // On becoming VIP, the container is hidden and showBanner is
+                                    // called on it.
+                                    container.visibility = View.GONE
+                                    showBanner(activity, container, isMain)
+                                } else {
+                                    container.visibility = View.VISIBLE
+                                }
+
+                            } catch (e: Exception) {
+                                ("showBannerAds " + e.message)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /** 显示插屏广告 **/
+        @JvmStatic
+        fun showInterstitialAd(activity: Activity?, callback: AdResultCallback? = null) {
+            if (activity != null) {
+                if (!VipManager.getInstance().isVip()) {
+                    val ads = AdsManager.createInstance(activity.application)
+                    val listener = object : AdFullScreenListener {
+                        override fun onAdShowed() {
+
+                        }
+
+                        override fun onAdClosed() {
+                            callback?.onResult(true)
+                        }
+                    }
+                    // A false return means no ad was shown and no close event will follow.
+                    if (!ads.showAppPromote(
+                            activity,
+                            "",
+                            true,
+                            listener
+                        )
+                    ) {
+                        callback?.onResult(false)
+                    }
+                } else {
+                    callback?.onResult(false)
+                }
+            }
+            if (activity == null) {
+                callback?.onResult(false)
+            }
+        }
+
+        /** 显示激励广告 **/
+        @JvmStatic
+        fun showRewardedAd(activity: Activity?, callback: AdResultCallback? = null) {
+            if (activity != null) {
+                if (!VipManager.getInstance().isVip()) {
+                    val ads = AdsManager.createInstance(activity.application)
+                    val listener = object : AdFullScreenListener {
+                        override fun onAdShowed() {
+
+                        }
+
+                        override fun onAdClosed() {
+                            callback?.onResult(true)
+                        }
+                    }
+                    if (!ads.tryShowInterstitial(
+                            activity,
+                            "",
+                            true,
+                            listener
+                        )
+                    ) {
+                        callback?.onResult(false)
+                    }
+                } else {
+                    callback?.onResult(false)
+                }
+            }
+            if (activity == null) {
+                callback?.onResult(false)
+            }
+        }
+
+    }
+
+
+    interface VipCallback {
+        fun onResult(result: Boolean)
+    }
+
+    interface AdResultCallback {
+        fun onResult(result: Boolean)
+    }
+
+}

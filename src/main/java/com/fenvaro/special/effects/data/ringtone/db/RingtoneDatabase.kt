@@ -1,0 +1,41 @@
+package com.fenvaro.special.effects.data.ringtone.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import ringtonedao.RingtoneDao
+
+abstract class RingtoneDatabase : RoomDatabase() {
+    /**
+     * @return RingtoneDao
+     */
+    abstract fun getRingtoneDao(): RingtoneDao?
+
+    companion object {
+        // Volatile so that a database stored by one thread is seen by other threads reading
+        // INSTANCE outside the lock.
+        @Volatile
+        private var INSTANCE: RingtoneDatabase? = null
+
+        /**
+         * Initialize Ringtone DataBase
+         *
+         * @param context context
+         * @return RingtoneDatabase
+         */
+        fun getDatabase(context: Context): RingtoneDatabase {
+            // INSTANCE is read once into a local so that the null check and the return use the
+            // same value.
+            var database = INSTANCE
+            if (database == null) {
+                synchronized(this) {
+                    database =
+                        Room.databaseBuilder(context, RingtoneDatabase::class.java, "online_ringtones.db")
+                            .build()
+                    INSTANCE = database
+                }
+            }
+            return database!!
+        }
+    }
+}

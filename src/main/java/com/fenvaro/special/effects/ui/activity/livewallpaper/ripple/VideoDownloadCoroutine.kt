@@ -1,0 +1,106 @@
+package com.fenvaro.special.effects.ui.activity.livewallpaper.ripple
+
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.error
+import logging.log
+import app.model2.PicSingleBean
+import app.wallpaper.WallpaperFiles
+
+/**
+ * Downloads the effect video into the effect directory and plays it. Partial data lives in a
+ * ".temp" file beside it, so an interrupted download can resume from where it stopped.
+ */
+class VideoDownloadCoroutine(
+    private val sourceUrl: String,
+    private val activity: PreviewPictureActivity,
+    private val useDirectUrl: Boolean
+) {
+    suspend operator fun invoke() {
+        try {
+            val fileName = sourceUrl.substringAfterLast("/")
+            val file = File(
+                WallpaperFiles.effectDirectory(activity, activity.mSingleBean.effect),
+                fileName
+            )
+            "file: $file".also { }
+            if (!file.parentFile.exists()) {
+                file.parentFile.mkdirs()
+            }
+            val tempFile = File(file.parent, "$fileName.temp")
+            val url = if (useDirectUrl) {
+                URL(sourceUrl)
+            } else {
+                URL(PicSingleBean.buildUrl(activity.mSingleBean.effect, fileName, null))
+            }
+            val connection = url.openConnection() as HttpURLConnection
+            // A finished file is played straight away and no request is sent.
+            if (file.exists()) {
+                activity.playVideo(file)
+                return
+            }
+            // Resume a partial download from the end of the temp file
+            if (tempFile.exists()) {
+                connection.setRequestProperty("Range", "bytes=${tempFile.length()}-")
+            }
+            if (useDirectUrl) {
+                connection.connectTimeout = 8000
+            }
+            connection.connect()
+            if (connection.responseCode == 206 || connection.responseCode == 200) {
+                // Total size used for progress: on 206 contentLength counts only the remaining
+                // bytes. For example, 400 KB on disk plus 600 KB remaining gives 1000 KB, and 700
+                // KB downloaded shows 70.
+                val fileLength = connection.contentLength + tempFile.length()
+                var downloadedLength = tempFile.length()
+                val inputStream = connection.inputStream
+                // Opened in append mode so resumed bytes follow what the temp file already holds.
+                val fileOutputStream = FileOutputStream(tempFile, true)
+                val buffer = ByteArray(1024)
+                var read = 0
+                while (inputStream.read(buffer).also { read = it } != -1) {
+                    // Stops once the activity is closing. The temp file is kept, so the next run
+                    // resumes it.
+                    if (activity.isFinishing || activity.isDestroyed) {
+                        fileOutputStream.close()
+                        inputStream.close()
+                        return
+                    }
+                    fileOutputStream.write(buffer, 0, read)
+                    downloadedLength += read.toLong()
+                    // Progress is updated on the main thread after each 1024-byte chunk.
+                    withContext(Dispatchers.Main) {
+                        UpdateProgressCoroutine(
+                            activity,
+                            (downloadedLength * 100 / fileLength).toInt()
+                        ).invoke()
+                    }
+                }
+                fileOutputStream.close()
+                inputStream.close()
+                // The rename happens only after the whole stream is read, so the final file exists
+                // only for a complete download.
+                tempFile.renameTo(file)
+                activity.playVideo(file)
+            } else {
+                "下载视频失败".log()
+                // Only direct-URL downloads clear the activity's downloading flag on failure.
+                if (useDirectUrl) {
+                    activity.setDownloading(false)
+                    return
+                }
+                return
+            }
+        } catch (e: Exception) {
+            e.error()
+            "下载视频失败".log()
+            if (useDirectUrl) {
+                activity.setDownloading(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvaro.videotoolui
+
+import androidx.lifecycle.r_2
+import com.fenvaro.videotoolui.PermissionHelper.GrantCallback
+
+/**
+ * A [GrantCallback] that runs [execute] through [scope] when one is given, otherwise directly.
+ */
+abstract class LifecycleTask(
+    val scope: r_2?
+) : GrantCallback {
+
+    abstract fun execute()
+    /**
+     * When scope is null, execute runs synchronously inside onGranted, on the thread that
+     * delivered the grant.
+     */
+    override fun onGranted() {
+        if (scope != null) {
+            scope.f { execute() }
+        } else {
+            execute()
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/** Function with 1 param. */
+public interface Function1 extends ja.b_2 {
+    /**
+     * The argument and result are untyped Objects, so callers cast both.
+     */
+    Object invoke(Object arg);
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/** Function with 3 params. */
+public interface Function3 extends ja.b_2 {
+    /**
+     * The arguments and result are untyped Objects, so the compiler checks no types.
+     */
+    Object invoke(Object arg1, Object arg2, Object arg3);
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/** Function with 5 params. */
+public interface Function5 extends ja.b_2 {
+    /**
+     * The arguments and result are untyped Objects, so the compiler checks no types.
+     */
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5);
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/** Function with 7 params. */
+public interface Function7 extends ja.b_2 {
+    /**
+     * The arguments and result are untyped Objects, so the compiler checks no types.
+     */
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7);
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * Declares no methods of its own; only those inherited from ja.b_2 apply.
+ */
+public interface Sink extends ja.b_2 {
+}
