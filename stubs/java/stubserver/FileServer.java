@@ -1,0 +1,59 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * Stand-in for the servers that the code downloads from: a small HTTP server on this machine's
+ * loopback that answers GET and POST with the file at folder/<host>/<path> (the layout that
+ * app.util.ServerSetting gives), or 404. Start it, then set the system property
+ * "app.server" to {@link #url()}.
+ */
+public final class FileServer implements AutoCloseable {
+    private final HttpServer server;
+
+    public FileServer(Path folder, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
+            Path file = folder.resolve(path.substring(1)).normalize();
+            exchange.getRequestBody().readAllBytes();
+            if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = Files.readAllBytes(file);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    /** Starts a server for the folder and points the app's servers at it. */
+    public static FileServer startFor(Path folder) throws IOException {
+        FileServer server = new FileServer(folder.toAbsolutePath().normalize(), 0);
+        System.setProperty("app.server", server.url());
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("app.server");
+        server.stop(0);
+    }
+}
