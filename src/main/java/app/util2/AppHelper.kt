@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import ads.AdsConfigProvider
+import callback.AdsConfigProvider
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentDebugSettings.DebugGeography
 import com.google.android.ump.ConsentRequestParameters

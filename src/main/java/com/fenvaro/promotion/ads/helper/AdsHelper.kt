@@ -25,7 +25,7 @@ import callback.NativeAdLoadCallback
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import config.ConsentInfoUpdateListener
+import consent.ConsentInfoUpdateListener
 import config.IAdsHelperConfig
 import controller.AdController
 import engine.AppOpenEngine
@@ -44,7 +44,7 @@ import app.lifecycle.LazyHolder
 import rule.DefaultDisplayRule
 import rule.DisplayRule
 import source.ModuleInstance
-import store.ManualInitProvider
+import startup.ManualInitProvider
 import app.util2.AppHelper
 import app.util2.DimenUtils
 import app.util2.LocaleChecker
@@ -91,7 +91,7 @@ class AdsHelper private constructor(private val application: Application) : Life
         if (application is AdsConfigProvider) {
             adsSources.clear()
             interstitialShowInterval = application.interstitialAdsShowInterval()
-            val preferPrioritySource = LocaleChecker.isLocalRegion()
+            val preferPrioritySource = LocaleChecker.isRussianLocale()
             val sources = application.adsSources()
             excludedActivities.clear()
             // AppOpenAdsActivity is always excluded so a resume never launches an app-open ad over
@@ -151,6 +151,13 @@ class AdsHelper private constructor(private val application: Application) : Life
 
     fun showBanner(context: Context, viewGroup: ViewGroup) {
         showBannerAd(context, viewGroup)
+    }
+
+    /**
+     * Loads the banner into the container, as showBanner does; destroyBannerAd releases it.
+     */
+    fun loadingSharedFlow(activity: Activity, container: ViewGroup) {
+        showBannerAd(activity, container)
     }
 
     fun showBannerAd(
@@ -624,7 +631,7 @@ class AdsHelper private constructor(private val application: Application) : Life
      * A WebView is built once before the sources initialize. If anything throws, webViewReady
      * stays false and the next call retries.
      */
-    private fun initWebView() {
+    fun initWebView() {
         if (webViewReady) return
         try {
             WebView(application)
@@ -653,6 +660,7 @@ class AdsHelper private constructor(private val application: Application) : Life
         return false
     }
 
+    @get:JvmName("hasAppOpenAdLoaded")
     val hasAppOpenAdLoaded: Boolean
         get() {
             for (group in adsSources) {
@@ -682,6 +690,7 @@ class AdsHelper private constructor(private val application: Application) : Life
         return false
     }
 
+    @get:JvmName("hasInterstitialLoaded")
     val hasInterstitialLoaded: Boolean
         get() = hasInterstitialLoadedFor(INTER_ID)
 
@@ -693,7 +702,7 @@ class AdsHelper private constructor(private val application: Application) : Life
         return false
     }
 
-    private val isAppPromoteReady: Boolean
+    val isAppPromoteReady: Boolean
         get() = isInterstitialReadyFor(APP_PROMOTE_ID)
 
     /**
@@ -874,5 +883,8 @@ class AdsHelper private constructor(private val application: Application) : Life
 
         @JvmStatic
         fun getInstance(application: Application): AdsHelper = factory.getOrCreate(application)
+
+        @JvmStatic
+        fun createInstance(application: Application): AdsHelper = getInstance(application)
     }
 }

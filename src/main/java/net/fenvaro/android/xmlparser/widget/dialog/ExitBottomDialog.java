@@ -49,9 +49,9 @@ import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.android.xmlparser.gift.GiftConfig;
 import net.fenvaro.promotionsdk.R;
 
-import adcallback.AdLoadCallback;
+import callback.AdLoadCallback;
 
-import ads.AdController;
+import controller.AdController;
 
 import giftlist.GiftAdapter;
 

@@ -1,0 +1,7 @@
+package callback
+
+interface AdFullScreenListener {
+    fun onAdShown()
+
+    fun onAdClosed()
+}

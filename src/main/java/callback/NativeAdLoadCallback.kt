@@ -1,0 +1,5 @@
+package callback
+
+interface NativeAdLoadCallback : AdLoadCallback {
+    fun onNativeAdsLoaded()
+}
