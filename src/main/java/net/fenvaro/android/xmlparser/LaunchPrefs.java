@@ -1,0 +1,26 @@
+package net.fenvaro.android.xmlparser;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
+ * the pages that use them) ads, gifts and the tool-app list.
+ */
+public class LaunchPrefs {
+    private static final String PREFS_NAME = "launch_prefs";
+    private static final String KEY_PRIVACY_POLICY_ACCEPTED = "privacy_policy_accepted";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** True until the user has accepted the privacy policy on the splash. */
+    public static boolean shouldShowPrivacyPolicy(Context context) {
+        return !prefs(context).getBoolean(KEY_PRIVACY_POLICY_ACCEPTED, false);
+    }
+
+    public static void markPrivacyPolicyAccepted(Context context) {
+        prefs(context).edit().putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, true).apply();
+    }
+}
