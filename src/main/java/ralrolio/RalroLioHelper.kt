@@ -4,7 +4,7 @@ import android.provider.MediaStore
 import app.audio2.AudioEditor
 import audioedit.EditListener
 import mediaconfig.MediaConfig
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.MediaSaveHelper
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolbase.data.MediaStatus

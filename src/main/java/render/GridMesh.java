@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import util.AppLog;
+import app.log.AppLog;
 
 /**
  * Grid of width×height vertices, one per depth-bitmap pixel. It is drawn as two triangles per cell

@@ -25,7 +25,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import shader.ShaderProgramLoader;
-import util.AppLog;
+import app.log.AppLog;
 
 /**
  * Tilts and zooms a set of depth meshes. Gyroscope rates set angleX and angleY; without a

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import util.AppLog;
+import app.log.AppLog;
 
 public abstract class TextureLoader {
 

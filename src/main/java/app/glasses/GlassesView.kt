@@ -2,7 +2,7 @@ package app.glasses
 
 import android.content.Context
 import android.graphics.Bitmap
-import logging.AppLog
+import app.log.AppLog
 import app.video.render.BaseRenderer
 import motion.MotionRenderer
 import render.NakedEyeRenderer

@@ -7,7 +7,7 @@ import android.view.Surface
 import app.video.render.CameraPreview
 import app.video.render.RippleRenderer
 import app.video.render.VideoTextureRenderer
-import logging.AppLog
+import app.log.AppLog
 import media.AudioPlayer2
 import media.MediaPlayerBase
 import media.PlayerListener

@@ -1,7 +1,7 @@
 package app.player2
 
 import android.content.Context
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.media.matrix.video.player.AudioPlayer
 import com.fenvaro.media.matrix.video.player.AudioPlayer2
 import com.fenvaro.videotoolbase.data.MediaItem

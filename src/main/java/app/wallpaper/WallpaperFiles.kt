@@ -1,7 +1,7 @@
 package app.wallpaper
 
 import android.content.Context
-import logging.AppLog
+import app.log.AppLog
 import hashing.UrlHasher
 import java.io.File
 

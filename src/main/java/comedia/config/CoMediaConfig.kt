@@ -3,7 +3,7 @@ package comedia.config
 import android.content.Context
 import android.os.Environment
 import com.fenvaro.audiotool.commonlib.utils.AndroidVersionChecks
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.FileNames
 import nativelib.NativeLibLoader
 import java.io.File

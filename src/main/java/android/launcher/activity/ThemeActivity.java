@@ -35,7 +35,7 @@ import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragm
 
 import consent.ConsentInfoUpdateListener;
 
-import debug.AppLog;
+import app.log.AppLog;
 
 import net.fenvaro.android.xmlparser.LaunchPrefs;
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.common.ActivityTransitions;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

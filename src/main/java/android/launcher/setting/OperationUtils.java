@@ -53,7 +53,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -20,7 +20,7 @@ import androidx.core.view.p1_2;
 
 import app.media.common.ActivityTransitions;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import compat.ThemeResources;
 

@@ -21,7 +21,7 @@ import app.media.common.ActivityTransitions;
 
 import com.fenvaro.special.effects.ui.activity.MainActivity;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import compat.ThemeResources;
 

@@ -17,7 +17,7 @@ import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.lib_video_ripple.utils.MediaTypeUtil
 import com.fenvaro.lib_video_ripple.utils.MediaTypeUtil.Type
 import com.fenvaro.lib_video_ripple.widget.VideoRippleGlSurfaceView
-import logging.AppLog
+import app.log.AppLog
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask

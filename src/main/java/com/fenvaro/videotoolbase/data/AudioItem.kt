@@ -14,7 +14,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import com.fenvaro.audiotool.commonlib.utils.AndroidVersionChecks
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.FileNames
 import java.io.File
 import kotlinx.coroutines.Dispatchers

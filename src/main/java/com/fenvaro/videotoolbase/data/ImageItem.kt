@@ -5,7 +5,7 @@ import android.graphics.Movie
 import android.net.Uri
 import android.provider.MediaStore
 import com.fenvaro.audiotool.commonlib.utils.AndroidVersionChecks
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.ImageSize
 import java.io.File
 import java.io.FileInputStream

@@ -3,7 +3,7 @@ package com.fenvaro.videotoolbase.data
 import android.content.ContentResolver
 import android.database.Cursor
 import android.net.Uri
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 
 object MediaHelper {
     /**

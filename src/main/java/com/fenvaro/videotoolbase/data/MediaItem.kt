@@ -3,7 +3,7 @@ package com.fenvaro.videotoolbase.data
 import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter.formatted
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter.toDurationString
 import kotlinx.coroutines.newSingleThreadContext

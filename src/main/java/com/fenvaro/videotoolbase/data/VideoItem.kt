@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.math.MathUtils
 import com.fenvaro.audiotool.commonlib.utils.AndroidVersionChecks
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.Size
 import config.MediaConfig
 import java.io.File

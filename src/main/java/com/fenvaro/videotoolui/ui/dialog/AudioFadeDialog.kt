@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.Toolbar
 import app.binding2.FadeDialogBinding
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.videotoolui.R
 import utils.ClickUtils
 import utils.FormatUtils

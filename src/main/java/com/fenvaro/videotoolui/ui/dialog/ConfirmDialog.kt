@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.FileNames
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolui.R

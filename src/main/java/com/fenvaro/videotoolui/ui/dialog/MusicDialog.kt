@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding2.MediaPlayerBinding
 import app.player2.MediaPlayer2
 import app.player2.PlaybackController
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolui.R

@@ -24,7 +24,7 @@ import app.permission.FragmentPermissions
 import playback.AudioPlayer
 import app.player2.PlaybackController
 import com.fenvaro.audiotool.commonlib.main.BaseFragment
-import com.fenvaro.audiotool.commonlib.utils.AppLog
+import app.log.AppLog
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter
 import com.fenvaro.audiotool.commonlib.utils.ToolbarUtils
 import com.fenvaro.timeline.rangeview.DraggingState

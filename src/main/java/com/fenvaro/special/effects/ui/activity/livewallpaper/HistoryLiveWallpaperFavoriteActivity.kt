@@ -28,7 +28,7 @@ import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.manager.RecyclerViewBugGridLayoutManager
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity
 import com.fenvaro.special.effects.ui.dialog.CommonDialog
-import log.AppLog
+import app.log.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.LiveWallpaperBinding
 import app.binding.TabLayoutBinding
-import log.AppLog
+import app.log.AppLog
 import app.ringtone.player.WallpaperDownloadViewModel
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity

@@ -3,7 +3,7 @@ package com.fenvaro.special.effects.ui.activity.livewallpaper.ripple
 import effects.EffectFileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logs.AppLog
+import app.log.AppLog
 import app.model2.PicSingleBean
 import app.wallpaper.WallpaperFiles
 import java.io.File

@@ -34,7 +34,7 @@ import app.dialog.ConfirmDialog2
 import entity.CollectEntity
 import entity.PicItem
 import imaging.BitmapSaver
-import logging.AppLog
+import app.log.AppLog
 import app.model2.PicSingleBean
 import network.NetworkHelper
 import settings.RenderSettings
