@@ -58,8 +58,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         // The window and insets setup runs before super.onCreate.
         EdgeToEdge.enable(this);
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        controller.d(false);
-        controller.c(false);
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
         if (Build.VERSION.SDK_INT >= 29) {
             // setNavigationBarContrastEnforced exists only from API 29, hence the version check.
             getWindow().setNavigationBarContrastEnforced(false);
@@ -152,14 +152,14 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .q(R.id.fl_content, f, LiveWallpaperFragment.Companion.getLogTag())
-                .h();
+                .replace(R.id.fl_content, f, LiveWallpaperFragment.Companion.getLogTag())
+                .commit();
         // The left, right and bottom insets become root padding. The top inset becomes the title's
         // top margin, so the title sits below the bar while the root still draws underneath it.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.cl_root), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-                Insets s= insets.f(WindowInsetsCompat.Type.f());
+                Insets s= insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(s.left, 0, s.right, s.bottom);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLlThemeTitle(ThemeActivity.this).getLayoutParams();
                 layoutParams.topMargin = s.top;
