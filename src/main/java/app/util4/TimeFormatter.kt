@@ -25,4 +25,8 @@ object TimeFormatter {
         }
     }
 
+    /** The same for the Int durations of MediaPlayer and the ringtone lists. */
+    @JvmStatic
+    fun formatDuration(durationMs: Int): String = formatDuration(durationMs.toLong())
+
 }

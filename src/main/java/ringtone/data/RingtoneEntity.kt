@@ -1,12 +1,17 @@
 package ringtone.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Both times are nullable; toString prints a missing one as null.
  */
+@Entity
 data class RingtoneEntity(
-    val id: Long,
+    @PrimaryKey
+    val ringtoneId: Long,
     val favoriteTime: Long?,
     val recentTime: Long?,
 ) {
-    override fun toString() = "RingtoneEntity(id=$id, favoriteTime=$favoriteTime, recentTime=$recentTime)"
+    override fun toString() = "RingtoneEntity(id=$ringtoneId, favoriteTime=$favoriteTime, recentTime=$recentTime)"
 }

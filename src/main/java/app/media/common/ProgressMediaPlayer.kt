@@ -34,8 +34,8 @@ class ProgressMediaPlayer(
      * Normally at most one of activeItem and pausedItem is non-null. pause moves the id from
      * active to paused, and start moves it back.
      */
-    val activeItem = MutableStateFlow<Long?>(null)
-    val pausedItem = MutableStateFlow<Long?>(null)
+    val activeItemFlow = MutableStateFlow<Long?>(null)
+    val pausedItemFlow = MutableStateFlow<Long?>(null)
 
     private var currentId: Long? = null
     init {
@@ -47,8 +47,8 @@ class ProgressMediaPlayer(
 
         setOnCompletionListener {
             currentId = null
-            activeItem.value = null
-            pausedItem.value = null
+            activeItemFlow.value = null
+            pausedItemFlow.value = null
             onCompletion()
         }
 
@@ -66,16 +66,16 @@ class ProgressMediaPlayer(
     }
 
     override fun pause() {
-        pausedItem.value = activeItem.value
-        activeItem.value = null
+        pausedItemFlow.value = activeItemFlow.value
+        activeItemFlow.value = null
         super.pause()
     }
 
 
     override fun reset() {
         currentId = null
-        activeItem.value = null
-        pausedItem.value = null
+        activeItemFlow.value = null
+        pausedItemFlow.value = null
         super.reset()
         // Position is zeroed after the native reset, so observers see 0 for the idle player.
         positionFlow.value = 0
@@ -83,11 +83,11 @@ class ProgressMediaPlayer(
     }
 
     override fun start() {
-        if(pausedItem.value != null){
-            activeItem.value = pausedItem.value
-            pausedItem.value = null
+        if(pausedItemFlow.value != null){
+            activeItemFlow.value = pausedItemFlow.value
+            pausedItemFlow.value = null
         }else{
-            activeItem.value = currentId
+            activeItemFlow.value = currentId
         }
         onStartPlay()
         super.start()
@@ -132,8 +132,8 @@ class ProgressMediaPlayer(
      */
     fun clearState() {
         currentId = null
-        activeItem.value = null
-        pausedItem.value = null
+        activeItemFlow.value = null
+        pausedItemFlow.value = null
         positionFlow.value = 0
     }
 
@@ -142,9 +142,9 @@ class ProgressMediaPlayer(
         // update.
         positionFlow.value = position
         seekTo(position)
-        if(pausedItem.value != null){
-            activeItem.value = pausedItem.value
-            pausedItem.value = null
+        if(pausedItemFlow.value != null){
+            activeItemFlow.value = pausedItemFlow.value
+            pausedItemFlow.value = null
         }
         /**
          * 暂停之后恢复播放

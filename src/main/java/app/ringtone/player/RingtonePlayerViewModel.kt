@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.media.common.ProgressMediaPlayer
-import app.media.common.ToastUtils
+import app.util4.ToastUtil
 import app.player3.PlaybackControls
 import app.ringtones.online.OnlineRingtoneRepository
 import com.fenvaro.special.effects.R
@@ -56,14 +56,17 @@ class RingtonePlayerViewModel(
     )
     lateinit var ringtonesUiState: StateFlow<List<OnlineRingtoneUiState>>
 
+    /** The preview player, which the screens read for its item, state and position. */
+    val playerController: ProgressMediaPlayer get() = player
+
     /**
-     * Resolves a path for [ringtone] through the repository, which calls [onNotDownloaded]
-     * when needed. [onSuccess] receives the path only while the job is still active.
+     * Resolves a path for [ringtone] through the repository, which calls [onPreparing]
+     * when needed. [onUrl] receives the path only while the job is still active.
      */
     fun fetchRingtoneUrl(
         ringtone: OnlineRingtoneUiState,
-        onNotDownloaded: () -> Unit,
-        onSuccess: (String) -> Unit
+        onPreparing: () -> Unit,
+        onUrl: (String) -> Unit
     ) {
         // Only one fetch or play job runs at a time; clearing the id first drops the old loading
         // indicator before the new job sets its own.
@@ -73,26 +76,26 @@ class RingtonePlayerViewModel(
             currentIdState.value = ringtone.id
             // runCatching also catches the CancellationException of a superseded job, so the
             // isActive checks below keep a cancelled job from clearing the newer job's id, calling
-            // onSuccess or showing a toast.
+            // onUrl or showing a toast.
             runCatching {
                 repository.getRingtonePath(
                     ringtone.categoryId,
                     ringtone.url.substringAfterLast("/"),
                     ringtone.url,
                     ringtone.durationInSeconds
-                ) { onNotDownloaded() }
+                ) { onPreparing() }
             }
                 .onSuccess {
                     if (isActive) {
                         currentIdState.value = null
-                        onSuccess(it)
+                        onUrl(it)
                     }
                 }
                 .onFailure {
                     it.printStackTrace()
                     if (isActive) {
                         currentIdState.value = null
-                        ToastUtils.showToast(
+                        ToastUtil.showToast(
                             appContext,
                             R.string.download_failed,
                         )
@@ -103,8 +106,8 @@ class RingtonePlayerViewModel(
 
     fun fetchRingtoneUri(
         ringtone: OnlineRingtoneUiState,
-        onNotDownloaded: () -> Unit,
-        onSuccess: (Uri) -> Unit
+        onPreparing: () -> Unit,
+        onUri: (Uri) -> Unit
     ) {
         playJob?.cancel()
         currentIdState.value = null
@@ -116,19 +119,19 @@ class RingtonePlayerViewModel(
                     ringtone.url.substringAfterLast("/"),
                     ringtone.url,
                     ringtone.durationInSeconds
-                ) { onNotDownloaded() }
+                ) { onPreparing() }
             }
                 .onSuccess {
                     if (isActive) {
                         currentIdState.value = null
-                        onSuccess(it)
+                        onUri(it)
                     }
                 }
                 .onFailure {
                     it.printStackTrace()
                     if (isActive) {
                         currentIdState.value = null
-                        ToastUtils.showToast(
+                        ToastUtil.showToast(
                             appContext,
                             R.string.download_failed,
                         )
@@ -224,7 +227,7 @@ class RingtonePlayerViewModel(
                                 e.printStackTrace()
                                 if (isActive) {
                                     currentIdState.value = null
-                                    ToastUtils.showToast(appContext, R.string.play_failed)
+                                    ToastUtil.showToast(appContext, R.string.play_failed)
                                 }
                                 // The listener's next() runs on any prepare failure, whether or
                                 // not the job is still active.
@@ -235,7 +238,7 @@ class RingtonePlayerViewModel(
                         it.printStackTrace()
                         if (isActive) {
                             currentIdState.value = null
-                            ToastUtils.showToast(appContext, R.string.play_failed)
+                            ToastUtil.showToast(appContext, R.string.play_failed)
                         }
                         onPlayStartListener.next()
                     }
@@ -264,13 +267,13 @@ class RingtonePlayerViewModel(
             currentIdState,
             player.activeItemFlow,
             player.pausedItemFlow,
-            player.positionFlow
+            player.positionStateFlow
         ) { entities, downloadingId, activeId, pausedId, position ->
             entities.map { ringtone ->
                 ringtone.copy(
                     isDownloading = downloadingId == ringtone.id,
-                    isActive = activeId == ringtone.id,
-                    playProgress = if (pausedId == ringtone.id || activeId == ringtone.id) {
+                    isPlaying = activeId == ringtone.id,
+                    playPosition = if (pausedId == ringtone.id || activeId == ringtone.id) {
                         (position / 1000)
                     } else {
                         // Only the active or paused item shows progress; every other row gets
@@ -311,7 +314,7 @@ class RingtonePlayerViewModel(
         viewModelScope.launch {
             repository.saveRingtone(
                 RingtoneEntity(
-                    ID = ringtoneId,
+                    ringtoneId = ringtoneId,
                     favoriteTime = favoriteTime,
                     recentTime = recentTime
                 )
@@ -330,7 +333,7 @@ class RingtonePlayerViewModel(
         viewModelScope.launch {
             repository.saveRingtone(
                 RingtoneEntity(
-                    ID = ringtoneId,
+                    ringtoneId = ringtoneId,
                     favoriteTime = favoriteTime,
                     recentTime = recentTime
                 )

@@ -69,8 +69,8 @@ class OnlineRingtoneRepository(private val context: Context) {
             .map { OnlineRingtoneCategory.fromId(it.key) to it.value.size }
             .toMap(mutableMapOf())
         // These two entries overwrite any count grouped under the same category id above.
-        map[OnlineRingtoneCategory.FAVORITE] = dataSource.getLocalRingtones()
-        map[OnlineRingtoneCategory.RECENT] = dataSource.getLocalRingtones()
+        map[OnlineRingtoneCategory.FAVORITE] = dataSource.getLocalRingtoneCount()
+        map[OnlineRingtoneCategory.RECENT] = dataSource.getLocalRingtoneCount()
         return map.toImmutableMap()
     }
 
@@ -91,7 +91,7 @@ class OnlineRingtoneRepository(private val context: Context) {
             }
         }
 
-        val cacheDir = ta.g_2.g(context.cacheDir, id.toString())
+        val cacheDir = context.cacheDir.resolve(id.toString())
         val cachedFile = File(cacheDir, name)
         // Only a non-empty, readable file is reused; an empty file left by createNewFile is
         // downloaded again.
@@ -153,7 +153,7 @@ class OnlineRingtoneRepository(private val context: Context) {
     ): String = withContext(Dispatchers.IO) {
         // An existing ringtone returns early, and onDownload runs only when a download will
         // happen.
-        dataSource.getRingtoneId(id, name)?.let { return@withContext it }
+        dataSource.queryRingtoneId(id, name)?.let { return@withContext it }
         withContext(Dispatchers.Main) { onDownload() }
         val cachedFile = getCachedFile(id, name, url)
         val downloadEntry = dataSource.insertDownloadEntry(id, name, duration.toLong())

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemRingtoneHistoryBinding
+import app.binding.RingtonePlayBinding
 import app.util4.TimeFormatter
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneUiState
@@ -16,7 +16,7 @@ class OnlineRingtoneAdapter(
     private val context: Context,
     private val onRingtoneListener: RingtoneListener,
     private val selectable: Boolean
-) : ListAdapter<OnlineRingtoneUiState, OnlineRingtoneAdapter.RingtoneViewHolder>(OnlineRingtoneUiState.diffCallback) {
+) : ListAdapter<OnlineRingtoneUiState, OnlineRingtoneAdapter.RingtoneViewHolder>(OnlineRingtoneUiState.DIFF_CALLBACK) {
 
     private var selectionMode = false
     private var playingPosition = -1
@@ -68,7 +68,7 @@ class OnlineRingtoneAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RingtoneViewHolder {
-        val binding = ItemRingtoneHistoryBinding.inflate(
+        val binding = RingtonePlayBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -112,9 +112,9 @@ class OnlineRingtoneAdapter(
         }
     }
 
-    inner class RingtoneViewHolder(private val binding: ItemRingtoneHistoryBinding) :
+    inner class RingtoneViewHolder(private val binding: RingtonePlayBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val rootLayout = binding.itemLlRoot
+        private val rootLayout = binding.container
         private val categoryIcon = binding.itemIvCategoryIcon
         private val nameText = binding.itemTvName
         private val durationSizeLayout = binding.itemLlDurationAndSize
@@ -310,10 +310,10 @@ class OnlineRingtoneAdapter(
         fun onItemClick(
             position: Int,
             ringtone: OnlineRingtoneUiState,
-            binding: ItemRingtoneHistoryBinding
+            binding: RingtonePlayBinding
         )
 
-        fun onPlayingItemBound(binding: ItemRingtoneHistoryBinding)
+        fun onPlayingItemBound(binding: RingtonePlayBinding)
 
         fun onSetAsClick(
             position: Int,

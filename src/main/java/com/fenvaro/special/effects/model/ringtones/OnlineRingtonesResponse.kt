@@ -1,5 +1,6 @@
 package com.fenvaro.special.effects.model.ringtones
 
+import app.util.ServerSetting
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -34,7 +35,7 @@ data class OnlineRingtonesResponse(
         id,
         name,
         categoryId,
-        "http://toolsres.example$url",
+        ServerSetting.url("http://toolsres.example$url"),
         durationInSeconds,
         fileSizeInBytes,
         favoriteTime,

@@ -197,10 +197,10 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
         val timestamp = if(isFavorite) System.currentTimeMillis() else null
         ringtone.favoriteTimestamp = timestamp
         viewModel.playOnlineRingtone(
-            existingRingtoneId = ringtone.id,
-            downloadIfMissing = false,
-            favoriteTimestamp = ringtone.favoriteTimestamp,
-            recentTimestamp = ringtone.recentTimestamp,
+            ringtoneId = ringtone.id,
+            stopPlaying = false,
+            favoriteTime = ringtone.favoriteTimestamp,
+            recentTime = ringtone.recentTimestamp,
         )
         view.isSelected = isFavorite
         Toast.makeText(
@@ -327,8 +327,8 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
                     ringtone.recentTimestamp = System.currentTimeMillis()
                     viewModel.requestRingtoneDownload(
                         ringtoneId = ringtone.id,
-                        favoriteTimestamp = ringtone.favoriteTimestamp,
-                        recentTimestamp = ringtone.recentTimestamp,
+                        favoriteTime = ringtone.favoriteTimestamp,
+                        recentTime = ringtone.recentTimestamp,
                     )
                 }
             })
