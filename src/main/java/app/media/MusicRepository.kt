@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.fenvaro.music.base.data.entity.Music
 import java.util.Locale
 import storage.AppStorage
-import util.ContextHelper
+import deletion.ContextHelper
 
 /**
  * Data access object for music file operations.

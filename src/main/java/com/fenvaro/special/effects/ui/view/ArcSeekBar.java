@@ -568,6 +568,19 @@ public class ArcSeekBar extends View {
     }
 
 
+    /**
+     * Runs the progress from {@code from} to {@code to} over {@code duration} ms; the set-as
+     * screens count the arc down over the time left to play.
+     */
+    public void startProgress(int from, int to, int duration) {
+        animateProgress(from, to, duration);
+    }
+
+    /** Stops the running progress where it is. */
+    public void pauseProgress() {
+        cancelAnimation();
+    }
+
     public void setAllowableOffsets(float allowableOffsets) {
         this.allowableOffsets = allowableOffsets;
     }

@@ -25,7 +25,7 @@ import app.media.common.MusicDeleter
 import app.player.AudioPlayer2
 import app.state.StateViewModel
 import app.ui.adapters.MusicListAdapter
-import app.util.ContextHelper
+import deletion.ContextHelper
 import app.util4.TimeFormatter
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.special.effects.R

@@ -1,0 +1,14 @@
+package storage
+
+import android.provider.Settings
+
+/**
+ * Where the app keeps its audio: the folder the cutter saves cropped ringtones in (the one the
+ * cutter host names), and the default ringtone a contact falls back to.
+ */
+object AppStorage {
+
+    fun getSaveDir(): String = "/storage/emulated/0/Music/Ripple Wallpaper"
+
+    fun getDefaultRingtone(): String = Settings.System.DEFAULT_RINGTONE_URI.toString()
+}
