@@ -1,7 +1,12 @@
 package net.fenvaro.android.xmlparser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+
+import consent.ConsentInfoUpdateListener;
 
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
@@ -22,5 +27,10 @@ public class LaunchPrefs {
 
     public static void markPrivacyPolicyAccepted(Context context) {
         prefs(context).edit().putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, true).apply();
+    }
+
+    /** Asks for the consent information once per session; the listener hears when ads may load. */
+    public static void requestConsentInfoUpdate(Activity activity, ConsentInfoUpdateListener listener) {
+        AdsHelper.getInstance(activity.getApplication()).requestConsentAndLoad(activity, listener);
     }
 }
