@@ -193,7 +193,7 @@ object MusicRepository {
      * @param name Search keyword (case-insensitive substring match)
      * @return Filtered list, or source if name is empty
      */
-    fun filterByTitle(musicList: List<Music>?, name: String): List<Music>? {
+    fun filterByTitle(musicList: List<Music>?, name: String): List<Music> {
         // Null input gives a new empty list. An empty name returns the same list instance rather
         // than a copy.
         val resultList = ArrayList<Music>()

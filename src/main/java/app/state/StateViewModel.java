@@ -1,35 +1,39 @@
 package app.state;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class StateViewModel extends b1_2 {
-    public f0_2 loadingState;
-    public f0_2 errorState;
-    public f0_2 contentState;
-    public f0_2 emptyState;
-    public f0_2 eventState;
+import com.fenvaro.music.base.data.entity.Music;
+
+import java.util.List;
+
+public final class StateViewModel extends ViewModel {
+    public MutableLiveData<List<Music>> loadingState;
+    public MutableLiveData<List<Music>> errorState;
+    public MutableLiveData<List<Music>> contentState;
+    public MutableLiveData<List<Music>> emptyState;
+    public MutableLiveData<List<Music>> eventState;
 
     /**
      * All five holders are created here, so the getters never return null.
      */
     public StateViewModel(){
-        loadingState=new f0_2();
-        errorState=new f0_2();
-        contentState=new f0_2();
-        emptyState=new f0_2();
-        eventState=new f0_2();
+        loadingState=new MutableLiveData<>();
+        errorState=new MutableLiveData<>();
+        contentState=new MutableLiveData<>();
+        emptyState=new MutableLiveData<>();
+        eventState=new MutableLiveData<>();
     }
 
-    public final f0_2 getLoadingState() {
+    public final MutableLiveData<List<Music>> getLoadingState() {
         return this.loadingState;
     }
 
-    public final f0_2 getContentState() {
+    public final MutableLiveData<List<Music>> getContentState() {
         return this.contentState;
     }
 
-    public final f0_2 getErrorState() {
+    public final MutableLiveData<List<Music>> getErrorState() {
         return this.errorState;
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.binding.RingtonePlayBinding
-import app.util.formatDuration
+import app.util4.TimeFormatter
 import base.BaseMusicAdapter
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.special.effects.R
@@ -23,7 +23,7 @@ class MusicListAdapter(
 
     private val itemListener: MusicItemListener = onMusicPlayListener
 
-    private var playingPosition = -1
+    private var playingPos = -1
 
     /**
      * Toggling edit mode always drops the playing row. Leaving edit mode also clears the
@@ -32,7 +32,7 @@ class MusicListAdapter(
     var isEditMode = false
         set(value) {
             field = value
-            playingPosition = -1
+            playingPos = -1
             if (value.not()) {
                 selectedPositions.clear()
             }
@@ -58,7 +58,7 @@ class MusicListAdapter(
      * Returns -1 when no song matches or the list is null.
      */
     fun findPositionById(songId: Long): Int =
-        items?.indexOfFirst { it.g() == songId } ?: -1
+        items?.indexOfFirst { it.id == songId } ?: -1
 
     var selectedName: String = ""
         set(value) {
@@ -70,10 +70,10 @@ class MusicListAdapter(
      * Only -1 rebinds every row. Other values take effect only when the affected rows are next
      * bound.
      */
-    var playingPos: Int
-        get() = playingPosition
+    var playingPosition: Int
+        get() = playingPos
         set(value) {
-            playingPosition = value
+            playingPos = value
             if (value == -1) {
                 StringBuilder().append("setSelected(): ").append(value)
                 notifyDataSetChanged()
@@ -94,7 +94,7 @@ class MusicListAdapter(
             binding.itemLlDurationAndSize.isVisible = true
         }
         // Resets playtime to "0 / total" so a recycled row does not keep another song's progress.
-        binding.itemTvPlaytime.text = "${0L.formatDuration()} / ${music.f().formatDuration()}"
+        binding.itemTvPlaytime.text = "${TimeFormatter.formatDuration(0L)} / ${TimeFormatter.formatDuration(music.duration)}"
     }
 
     fun bindPlayingState(binding: RingtonePlayBinding) {
@@ -121,14 +121,14 @@ class MusicListAdapter(
                 if (str.length > 14) {
                     val element = str.substring(0, 14)
                     itemTvDuration.text = "$element..."
-                    itemTvSize.text = item.f().formatDuration()
+                    itemTvSize.text = TimeFormatter.formatDuration(item.duration)
                 } else {
                     itemTvDuration.text = item.artistName
-                    itemTvSize.text = item.f().formatDuration()
+                    itemTvSize.text = TimeFormatter.formatDuration(item.duration)
                 }
             } ?: run {
                 itemTvDuration.text = item.artistName
-                itemTvSize.text = item.f().formatDuration()
+                itemTvSize.text = TimeFormatter.formatDuration(item.duration)
             }
 
             // Runs on every bind of the playing row, so the listener gets that row's current

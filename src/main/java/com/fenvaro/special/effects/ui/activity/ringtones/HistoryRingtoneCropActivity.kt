@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityHistoryBinding
 import app.binding.RingtonePlayBinding
 import app.media.ActionRunner
-import app.media.MediaPermissions
+import media.MediaUtils
 import app.media.MusicRepository
 import app.media.common.AudioFocusManager
 import app.media.common.BroadcastActions
@@ -588,7 +588,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
         super.onResume()
         // Permission is rechecked on every resume, since it can change while away, and the history
         // is reloaded each time.
-        val isGranted = MediaPermissions.hasPermission(this)
+        val isGranted = MediaUtils.hasMediaPermission(this)
         updateHistoryState(isGranted)
     }
 

@@ -64,7 +64,7 @@ class HistoryRingtoneRecentActivity : AppCompatActivity(), OnlineRingtoneAdapter
         // Reposts itself every 100 ms while a playback state exists, writing "position / duration"
         // into the row recorded in playingBinding.
         override fun run() {
-            val playerController = viewModel.getPlayerController()
+            val playerController = viewModel.playerController
             try {
                 val currentBinding = playingBinding
                 if (currentBinding != null) {
@@ -83,7 +83,7 @@ class HistoryRingtoneRecentActivity : AppCompatActivity(), OnlineRingtoneAdapter
                         TimeFormatter.formatDuration(duration)
                     )
                 }
-                if (playerController.playbackStateFlow.value != null) {
+                if (playerController.activeItemFlow.value != null) {
                     handler.postDelayed(this, 100)
                 }
             } catch (e: Exception) {
@@ -361,7 +361,7 @@ class HistoryRingtoneRecentActivity : AppCompatActivity(), OnlineRingtoneAdapter
     private fun stopPlayback() {
         // Removes every pending callback on this handler, including the progress loop.
         handler.removeCallbacksAndMessages(null)
-        if (viewModel.getPlayerController().playbackStateFlow.value != null) {
+        if (viewModel.playerController.activeItemFlow.value != null) {
             viewModel.stopPlayback()
             adapter.clearPlayingPosition()
             playingPosition = -1
@@ -377,8 +377,8 @@ class HistoryRingtoneRecentActivity : AppCompatActivity(), OnlineRingtoneAdapter
 
     override fun onItemSelected(position: Int) {
         handler.removeCallbacksAndMessages(null)
-        val playerController = viewModel.getPlayerController()
-        if (playerController.playbackStateFlow.value != null) {
+        val playerController = viewModel.playerController
+        if (playerController.activeItemFlow.value != null) {
             viewModel.stopPlayback()
         }
         // The count of 1 is provisional; onSelectionToggled then adds the pressed row and
@@ -415,14 +415,14 @@ class HistoryRingtoneRecentActivity : AppCompatActivity(), OnlineRingtoneAdapter
         if (playingPosition != position) {
             switchPending = true
             stopPlayback()
-        } else if (viewModel.getPlayerController().playbackStateFlow.value != null) {
+        } else if (viewModel.playerController.activeItemFlow.value != null) {
             handler.removeCallbacksAndMessages(null)
             viewModel.stopPlayback()
             AudioFocusManager.abandon(this)
             return
         }
         // Audio focus setup runs only when nothing is playing or paused.
-        if (viewModel.getPlayerController().playbackStateFlow.value == null && viewModel.getPlayerController().pausedStateFlow.value == null) {
+        if (viewModel.playerController.activeItemFlow.value == null && viewModel.playerController.pausedItemFlow.value == null) {
             AudioFocusManager.init(this)
         }
         viewModel.playRingtone(

@@ -27,7 +27,7 @@ import app.binding.RingtonePlayBinding
 import app.callback.ViewClickListener
 import app.media.ActionRunner
 import app.media.DeleteIconHelper
-import app.media.MediaPermissionChecker
+import media.MediaUtils
 import app.media.MusicRepository
 import app.media.common.AudioFocusManager
 import app.player.AudioPlayer2
@@ -113,9 +113,9 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
     private fun setupInsetsListener() {
         // The value read here is taken before the insets listener ever runs, so the later sum
         // starts from the unshifted layout value.
-        val constraintSet: ConstraintSet = binding.root.Q(R.id.expanded)
+        val constraintSet: ConstraintSet = binding.root.getConstraintSet(R.id.expanded)
         val expEndId: Int = binding.ivToolbarBg.id
-        val expandArg: Int = constraintSet.x(expEndId)
+        val expandArg: Int = constraintSet.getHeight(expEndId)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             applyWindowInsets(expandArg, view, insets)
         }
@@ -134,13 +134,13 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
         if (sys.top > 0 && !insetsApplied) {
             insetsApplied = true
 
-            val expanded = binding.root.Q(R.id.expanded)
-            expanded.S(binding.virtualToolbar.id, ConstraintSet.TOP, sys.top)
-            expanded.s(binding.ivToolbarBg.id, expandArg + sys.top)
+            val expanded = binding.root.getConstraintSet(R.id.expanded)
+            expanded.setMargin(binding.virtualToolbar.id, ConstraintSet.TOP, sys.top)
+            expanded.constrainHeight(binding.ivToolbarBg.id, expandArg + sys.top)
 
-            val collapsed = binding.root.Q(R.id.collapsed)
-            collapsed.S(binding.virtualToolbar.id, ConstraintSet.TOP, sys.top)
-            collapsed.s(binding.ivToolbarBg.id, actionBarSize + sys.top)
+            val collapsed = binding.root.getConstraintSet(R.id.collapsed)
+            collapsed.setMargin(binding.virtualToolbar.id, ConstraintSet.TOP, sys.top)
+            collapsed.constrainHeight(binding.ivToolbarBg.id, actionBarSize + sys.top)
         }
 
         // Unlike the top offset, the bottom padding is recomputed on every pass so the content
@@ -268,7 +268,7 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
         )
     }
 
-    override fun onPlayClick(position: Int, binding: RingtonePlayBinding) {
+    override fun onItemClick(position: Int, binding: RingtonePlayBinding) {
         if (keyboardOpen) {
             InputMethodUtils.hideKeyboard(this)
         }
@@ -293,8 +293,8 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
-        WindowInsetsControllerCompat(window, window.decorView).d(false)
-        WindowInsetsControllerCompat(window, window.decorView).c(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = false
         // The contrast flag exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             window.isNavigationBarContrastEnforced = false
@@ -343,8 +343,8 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
      * 初始化数据
      */
     private fun initData() {
-        updateEmptyState(MediaPermissionChecker.hasPermission(this))
-        if (MediaPermissionChecker.hasPermission(this)) {
+        updateEmptyState(MediaUtils.hasMediaPermission(this))
+        if (MediaUtils.hasMediaPermission(this)) {
             loadMusicLibrary()
         }
         adapter = MusicListAdapter(this, musicList, true, this)
@@ -363,7 +363,7 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
 
     override fun onResume() {
         super.onResume()
-        updateEmptyState(MediaPermissionChecker.hasPermission(this))
+        updateEmptyState(MediaUtils.hasMediaPermission(this))
     }
 
     /**

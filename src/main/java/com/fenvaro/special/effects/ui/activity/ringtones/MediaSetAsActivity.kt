@@ -20,7 +20,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsHelper
 import app.media.common.AudioFocusManager
-import audioplayer.AudioPlayer2
+import app.player.AudioPlayer2
 import com.fenvaro.velmezo.CutterActivity
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.special.effects.R
@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.ContactRingtoneSetter
 import media.MediaPermissions
+import media.MediaUtils
 import app.media.MusicRepository
 import app.media.PermissionRequester
 import share.MusicShareHelper
@@ -75,7 +76,7 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
 
     private fun initData() {
         // Without storage permission the screen closes, and no media is loaded.
-        if (MediaPermissions.hasStoragePermission(this)) {
+        if (MediaUtils.hasMediaPermission(this)) {
             loadMusic(intent.getLongExtra("media_id", -1))
         } else {
             finish()
@@ -143,18 +144,18 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
                     // duration is animated.
                     if (playPosition == -1) {
                         playPosition = 0
-                        binding.arcSeekBar.setProgressRange(music.duration, 0, music.duration)
+                        binding.arcSeekBar.startProgress(music.duration, 0, music.duration)
                     } else if (playPosition < music.duration) {
                         // The arc animates only the part left from playPosition. With a duration
                         // of 30000 and playPosition 10000, it runs over 20000 ms, from 20000 down
                         // to 0.
-                        binding.arcSeekBar.setProgressRange(music.duration - playPosition, 0, music.duration - playPosition)
+                        binding.arcSeekBar.startProgress(music.duration - playPosition, 0, music.duration - playPosition)
                     }
                     AudioFocusManager.request(this@MediaSetAsActivity)
                 } else if (state == 3) {
                     // state 3: paused
                     updatePlayIcon(false)
-                    binding.arcSeekBar.resetAnimation()
+                    binding.arcSeekBar.pauseProgress()
                 }
             }
             override fun onSpeedChanged(p: AudioPlayer2, s: Float) = Unit
@@ -163,10 +164,10 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
         binding.scrollView.setOnScrollChangeListener { v, sx, sy, osx, osy -> updateStatusBarColor(v, sx, sy, osx, osy) }
 
         binding.arcSeekBar.setOnChangeListener(object : ArcSeekBar.OnChangeListener {
-            override fun onStop() {
+            override fun onSingleTap() {
                 // state 2: playing
                 if (player.state == 2) {
-                    binding.arcSeekBar.resetAnimation()
+                    binding.arcSeekBar.pauseProgress()
                     player.seekTo(playPosition)
                 }
             }
@@ -178,7 +179,7 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
                 playPosition = elapsed.toInt()
                 binding.tvPlayStartTime.text = TimeFormatter.formatDuration(elapsed.toLong())
             }
-            override fun onTouchDown(fromUser: Boolean) {
+            override fun onTouchStart(fromUser: Boolean) {
                 if (fromUser.not()) return
                 binding.scrollView.setIsTouch(true)
                 if (resumeOnTouchUp) {
@@ -198,15 +199,15 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
                     AudioFocusManager.abandon(this@MediaSetAsActivity)
                 }
             }
-            override fun onTouchUp(fromUser: Boolean) {
+            override fun onTouchEnd(fromUser: Boolean) {
                 if (fromUser.not()) return
                 binding.scrollView.setIsTouch(false)
                 // While playing, a user-driven touch up pauses and sets resumeOnTouchUp. The next
-                // user-driven onTouchDown then resumes at the dragged position.
+                // user-driven onTouchStart then resumes at the dragged position.
                 if (player.state == 2) {
                     if (resumeOnTouchUp.not()) resumeOnTouchUp = true
                     player.pause()
-                    binding.arcSeekBar.resetAnimation()
+                    binding.arcSeekBar.pauseProgress()
                 }
             }
         })

@@ -43,7 +43,7 @@ import app.ringtone.player.RingtonePlayerViewModel
  * 分类封面作为头部背景，列表项支持播放、收藏和“设为”操作。
  */
 class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.RingtoneListener,
-    AudioFocusManager.AudioFocusManagerListener, AdsHelper.VipResultCallBack {
+    AudioFocusManager.AudioFocusListener, AdsHelper.VipResultCallBack {
     private val binding by lazy { ActivityRingtoneCategoryBinding.inflate(layoutInflater) }
     private lateinit var category: OnlineRingtoneCategory
     private val viewModel by viewModels<RingtonePlayerViewModel> {

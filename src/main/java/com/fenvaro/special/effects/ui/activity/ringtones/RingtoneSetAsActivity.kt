@@ -25,7 +25,8 @@ import app.ads.AdsHelper
 import app.binding.RingtoneSetAsBinding
 import app.media.ActionRunner
 import app.media.ContactRingtoneSetter
-import media.PermissionHelper
+import media.MediaPermissions
+import media.MediaUtils
 import app.media.PermissionRequester
 import app.media.common.AudioFocusManager
 import app.media.common.ClickUtil
@@ -125,11 +126,11 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
 
         // Handle arc seek bar change listener
         binding.arcSeekBar.setOnChangeListener(object : ArcSeekBar.OnChangeListener {
-            override fun onSeekToPosition() {
+            override fun onSingleTap() {
                 // Seeking is applied only while playing. A paused player picks up playPosition on
                 // the next touch or play.
-                if (viewModel.playerController.playingState().value != null) {
-                    viewModel.playerController.seekToPosition(playPosition)
+                if (viewModel.playerController.activeItemFlow.value != null) {
+                    viewModel.playerController.seekTo(playPosition)
                 }
             }
 
@@ -148,7 +149,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
                     // When the flag is clear, a touch on a paused ringtone that sits at the end
                     // stops playback fully and gives up audio focus.
                     if (!resumeAfterSeek) {
-                        if (viewModel.playerController.pausedState().value != null) {
+                        if (viewModel.playerController.pausedItemFlow.value != null) {
                             if (playPosition == ringtone.durationInSeconds) {
                                 viewModel.stopPlayback()
                                 AudioFocusManager.abandon(this@RingtoneSetAsActivity)
@@ -161,7 +162,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
                         resumeAfterSeek = false
                         if (playPosition < ringtone.durationInSeconds) {
                             try {
-                                viewModel.playerController.seekToPosition(playPosition)
+                                viewModel.playerController.seekTo(playPosition)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -179,7 +180,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
                     binding.scrollView.setIsTouch(false)
                     // Releasing the bar while playing pauses the player and freezes the arc. The
                     // flag tells the next touch start to seek to the dragged position.
-                    if (viewModel.playerController.playingState().value != null) {
+                    if (viewModel.playerController.activeItemFlow.value != null) {
                         if (!resumeAfterSeek) {
                             resumeAfterSeek = true
                         }
@@ -435,8 +436,8 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
         }
         // Audio focus is initialised only for a fresh session, when the player is neither playing
         // nor paused.
-        if (viewModel.playerController.playingState().value == null
-            && viewModel.playerController.pausedState().value == null
+        if (viewModel.playerController.activeItemFlow.value == null
+            && viewModel.playerController.pausedItemFlow.value == null
         ) {
             AudioFocusManager.init(this)
         }
@@ -499,7 +500,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
      * manually.
      */
     override fun onTransientLoss() {
-        if (viewModel.playerController.playingState().value != null) {
+        if (viewModel.playerController.activeItemFlow.value != null) {
             viewModel.pausePlayback()
         }
     }
@@ -509,7 +510,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
     }
 
     override fun onLoss() {
-        if (viewModel.playerController.playingState().value != null) {
+        if (viewModel.playerController.activeItemFlow.value != null) {
             viewModel.pausePlayback()
         }
     }
@@ -607,7 +608,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
         // On Q and below, storage permission comes first. This path returns without running
         // onAllGranted. After a grant, the handler's type-2 branch runs, which fetches the
         // download URL instead of setting the ringtone.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !PermissionHelper.hasStoragePermission(this)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !MediaUtils.hasMediaPermission(this)) {
             permissionType = 2
             permissionRequester.requestStoragePermission({ actionHandler.onPermissionGranted() }, { actionHandler.onPermissionDenied() })
             return
@@ -662,7 +663,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
     }
 
     private fun ensureStoragePermission(onAllGranted: () -> Unit) {
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !PermissionHelper.hasStoragePermission(this)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !MediaUtils.hasMediaPermission(this)) {
             permissionType = 2
             permissionRequester.requestStoragePermission(
                 { actionHandler.onPermissionGranted() },
@@ -671,7 +672,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
         }
         // If this check fails, permissionType is set to 1 before requesting. On a grant, the
         // handler then fetches the URI and opens the contact picker itself.
-        if (PermissionHelper.hasMediaPermission(this)) {
+        if (MediaPermissions.hasContactsPermission(this)) {
             onAllGranted()
         } else {
             permissionType = 1
@@ -739,7 +740,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
     }
 
     fun downloadRingtoneFile() {
-        val hasPermission = PermissionHelper.hasStoragePermission(this)
+        val hasPermission = MediaUtils.hasMediaPermission(this)
         if (hasPermission) {
             val state = ringtone
             viewModel.fetchRingtoneUrl(
@@ -920,8 +921,8 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
         super.onDestroy()
         // The player is released and focus abandoned only when a session exists, whether playing
         // or paused.
-        if (viewModel.playerController.playingState().value != null || viewModel.playerController.pausedState().value != null) {
-            viewModel.playerController.releasePlayer()
+        if (viewModel.playerController.activeItemFlow.value != null || viewModel.playerController.pausedItemFlow.value != null) {
+            viewModel.playerController.stop()
             AudioFocusManager.abandon(this)
         }
     }
@@ -929,7 +930,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
     override fun onPause() {
         super.onPause()
         // Leaving the screen pauses active playback. Otherwise the stored play state is cleared.
-        if (viewModel.playerController.playingState().value != null) {
+        if (viewModel.playerController.activeItemFlow.value != null) {
             viewModel.pausePlayback()
         } else {
             viewModel.clearPlayState()
@@ -956,8 +957,8 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
 
     private inner class DownloadDialogListener(
         private val onPurchaseCallback: () -> Unit
-    ) : DownloadDialog.Listener {
-        override fun onDownload() {
+    ) : DownloadDialog.OnDownloadDialogListener {
+        override fun onUnlockFree() {
             if (DisplayUtil2.isNetworkAvailable(this@RingtoneSetAsActivity)) {
                 val activity = this@RingtoneSetAsActivity
                 ActionRunner.run(activity, PermissionGrantListener(onPurchaseCallback))
@@ -969,7 +970,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
             }
         }
 
-        override fun onVip() {
+        override fun onBuy() {
             KuxunVipBillingActivity.Builder(this@RingtoneSetAsActivity).setBackground(R.drawable.bg_vip).start()
         }
     }

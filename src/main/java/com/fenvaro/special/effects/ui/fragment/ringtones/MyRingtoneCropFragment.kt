@@ -27,7 +27,7 @@ import com.fenvaro.special.effects.ui.activity.ringtones.MediaSetAsActivity
 import app.binding.MyShowHistoryBinding
 import app.binding.RingtonePlayBinding
 import app.media.ActionRunner
-import media.MediaAccess
+import media.MediaUtils
 import app.media.MusicRepository
 import app.media.common.AudioFocusManager
 import audio.AudioPlayer2
@@ -75,7 +75,7 @@ class MyRingtoneCropFragment : Fragment(), MusicListAdapter.MusicItemListener,
 
     companion object {
         private val TAG: String = MyRingtoneCropFragment::class.java.simpleName
-        fun getTagName() = TAG
+        val tag: String = TAG
         fun newInstance() = MyRingtoneCropFragment()
     }
 
@@ -118,7 +118,7 @@ class MyRingtoneCropFragment : Fragment(), MusicListAdapter.MusicItemListener,
         super.onResume()
         // Access is rechecked on every resume, so a permission granted elsewhere triggers a rescan
         // when the user returns.
-        updateEmptyState(MediaAccess.hasAccess(context))
+        updateEmptyState(MediaUtils.hasMediaPermission(requireContext()))
     }
 
     private fun initViews() = binding.run {
@@ -467,7 +467,7 @@ class MyRingtoneCropFragment : Fragment(), MusicListAdapter.MusicItemListener,
     /**
      * The listener receives onProgress(1) on each row tap and again when playback actually starts.
      */
-    fun setSwitchListPlayListener(switchListPlayListener: ProgressListener) {
+    fun setProgressListener(switchListPlayListener: ProgressListener) {
         this.switchListPlayListener = switchListPlayListener
     }
 }

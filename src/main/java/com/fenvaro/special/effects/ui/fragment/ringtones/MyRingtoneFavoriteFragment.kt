@@ -4,7 +4,7 @@
  * favorite list into the adapter, and initEvents, which builds the adapter. A tap calls
  * playRingtone, and its stop() callback records the playing row, starts a 100 ms playtime ticker
  * and requests audio focus. playingPosition, needsReset, itemBinding and the shared handler hold
- * the playback state. stopPlaying clears it on pause, hide, favorite toggle and focus loss.
+ * the playback state. stopPlayback clears it on pause, hide, favorite toggle and focus loss.
  */
 package com.fenvaro.special.effects.ui.fragment.ringtones
 
@@ -88,7 +88,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
     }
 
     /**
-     * -1 means no row is playing; stop() sets it to the tapped row, and next() or stopPlaying
+     * -1 means no row is playing; stop() sets it to the tapped row, and next() or stopPlayback
      * resets it.
      */
     private var playingPosition = -1
@@ -103,7 +103,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
     private var switchListener: ProgressListener? = null
 
     /**
-     * The progress ticker runs here, and stopPlaying cancels everything queued on it.
+     * The progress ticker runs here, and stopPlayback cancels everything queued on it.
      */
     private val handler = Handler()
 
@@ -113,7 +113,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
      */
     private val progressRunnable: Runnable = object : Runnable {
         override fun run() {
-            val controller = viewModel.getPlayerController()
+            val controller = viewModel.playerController
             try {
                 if (itemBinding != null) {
                     // Skip one tick after switching to another item
@@ -131,7 +131,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
                     )
                     itemBinding!!.itemTvPlaytime.text = playtime
                 }
-                if (controller.getActiveItemFlow().value != null) {
+                if (controller.activeItemFlow.value != null) {
                     handler.postDelayed(this, 100)
                 }
             } catch (e: Exception) {
@@ -167,8 +167,8 @@ class MyRingtoneFavoriteFragment : Fragment(),
      * new state is sent through playOnlineRingtone together with recentTimestamp.
      */
     private fun toggleFavorite(view: View, item: OnlineRingtoneUiState) {
-        stopPlaying()
-        val isFavorite = item.isFavorite()
+        stopPlayback()
+        val isFavorite = item.isFavorite
         item.favoriteTimestamp = if (!isFavorite) System.currentTimeMillis() else null
         viewModel.playOnlineRingtone(
             item.id,
@@ -198,7 +198,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
     }
 
     /**
-     * With playingPosition 2, a tap on row 0 sets needsReset and calls stopPlaying, which resets
+     * With playingPosition 2, a tap on row 0 sets needsReset and calls stopPlayback, which resets
      * playingPosition to -1, then starts row 0 as a switch. Tapping the active row again stops it
      * and returns.
      */
@@ -209,15 +209,15 @@ class MyRingtoneFavoriteFragment : Fragment(),
     ) {
         // Resets the external progress listener to 0 before any of the branches below.
         switchListener?.onProgress(0)
-    if (playingPosition != position) { needsReset = true; stopPlaying() }
-        else if (viewModel.getPlayerController().getActiveItemFlow().value != null) {
+    if (playingPosition != position) { needsReset = true; stopPlayback() }
+        else if (viewModel.playerController.activeItemFlow.value != null) {
             handler.removeCallbacksAndMessages(null)
             viewModel.stopPlayback()
             AudioFocusManager.abandon(requireContext())
             return
         }
         // The focus listener is registered only when nothing is active or paused.
-        if (viewModel.getPlayerController().getActiveItemFlow().value == null && viewModel.getPlayerController().getPausedItemFlow().value == null)
+        if (viewModel.playerController.activeItemFlow.value == null && viewModel.playerController.pausedItemFlow.value == null)
             AudioFocusManager.init(this@MyRingtoneFavoriteFragment)
         // The second argument is true when the tapped row differs from the recorded one.
         viewModel.playRingtone(
@@ -255,7 +255,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
     fun initData() {
         viewModel.observeRingtones(OnlineRingtoneCategory.FAVORITE)
         lifecycleScope.launch {
-            viewModel.getRingtonesUiState()
+            viewModel.ringtonesUiState
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { list ->
                     if (list.isNotEmpty() || hasData) {
@@ -295,11 +295,11 @@ class MyRingtoneFavoriteFragment : Fragment(),
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // On showing, a pending refresh requested from outside is run once.
-        if (hidden) stopPlaying()
+        if (hidden) stopPlayback()
         else if (pendingResume) { pendingResume = false; scheduleAdapterRefresh() }
     }
 
-    override fun onPause() { super.onPause(); stopPlaying() }
+    override fun onPause() { super.onPause(); stopPlayback() }
 
     override fun onResume() {
         super.onResume()
@@ -307,17 +307,17 @@ class MyRingtoneFavoriteFragment : Fragment(),
         if (pendingResume) { pendingResume = false; scheduleAdapterRefresh() }
     }
 
-    override fun onLoss() {
+    override fun onGain() {
     }
 
     /**
      * Cancels ticks first. It then either stops active playback and clears the highlight, or
      * clears a paused state, and always abandons focus.
      */
-    fun stopPlaying() {
+    fun stopPlayback() {
         handler.removeCallbacksAndMessages(null)
-        val controller = viewModel.getPlayerController()
-        if (controller.getActiveItemFlow().value != null) {
+        val controller = viewModel.playerController
+        if (controller.activeItemFlow.value != null) {
             viewModel.stopPlayback()
             mAdapter.clearPlayingPosition()
             playingPosition = -1
@@ -333,7 +333,7 @@ class MyRingtoneFavoriteFragment : Fragment(),
     var pendingResume = false
 
     fun scheduleAdapterRefresh() {
-        // Uses a fresh Handler, so stopPlaying's removeCallbacksAndMessages does not cancel this
+        // Uses a fresh Handler, so stopPlayback's removeCallbacksAndMessages does not cancel this
         // 100 ms refresh. An empty list skips it.
         if (favoriteList.size != 0) Handler().postDelayed({ mAdapter.notifyDataSetChanged() }, 100)
     }
@@ -345,10 +345,10 @@ class MyRingtoneFavoriteFragment : Fragment(),
     }
 
     /**
-     * Transient focus loss stops playback, the same as onPlaybackInterrupted.
+     * Transient focus loss stops playback, the same as onLoss.
      */
     override fun onTransientLoss() {
-        stopPlaying()
+        stopPlayback()
     }
 
     override fun onDuck() {
@@ -357,16 +357,16 @@ class MyRingtoneFavoriteFragment : Fragment(),
     /**
      * The listener is told progress 0 on every tap and on every stop() callback.
      */
-    fun setSwitchListener(switchListPlayListener: ProgressListener) {
+    fun setProgressListener(switchListPlayListener: ProgressListener) {
         this.switchListener = switchListPlayListener
     }
 
-    override fun onPlaybackInterrupted() {
-        stopPlaying()
+    override fun onLoss() {
+        stopPlayback()
     }
 
     companion object {
-        val TAG: String = MyRingtoneFavoriteFragment::class.java.simpleName
+        val tag: String = MyRingtoneFavoriteFragment::class.java.simpleName
         fun newInstance() = MyRingtoneFavoriteFragment()
     }
 }

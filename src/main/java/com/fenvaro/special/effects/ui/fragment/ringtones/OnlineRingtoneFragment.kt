@@ -26,7 +26,7 @@ import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 import app.binding.OnlineRingtoneCategoryBinding
 import kotlinx.coroutines.launch
 import app.media.ActionRunner
-import permission.MediaPermissions
+import media.MediaUtils
 import app.media.PermissionRequester
 import app.ringtone.player.RingtonePlayerViewModel
 
@@ -65,7 +65,7 @@ class OnlineRingtoneFragment : Fragment() {
      * grant callback.
      */
     private fun requestMediaAccess() {
-        if (MediaPermissions.isGranted(context)) {
+        if (MediaUtils.hasMediaPermission(requireContext())) {
             ActionRunner.run(activity) {
                 startActivity(Intent(requireActivity(), MediaLibraryActivity::class.java))
             }
