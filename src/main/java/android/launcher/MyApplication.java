@@ -2,6 +2,9 @@ package android.launcher;
 
 import app.ads.AdsPrivacyApplication;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The program's one Application (registered in the manifest). {@code app.App.getApp()} and the
  * promotion layer's {@code AbstractApplication} reach this same instance.
@@ -22,5 +25,29 @@ public class MyApplication extends AdsPrivacyApplication {
     @Override
     public String getPrivacyUrl() {
         return "https://launcher.example/privacy";
+    }
+
+    // The launcher's state (android.launcher core), shared with its settings and hidden-app screens.
+
+    /** 8 in normal use; the edit modes are 7 (removing) and 5 (arranging). */
+    public int operationMode = 8;
+    /** Apps live in the drawer; the home screen keeps a few (setting "key_drawer_mode"). */
+    public boolean drawerMode;
+    /** The drawer shows the recent-apps row (setting "recently_app_key"). */
+    public boolean showRecentApps = true;
+    /** The launcher activities of the installed apps, as the launcher last loaded them. */
+    public List<AppInfo> appInfoList = new ArrayList<>();
+    public List<AppInfo> loadedApps = new ArrayList<>();
+    /** Apps that the hidden-app picker took back; the launcher puts them on the home screen again. */
+    public List<ItemInfo> removeHideAppList = new ArrayList<>();
+    private boolean mRestartApp;
+
+    /** Pages were added behind the launcher's back: it builds its home screen anew on resume. */
+    public void setRestartApp(boolean restartApp) {
+        mRestartApp = restartApp;
+    }
+
+    public boolean isRestartApp() {
+        return mRestartApp;
     }
 }

@@ -103,7 +103,7 @@ public final class ActivityThemeBinding implements ViewBinding {
     // Holds the id being looked up, so the code after the block can name the view that failed.
     int id;
     missingId: {
-      id = R.ResourceIds.bt_theme_slip;
+      id = R.id.bt_theme_slip;
       Button btThemeSlip = ViewBindings.findChildViewById(rootView, id);
       if (btThemeSlip == null) {
         break missingId;
@@ -113,43 +113,43 @@ public final class ActivityThemeBinding implements ViewBinding {
       // missing view. A root of another type throws ClassCastException.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_theme_back;
+      id = R.id.iv_theme_back;
       AppCompatImageView ivThemeBack = ViewBindings.findChildViewById(rootView, id);
       if (ivThemeBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_theme_title;
+      id = R.id.ll_theme_title;
       LinearLayoutCompat llThemeTitle = ViewBindings.findChildViewById(rootView, id);
       if (llThemeTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_theme_more;
+      id = R.id.tv_theme_more;
       AppCompatTextView tvThemeMore = ViewBindings.findChildViewById(rootView, id);
       if (tvThemeMore == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vi_divide;
+      id = R.id.vi_divide;
       View viDivide = ViewBindings.findChildViewById(rootView, id);
       if (viDivide == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vi_top_bg;
+      id = R.id.vi_top_bg;
       View viTopBg = ViewBindings.findChildViewById(rootView, id);
       if (viTopBg == null) {
         break missingId;

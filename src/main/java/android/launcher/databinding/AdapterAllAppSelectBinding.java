@@ -74,13 +74,13 @@ public final class AdapterAllAppSelectBinding implements ViewBinding {
   public static AdapterAllAppSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_select_app_icon;
+      id = R.id.iv_select_app_icon;
       ImageView ivSelectAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAppIcon == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class AdapterAllAppSelectBinding implements ViewBinding {
       // A root that is not a LinearLayout throws ClassCastException.
       LinearLayout llSelectApp = (LinearLayout) rootView;
 
-      id = R.ResourceIds.tv_select_app_title;
+      id = R.id.tv_select_app_title;
       TextView tvSelectAppTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAppTitle == null) {
         break missingId;

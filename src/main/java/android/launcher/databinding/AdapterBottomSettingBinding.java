@@ -64,13 +64,13 @@ public final class AdapterBottomSettingBinding implements ViewBinding {
     // before tvName.
     int id;
     missingId: {
-      id = R.ResourceIds.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class AdapterGestureBinding implements ViewBinding {
   public static AdapterGestureBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.iv_gesture_icon;
+      id = R.id.iv_gesture_icon;
       ImageView ivGestureIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGestureIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_gesture_title;
+      id = R.id.tv_gesture_title;
       TextView tvGestureTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGestureTitle == null) {
         break missingId;

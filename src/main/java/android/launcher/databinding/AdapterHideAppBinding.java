@@ -71,19 +71,19 @@ public final class AdapterHideAppBinding implements ViewBinding {
   public static AdapterHideAppBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.iv_hide_app_icon;
+      id = R.id.iv_hide_app_icon;
       ImageView ivHideAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHideAppIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_hide_app_title;
+      id = R.id.tv_hide_app_title;
       TextView tvHideAppTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHideAppTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_unhide;
+      id = R.id.tv_unhide;
       TextView tvUnhide = ViewBindings.findChildViewById(rootView, id);
       if (tvUnhide == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class AdapterIconShapeBinding implements ViewBinding {
   public static AdapterIconShapeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.img_select;
+      id = R.id.img_select;
       AppCompatImageView imgSelect = ViewBindings.findChildViewById(rootView, id);
       if (imgSelect == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

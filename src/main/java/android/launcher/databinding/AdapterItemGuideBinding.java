@@ -60,7 +60,7 @@ public final class AdapterItemGuideBinding implements ViewBinding {
   public static AdapterItemGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

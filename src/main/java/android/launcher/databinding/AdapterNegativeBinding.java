@@ -66,13 +66,13 @@ public final class AdapterNegativeBinding implements ViewBinding {
   public static AdapterNegativeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.iv_hot_app_icon;
+      id = R.id.iv_hot_app_icon;
       ImageView ivHotAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHotAppIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_hot_app_title;
+      id = R.id.tv_hot_app_title;
       TextView tvHotAppTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHotAppTitle == null) {
         break missingId;

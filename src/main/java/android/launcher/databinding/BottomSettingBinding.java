@@ -88,43 +88,43 @@ public final class BottomSettingBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out and skips the rest.
     // findChildViewById searches only descendants of rootView, never rootView itself.
     missingId: {
-      id = R.ResourceIds.recycler_setting;
+      id = R.id.recycler_setting;
       RecyclerView recyclerSetting = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSetting == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rg_setting;
+      id = R.id.rg_setting;
       ConstraintLayout rgSetting = ViewBindings.findChildViewById(rootView, id);
       if (rgSetting == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_settings;
+      id = R.id.tv_settings;
       TextView tvSettings = ViewBindings.findChildViewById(rootView, id);
       if (tvSettings == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_switch_effect;
+      id = R.id.tv_switch_effect;
       TextView tvSwitchEffect = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchEffect == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_wallpaper;
+      id = R.id.tv_wallpaper;
       TextView tvWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (tvWallpaper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_widget;
+      id = R.id.tv_widget;
       TextView tvWidget = ViewBindings.findChildViewById(rootView, id);
       if (tvWidget == null) {
         break missingId;

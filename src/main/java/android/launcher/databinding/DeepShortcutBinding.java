@@ -63,20 +63,20 @@ public final class DeepShortcutBinding implements ViewBinding {
     missingId: {
       // Checked in the order bubble_text, divider, icon. id is set before each lookup, so a break
       // reports exactly the view that was not found.
-      id = R.ResourceIds.bubble_text;
+      id = R.id.bubble_text;
       DeepShortcutTextView bubbleText = ViewBindings.findChildViewById(rootView, id);
       if (bubbleText == null) {
         break missingId;
       }
 
       // divider and icon are typed as plain View, so any view class with these IDs passes.
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon;
+      id = R.id.icon;
       View icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

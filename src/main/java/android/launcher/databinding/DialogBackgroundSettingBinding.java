@@ -129,67 +129,67 @@ public final class DialogBackgroundSettingBinding implements ViewBinding {
     // Fifteen lookups in field order. If a view with a matching ID has another class, the
     // assignment throws ClassCastException; that view is not reported as missing.
     missingId: {
-      id = R.ResourceIds.btn_apply;
+      id = R.id.btn_apply;
       Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.indicator_seek_bar;
+      id = R.id.indicator_seek_bar;
       IndicatorSeekBar indicatorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (indicatorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_app;
+      id = R.id.iv_app;
       ImageView ivApp = ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_bright;
+      id = R.id.iv_bright;
       ImageView ivBright = ViewBindings.findChildViewById(rootView, id);
       if (ivBright == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_dark;
+      id = R.id.iv_dark;
       ImageView ivDark = ViewBindings.findChildViewById(rootView, id);
       if (ivDark == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_wallpaper;
+      id = R.id.iv_wallpaper;
       ImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_background;
+      id = R.id.ll_background;
       LinearLayout llBackground = ViewBindings.findChildViewById(rootView, id);
       if (llBackground == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rl_bright;
+      id = R.id.rl_bright;
       RelativeLayout rlBright = ViewBindings.findChildViewById(rootView, id);
       if (rlBright == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rl_dark;
+      id = R.id.rl_dark;
       RelativeLayout rlDark = ViewBindings.findChildViewById(rootView, id);
       if (rlDark == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rl_show;
+      id = R.id.rl_show;
       RelativeLayout rlShow = ViewBindings.findChildViewById(rootView, id);
       if (rlShow == null) {
         break missingId;
@@ -197,25 +197,25 @@ public final class DialogBackgroundSettingBinding implements ViewBinding {
 
       // This ID is also used in bottom_setting. The search is limited to this root's descendants,
       // so the two layouts do not interfere.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_bright;
+      id = R.id.tv_bright;
       TextView tvBright = ViewBindings.findChildViewById(rootView, id);
       if (tvBright == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_dark;
+      id = R.id.tv_dark;
       TextView tvDark = ViewBindings.findChildViewById(rootView, id);
       if (tvDark == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;

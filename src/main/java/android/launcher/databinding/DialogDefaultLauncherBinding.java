@@ -61,13 +61,13 @@ public final class DialogDefaultLauncherBinding implements ViewBinding {
     // tv_tips_one is reported.
     int id;
     missingId: {
-      id = R.ResourceIds.tv_tips_one;
+      id = R.id.tv_tips_one;
       TextView tvTipsOne = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_tips_two;
+      id = R.id.tv_tips_two;
       TextView tvTipsTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsTwo == null) {
         break missingId;

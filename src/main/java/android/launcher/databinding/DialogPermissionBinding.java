@@ -68,19 +68,19 @@ public final class DialogPermissionBinding implements ViewBinding {
     // Lookups run cancel, OK, title in that order. The first null exits the labeled block with id
     // still set to its ID.
     missingId: {
-      id = R.ResourceIds.btn_permission_cancel;
+      id = R.id.btn_permission_cancel;
       Button btnPermissionCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnPermissionCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_permission_ok;
+      id = R.id.btn_permission_ok;
       Button btnPermissionOk = ViewBindings.findChildViewById(rootView, id);
       if (btnPermissionOk == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_permission_title;
+      id = R.id.tv_permission_title;
       TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;

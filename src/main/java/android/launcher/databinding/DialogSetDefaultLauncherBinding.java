@@ -57,7 +57,7 @@ public final class DialogSetDefaultLauncherBinding implements ViewBinding {
     // Labeled block with a single lookup. A missing btn_set_launcher_ok breaks out and is named in
     // the NullPointerException below.
     missingId: {
-      id = R.ResourceIds.btn_set_launcher_ok;
+      id = R.id.btn_set_launcher_ok;
       Button btnSetLauncherOk = ViewBindings.findChildViewById(rootView, id);
       if (btnSetLauncherOk == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class DialogTermsServiceBinding implements ViewBinding {
     int id;
     // Lookups run cancel, OK, title in that order; id names whichever lookup broke out first.
     missingId: {
-      id = R.ResourceIds.btn_terms_cancel;
+      id = R.id.btn_terms_cancel;
       Button btnTermsCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnTermsCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_terms_ok;
+      id = R.id.btn_terms_ok;
       Button btnTermsOk = ViewBindings.findChildViewById(rootView, id);
       if (btnTermsOk == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_terms_title;
+      id = R.id.tv_terms_title;
       TextView tvTermsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsTitle == null) {
         break missingId;

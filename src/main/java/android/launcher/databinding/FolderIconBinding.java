@@ -56,7 +56,7 @@ public final class FolderIconBinding implements ViewBinding {
     int id;
     // id is set before the search, so on break the error names the missing view.
     missingId: {
-      id = R.ResourceIds.folder_icon_name;
+      id = R.id.folder_icon_name;
       DoubleShadowBubbleTextView folderIconName = ViewBindings.findChildViewById(rootView, id);
       if (folderIconName == null) {
         break missingId;

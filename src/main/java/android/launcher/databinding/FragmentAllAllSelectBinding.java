@@ -74,13 +74,13 @@ public final class FragmentAllAllSelectBinding implements ViewBinding {
     // Views are looked up in field order, and the first missing one ends the search. id still
     // holds that view's ID, which the error message then names.
     missingId: {
-      id = R.ResourceIds.hide_select_recycler;
+      id = R.id.hide_select_recycler;
       RecyclerView hideSelectRecycler = ViewBindings.findChildViewById(rootView, id);
       if (hideSelectRecycler == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pb_select_loading;
+      id = R.id.pb_select_loading;
       ProgressBar pbSelectLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbSelectLoading == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class FragmentAllAllSelectBinding implements ViewBinding {
 
       // The search covers only this root's descendants, so a toolbar ID shared with other layouts
       // does not collide.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_hide_select_finish;
+      id = R.id.tv_hide_select_finish;
       TextView tvHideSelectFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvHideSelectFinish == null) {
         break missingId;

@@ -108,25 +108,25 @@ public final class FragmentForgetPasswordBinding implements ViewBinding {
     // "android.launcher:id/btn_forget_sure" when the button is absent. Later views are never
     // searched.
     missingId: {
-      id = R.ResourceIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_forget_sure;
+      id = R.id.btn_forget_sure;
       Button btnForgetSure = ViewBindings.findChildViewById(rootView, id);
       if (btnForgetSure == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_forget_birthday;
+      id = R.id.et_forget_birthday;
       EditText etForgetBirthday = ViewBindings.findChildViewById(rootView, id);
       if (etForgetBirthday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_forget_name;
+      id = R.id.et_forget_name;
       EditText etForgetName = ViewBindings.findChildViewById(rootView, id);
       if (etForgetName == null) {
         break missingId;
@@ -134,38 +134,38 @@ public final class FragmentForgetPasswordBinding implements ViewBinding {
 
       // A ViewStub removes itself from its parent when inflated. bind run after that finds nothing
       // under this ID and throws, unless the inflated view carries the same ID.
-      id = R.ResourceIds.fragment_forget_password_hint;
+      id = R.id.fragment_forget_password_hint;
       ViewStub fragmentForgetPasswordHint = ViewBindings.findChildViewById(rootView, id);
       if (fragmentForgetPasswordHint == null) {
         break missingId;
       }
 
       // Typed as a plain View, so any view type under this ID passes.
-      id = R.ResourceIds.fragment_forget_password_split;
+      id = R.id.fragment_forget_password_split;
       View fragmentForgetPasswordSplit = ViewBindings.findChildViewById(rootView, id);
       if (fragmentForgetPasswordSplit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_forget;
+      id = R.id.ll_forget;
       RelativeLayout llForget = ViewBindings.findChildViewById(rootView, id);
       if (llForget == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_forget_tip;
+      id = R.id.tv_forget_tip;
       TextView tvForgetTip = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_forget_tip_hint;
+      id = R.id.tv_forget_tip_hint;
       TextView tvForgetTipHint = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetTipHint == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class FragmentGestureLockBinding implements ViewBinding {
     // missing gesture_lock yields a message ending in ":id/gesture_lock", and the views after it
     // are never searched.
     missingId: {
-      id = R.ResourceIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -100,38 +100,38 @@ public final class FragmentGestureLockBinding implements ViewBinding {
 
       // A ViewStub removes itself from its parent when inflated. bind run after that finds nothing
       // under this ID and throws, unless the inflated view carries the same ID.
-      id = R.ResourceIds.fragment_gesture_lock_hint;
+      id = R.id.fragment_gesture_lock_hint;
       ViewStub fragmentGestureLockHint = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGestureLockHint == null) {
         break missingId;
       }
 
       // Typed as a plain View, so any view type under this ID passes.
-      id = R.ResourceIds.fragment_gesture_lock_split;
+      id = R.id.fragment_gesture_lock_split;
       View fragmentGestureLockSplit = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGestureLockSplit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gesture_lock;
+      id = R.id.gesture_lock;
       GestureLockViewGroup gestureLock = ViewBindings.findChildViewById(rootView, id);
       if (gestureLock == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_gesture_forget;
+      id = R.id.tv_gesture_forget;
       TextView tvGestureForget = ViewBindings.findChildViewById(rootView, id);
       if (tvGestureForget == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_gesture_tip;
+      id = R.id.tv_gesture_tip;
       TextView tvGestureTip = ViewBindings.findChildViewById(rootView, id);
       if (tvGestureTip == null) {
         break missingId;

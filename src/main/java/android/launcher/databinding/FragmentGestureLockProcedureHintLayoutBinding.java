@@ -64,7 +64,7 @@ public final class FragmentGestureLockProcedureHintLayoutBinding implements View
     // The message view is searched before the number view. If both are missing, only the message
     // ID is reported.
     missingId: {
-      id = R.ResourceIds.fragment_gesture_lock_procedure_hint_message;
+      id = R.id.fragment_gesture_lock_procedure_hint_message;
       // The generic return is cast to TextView on assignment, so a different view type under this
       // ID throws ClassCastException.
       TextView fragmentGestureLockProcedureHintMessage = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class FragmentGestureLockProcedureHintLayoutBinding implements View
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_gesture_lock_procedure_hint_num;
+      id = R.id.fragment_gesture_lock_procedure_hint_num;
       TextView fragmentGestureLockProcedureHintNum = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGestureLockProcedureHintNum == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class FragmentHideAppPasswordBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the search. id still holds its
     // ID, so the error names that view and no later one.
     missingId: {
-      id = R.ResourceIds.cb_hide_password;
+      id = R.id.cb_hide_password;
       // The generic return is cast to CheckBox on assignment, so a different view type under this
       // ID throws ClassCastException.
       CheckBox cbHidePassword = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +86,13 @@ public final class FragmentHideAppPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_hide_password;
+      id = R.id.ll_hide_password;
       LinearLayout llHidePassword = ViewBindings.findChildViewById(rootView, id);
       if (llHidePassword == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_hide_password_setting;
+      id = R.id.ll_hide_password_setting;
       LinearLayout llHidePasswordSetting = ViewBindings.findChildViewById(rootView, id);
       if (llHidePasswordSetting == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class FragmentHideAppPasswordBinding implements ViewBinding {
 
       // The search covers only this root's descendants, so a toolbar ID shared with other layouts
       // does not collide.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_password_setting;
+      id = R.id.tv_password_setting;
       TextView tvPasswordSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordSetting == null) {
         break missingId;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.popup_search. The root LinearLayout is also exposed as llSearch, so both
  * fields always hold the same object.
  */
-public final class PopupSearchBinding implements a_2 {
+public final class PopupSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,10 +63,10 @@ public final class PopupSearchBinding implements a_2 {
 
     LinearLayout llSearch = (LinearLayout) rootView;
 
-    int id = R.ResourceIds.tv_search_remove;
-    // A null result from b_2.a stops binding, and the message carries the resource name of the
+    int id = R.id.tv_search_remove;
+    // A null result from findChildViewById stops binding, and the message carries the resource name of the
     // missing ID.
-    TextView tvSearchRemove = (TextView) b_2.a(rootView, id);
+    TextView tvSearchRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSearchRemove == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

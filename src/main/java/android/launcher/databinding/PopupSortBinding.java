@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.popup_sort. The root LinearLayout is also exposed as llSort. Every other
  * field is a required descendant, so the layout must keep all twelve IDs with the view types cast
  * below.
  */
-public final class PopupSortBinding implements a_2 {
+public final class PopupSortBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -113,14 +113,14 @@ public final class PopupSortBinding implements a_2 {
 
     // Each required view is checked in turn, and the first null result throws naming that ID. A
     // view of the wrong type fails the cast with a ClassCastException instead.
-    int id = R.ResourceIds.iv_sort_az;
-    ImageView ivSortAz = (ImageView) b_2.a(rootView, id);
+    int id = R.id.iv_sort_az;
+    ImageView ivSortAz = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (ivSortAz == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.iv_sort_time;
-    ImageView ivSortTime = (ImageView) b_2.a(rootView, id);
+    id = R.id.iv_sort_time;
+    ImageView ivSortTime = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (ivSortTime == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
@@ -129,62 +129,62 @@ public final class PopupSortBinding implements a_2 {
     // ClassCastException, even when all the children were found.
     LinearLayout llSort = (LinearLayout) rootView;
 
-    id = R.ResourceIds.sort_time_layout;
-    RelativeLayout sortTimeLayout = (RelativeLayout) b_2.a(rootView, id);
+    id = R.id.sort_time_layout;
+    RelativeLayout sortTimeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (sortTimeLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_hide_app;
-    TextView tvHideApp = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_hide_app;
+    TextView tvHideApp = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvHideApp == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_horizontal;
-    TextView tvHorizontal = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_horizontal;
+    TextView tvHorizontal = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvHorizontal == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_settings;
-    TextView tvSettings = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_settings;
+    TextView tvSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSettings == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_sort_az;
-    TextView tvSortAz = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_sort_az;
+    TextView tvSortAz = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSortAz == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_sort_orientation;
-    TextView tvSortOrientation = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_sort_orientation;
+    TextView tvSortOrientation = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSortOrientation == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_sort_other;
-    TextView tvSortOther = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_sort_other;
+    TextView tvSortOther = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSortOther == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_sort_text;
-    TextView tvSortText = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_sort_text;
+    TextView tvSortText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSortText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_sort_time;
-    TextView tvSortTime = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_sort_time;
+    TextView tvSortTime = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvSortTime == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.tv_vertical;
-    TextView tvVertical = (TextView) b_2.a(rootView, id);
+    id = R.id.tv_vertical;
+    TextView tvVertical = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvVertical == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

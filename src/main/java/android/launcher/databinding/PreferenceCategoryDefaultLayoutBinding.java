@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PreferenceCategoryDefaultLayoutBinding implements a_2 {
+public final class PreferenceCategoryDefaultLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,14 +56,14 @@ public final class PreferenceCategoryDefaultLayoutBinding implements a_2 {
   public static PreferenceCategoryDefaultLayoutBinding bind(@NonNull View rootView) {
 
     int id = android.R.id.title;
-    TextView title = (TextView) b_2.a(rootView, id);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // widget_frame must be a LinearLayout in the layout. Any other type fails the cast.
     id = android.R.id.widget_frame;
-    LinearLayout widgetFrame = (LinearLayout) b_2.a(rootView, id);
+    LinearLayout widgetFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (widgetFrame == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

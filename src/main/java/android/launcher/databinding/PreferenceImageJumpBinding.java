@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.preference_image_jump, which exposes no child views, only the
  * ConstraintLayout root.
  */
-public final class PreferenceImageJumpBinding implements a_2 {
+public final class PreferenceImageJumpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

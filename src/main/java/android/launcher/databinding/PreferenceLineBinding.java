@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.preference_line with two required children.
  */
-public final class PreferenceLineBinding implements a_2 {
+public final class PreferenceLineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,16 +58,16 @@ public final class PreferenceLineBinding implements a_2 {
   @NonNull
   public static PreferenceLineBinding bind(@NonNull View rootView) {
 
-    int id = R.ResourceIds.preference_divider;
+    int id = R.id.preference_divider;
     // The divider is kept as a plain View with no cast, so any view type under this ID is
     // accepted.
-    View preferenceDivider = b_2.a(rootView, id);
+    View preferenceDivider = ViewBindings.findChildViewById(rootView, id);
     if (preferenceDivider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.preference_title;
-    TextView preferenceTitle = (TextView) b_2.a(rootView, id);
+    id = R.id.preference_title;
+    TextView preferenceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (preferenceTitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

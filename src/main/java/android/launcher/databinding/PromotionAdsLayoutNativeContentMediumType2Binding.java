@@ -15,15 +15,15 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.promotion_ads_layout_native_content_medium_type_2. The ConstraintLayout
  * root is also exposed as nativeAdsLayout. The other ten fields are required descendants, and each
  * one's declared type must match the layout.
  */
-public final class PromotionAdsLayoutNativeContentMediumType2Binding implements a_2 {
+public final class PromotionAdsLayoutNativeContentMediumType2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,58 +106,58 @@ public final class PromotionAdsLayoutNativeContentMediumType2Binding implements 
     // The ten lookups run in field order, and the first null result throws with its resource name.
     // A cast to the wrong widget type, such as a non-Button call-to-action, throws
     // ClassCastException instead.
-    int id = R.ResourceIds.ads_app_icon_image_view;
-    ImageView adsAppIconImageView = (ImageView) b_2.a(rootView, id);
+    int id = R.id.ads_app_icon_image_view;
+    ImageView adsAppIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (adsAppIconImageView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_body_text_view;
-    TextView adsBodyTextView = (TextView) b_2.a(rootView, id);
+    id = R.id.ads_body_text_view;
+    TextView adsBodyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (adsBodyTextView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_call_to_action_button;
-    Button adsCallToActionButton = (Button) b_2.a(rootView, id);
+    id = R.id.ads_call_to_action_button;
+    Button adsCallToActionButton = (Button) ViewBindings.findChildViewById(rootView, id);
     if (adsCallToActionButton == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_close_image_view;
-    ImageView adsCloseImageView = (ImageView) b_2.a(rootView, id);
+    id = R.id.ads_close_image_view;
+    ImageView adsCloseImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (adsCloseImageView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_headline_text_view;
-    TextView adsHeadlineTextView = (TextView) b_2.a(rootView, id);
+    id = R.id.ads_headline_text_view;
+    TextView adsHeadlineTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (adsHeadlineTextView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_info_layout;
-    RelativeLayout adsInfoLayout = (RelativeLayout) b_2.a(rootView, id);
+    id = R.id.ads_info_layout;
+    RelativeLayout adsInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (adsInfoLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_media_card_view;
+    id = R.id.ads_media_card_view;
     // CardView comes from androidx. The layout must use that class, not another card
     // implementation, for this cast to succeed.
-    CardView adsMediaCardView = (CardView) b_2.a(rootView, id);
+    CardView adsMediaCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (adsMediaCardView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_media_view_layout;
-    FrameLayout adsMediaViewLayout = (FrameLayout) b_2.a(rootView, id);
+    id = R.id.ads_media_view_layout;
+    FrameLayout adsMediaViewLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (adsMediaViewLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ads_text_view;
-    TextView adsTextView = (TextView) b_2.a(rootView, id);
+    id = R.id.ads_text_view;
+    TextView adsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (adsTextView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.qsb_default_view. Here llQsb is a required child, not the root. The root is
  * a FrameLayout.
  */
-public final class QsbDefaultViewBinding implements a_2 {
+public final class QsbDefaultViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,20 +68,20 @@ public final class QsbDefaultViewBinding implements a_2 {
 
     // Each required view is checked in order. A null result throws naming the resource, and a type
     // mismatch throws ClassCastException.
-    int id = R.ResourceIds.btn_qsb_search;
-    TextView btnQsbSearch = (TextView) b_2.a(rootView, id);
+    int id = R.id.btn_qsb_search;
+    TextView btnQsbSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (btnQsbSearch == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.btn_qsb_setup;
-    ImageView btnQsbSetup = (ImageView) b_2.a(rootView, id);
+    id = R.id.btn_qsb_setup;
+    ImageView btnQsbSetup = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (btnQsbSetup == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    id = R.ResourceIds.ll_qsb;
-    LinearLayout llQsb = (LinearLayout) b_2.a(rootView, id);
+    id = R.id.ll_qsb;
+    LinearLayout llQsb = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (llQsb == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.scrim_view. The root is the ScrimView itself, exposed under both getRoot
  * and scrimView.
  */
-public final class ScrimViewBinding implements a_2 {
+public final class ScrimViewBinding implements ViewBinding {
   @NonNull
   private final ScrimView rootView;
 

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.search_container_all_apps. The layout's root must be an
  * AppsSearchContainerLayout, and it serves as both rootView and searchContainerAllApps.
  */
-public final class SearchContainerAllAppsBinding implements a_2 {
+public final class SearchContainerAllAppsBinding implements ViewBinding {
   @NonNull
   private final AppsSearchContainerLayout rootView;
 

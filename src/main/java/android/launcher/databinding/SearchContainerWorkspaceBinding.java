@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.search_container_workspace. The root QsbContainerView serves as both
  * rootView and searchContainerWorkspace.
  */
-public final class SearchContainerWorkspaceBinding implements a_2 {
+public final class SearchContainerWorkspaceBinding implements ViewBinding {
   @NonNull
   private final QsbContainerView rootView;
 

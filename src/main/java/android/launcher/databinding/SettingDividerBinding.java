@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.setting_divider, which exposes only its LinearLayout root.
  */
-public final class SettingDividerBinding implements a_2 {
+public final class SettingDividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

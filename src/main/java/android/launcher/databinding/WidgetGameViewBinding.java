@@ -60,7 +60,7 @@ public final class WidgetGameViewBinding implements ViewBinding {
     // Each lookup stores its id first, so a break leaves id set to the view that was not found.
     missingId: {
       id = R.id.iv_widget_game;
-      ImageView ivWidgetGame = ViewBindings.findChildView(rootView, id);
+      ImageView ivWidgetGame = ViewBindings.findChildViewById(rootView, id);
       if (ivWidgetGame == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class WidgetsBottomSheetBinding implements ViewBinding {
     // Views are checked in order, title then widgets. The exception names the first one missing.
     missingId: {
       id = R.id.title;
-      TextView title = ViewBindings.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class WidgetsBottomSheetBinding implements ViewBinding {
       id = R.id.widgets;
       // Looked up as a plain View because it is the root of an included layout. Its own binding
       // does the typed work.
-      View widgets = ViewBindings.findChildView(rootView, id);
+      View widgets = ViewBindings.findChildViewById(rootView, id);
       if (widgets == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class WidgetsListRowViewBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.section;
-      BubbleTextView section = ViewBindings.findChildView(rootView, id);
+      BubbleTextView section = ViewBindings.findChildViewById(rootView, id);
       if (section == null) {
         break missingId;
       }

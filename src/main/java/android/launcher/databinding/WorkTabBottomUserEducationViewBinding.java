@@ -59,7 +59,7 @@ public final class WorkTabBottomUserEducationViewBinding implements ViewBinding 
     // Only close_bottom_user_tip is required. If it is absent, the block is left with its id set.
     missingId: {
       id = R.id.close_bottom_user_tip;
-      ImageView closeBottomUserTip = ViewBindings.findChildView(rootView, id);
+      ImageView closeBottomUserTip = ViewBindings.findChildViewById(rootView, id);
       if (closeBottomUserTip == null) {
         break missingId;
       }

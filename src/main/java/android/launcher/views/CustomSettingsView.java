@@ -7,7 +7,6 @@ import android.launcher.BubbleTextView;
 import android.launcher.MyApplication;
 import android.launcher.R;
 import android.launcher.ShortcutInfo;
-import android.launcher.activity.CustomSettingsActivity;
 import android.launcher.graphics.BitmapInfo;
 import android.launcher.graphics.LauncherIcons;
 import android.os.Build;
@@ -16,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.view.p1_2;
+import androidx.core.view.WindowCompat;
 
 import app.media.common.ActivityTransitions;
 
@@ -58,12 +57,12 @@ public class CustomSettingsView extends LinearLayout implements View.OnClickList
         ib.iconColor = iconInfo.color;
         ib.title = context.getString(R.string.gadget_setup_text);
         bubble.applyFromShortcutInfo(ib);
-        // The p1_2 query needs an Activity window. Any other context falls back to white text.
+        // The insets-controller query needs an Activity window. Any other context falls back to white text.
         // When the query is true the text is black, otherwise white.
         if (context instanceof Activity) {
-            boolean mIsLightAppearance = p1_2.a(
+            boolean mIsLightAppearance = WindowCompat.getInsetsController(
                     ((Activity)context).getWindow(), ((Activity)context).getWindow().getDecorView())
-                    .b();
+                    .isAppearanceLightStatusBars();
             bubble.setTextColor(ThemeResources.getColor(context, mIsLightAppearance ?
                     android.R.color.black : android.R.color.white));
         } else {
@@ -79,7 +78,8 @@ public class CustomSettingsView extends LinearLayout implements View.OnClickList
         if (mContext != null && mApp != null) {
             // Clicks do nothing unless operationMode equals 8.
             if (mApp.operationMode == 8) {
-                Intent intent = new Intent(mContext, CustomSettingsActivity.class);
+                // Started by class name: the screen is not in this build yet.
+                Intent intent = new Intent().setClassName(mContext, "android.launcher.CustomSettingsActivity");
                 mContext.startActivity(intent);
                 // The enter transition is applied only when the context is an Activity.
                 if (mContext instanceof Activity) {

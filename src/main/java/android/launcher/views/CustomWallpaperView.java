@@ -15,11 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.view.p1_2;
+import androidx.core.view.WindowCompat;
 
 import app.media.common.ActivityTransitions;
-
-import com.fenvaro.special.effects.ui.activity.MainActivity;
 
 import logging.AppLog;
 
@@ -59,12 +57,12 @@ public class CustomWallpaperView extends LinearLayout implements View.OnClickLis
         ib.iconColor = iconInfo.color;
         ib.title = context.getString(R.string.wallpaper_button_text);
         bubble.applyFromShortcutInfo(ib);
-        // The p1_2 query needs an Activity window. Any other context falls back to white text.
+        // The insets-controller query needs an Activity window. Any other context falls back to white text.
         // When the query is true the text is black, otherwise white.
         if (context instanceof Activity) {
-            boolean mIsLightAppearance = p1_2.a(
+            boolean mIsLightAppearance = WindowCompat.getInsetsController(
                     ((Activity)context).getWindow(), ((Activity)context).getWindow().getDecorView())
-                    .b();
+                    .isAppearanceLightStatusBars();
             bubble.setTextColor(ThemeResources.getColor(context, mIsLightAppearance ?
                     android.R.color.black : android.R.color.white));
         } else {
@@ -82,7 +80,8 @@ public class CustomWallpaperView extends LinearLayout implements View.OnClickLis
             if (mApp.operationMode == 8) {
                 AppLog.log("go MainActivity");
 
-                Intent intent = new Intent(mContext, MainActivity.class);
+                // Started by class name: the screen is not in this build yet.
+                Intent intent = new Intent().setClassName(mContext, "com.fenvaro.special.effects.ui.activity.MainActivity");
                 mContext.startActivity(intent);
                 // The enter transition is applied only when the context is an Activity.
                 if (mContext instanceof Activity) {

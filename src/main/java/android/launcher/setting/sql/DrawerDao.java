@@ -65,7 +65,7 @@ public class DrawerDao {
             db = mDrawerSQLiteHelper.getWritableDatabase();
             // The intent must carry a component. Its package and class fill iconPackage and
             // iconClass, which query() uses to rebuild the component and isExitItem() matches on.
-            // The Intent object itself is bound as its toString() text.
+            // The intent is stored in its URI form, which parseIntent reads back.
             db.execSQL("insert into "
                             + "itemApp"
                             + "(id, itemType, container, screenId, cellX, cellY, spanX, spanY, minSpanX,"
@@ -76,7 +76,7 @@ public class DrawerDao {
                             shorInfo.cellX, shorInfo.cellY, shorInfo.spanX,
                             shorInfo.spanY, shorInfo.minSpanX, shorInfo.minSpanY,
                             shorInfo.rank, shorInfo.title,
-                            shorInfo.contentDescription, shorInfo.getIntent(),
+                            shorInfo.contentDescription, shorInfo.getIntent().toUri(0),
                             shorInfo.getIntent().getComponent().getPackageName(),
                             shorInfo.getIntent().getComponent().getClassName()});
         } finally {
@@ -179,7 +179,7 @@ public class DrawerDao {
                             shorInfo.cellX, shorInfo.cellY, shorInfo.spanX,
                             shorInfo.spanY, shorInfo.minSpanX, shorInfo.minSpanY,
                             shorInfo.rank, shorInfo.title,
-                            shorInfo.contentDescription, shorInfo.getIntent(),
+                            shorInfo.contentDescription, shorInfo.getIntent().toUri(0),
                             shorInfo.getIntent().getComponent().getPackageName(),
                             shorInfo.getIntent().getComponent().getClassName()});
         } finally {

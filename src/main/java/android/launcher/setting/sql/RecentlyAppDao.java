@@ -107,7 +107,7 @@ public class RecentlyAppDao {
                             info.rank,
                             info.title,
                             info.contentDescription,
-                            info.getIntent(),
+                            info.getIntent().toUri(0),
                             info.getIntent().getComponent().getPackageName(),
                             info.getIntent().getComponent().getClassName()});
     }
@@ -143,7 +143,7 @@ public class RecentlyAppDao {
                             info.rank,
                             info.title,
                             info.contentDescription,
-                            info.getIntent(),
+                            info.getIntent().toUri(0),
                             info.getTargetComponent().getPackageName(),
                             info.getTargetComponent().getClassName()});
     }

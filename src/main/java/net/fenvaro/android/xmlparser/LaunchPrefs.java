@@ -23,4 +23,19 @@ public class LaunchPrefs {
     public static void markPrivacyPolicyAccepted(Context context) {
         prefs(context).edit().putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, true).apply();
     }
+
+    // The launcher's promotion members (android.launcher core).
+
+    /**
+     * Whether the minus-one panel shows its hot-app grid. The hot apps come from the promotion's
+     * server config, which this build does not load, so the grid stays hidden.
+     */
+    public static boolean isHotAppEnabled(Context context) {
+        return false;
+    }
+
+    /** The app's tag in the store referrer of the promotion's links. */
+    public static String getReferrerTag() {
+        return "launcher";
+    }
 }

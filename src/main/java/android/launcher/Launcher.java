@@ -1,0 +1,598 @@
+package android.launcher;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.launcher.allapps.AppsAdapter;
+import android.launcher.databinding.LauncherBinding;
+import android.launcher.databinding.AppIconBinding;
+import android.launcher.databinding.WidgetClockBinding;
+import android.launcher.databinding.WidgetGameBinding;
+import android.launcher.databinding.WidgetSettingsBinding;
+import android.launcher.databinding.WidgetWallpaperBinding;
+import android.launcher.dialog.DefaultLauncherDialog;
+import android.launcher.dragndrop.DragLayer;
+import android.launcher.folder.Folder;
+import android.launcher.folder.FolderIcon;
+import android.launcher.model.BgDataModel;
+import android.launcher.model.ModelWriter;
+import android.launcher.setting.AppListUtils;
+import android.launcher.setting.OperationUtils;
+import android.launcher.setting.model.OperateData;
+import android.launcher.setting.sql.DrawerDao;
+import android.launcher.setting.sql.RecentlyAppDao;
+import android.launcher.util.LauncherPreference;
+import android.launcher.util.LongArrayMap;
+import android.launcher.util.PrefUtils;
+import android.launcher.views.CustomClockView;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The home screen (the HOME activity): pages of app icons, folders and the launcher's widgets,
+ * the hotseat under them, the app drawer (swipe up) with its recent-apps row and the minus-one
+ * panel (swipe right on the first page). A tap on an icon starts its app.
+ */
+public class Launcher extends Activity implements View.OnClickListener {
+    private static final String WIDGET_PACKAGE = "android.launcher.widget.";
+    /** The page order of the running launcher's workspace. */
+    private static ArrayList<Long> sOrderedScreenIds;
+
+    private MyApplication mApp;
+    private LauncherBinding mBinding;
+    private Workspace mWorkspace;
+    private Hotseat mHotseat;
+    private DragLayer mDragLayer;
+    private DeviceProfile mDeviceProfile;
+    private final BgDataModel mBgDataModel = new BgDataModel();
+    private ModelWriter mModelWriter;
+    /** The items chosen in edit mode. */
+    private final List<OperateData> mSelectList = new ArrayList<>();
+    private AppsAdapter mAppsAdapter;
+    private AppsAdapter mRecentAdapter;
+    private Folder mOpenFolder;
+
+    private final BroadcastReceiver mSettingsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("launcher.desktop.DRAWER_MODE".equals(intent.getAction())) {
+                switchDrawerMode(mApp.drawerMode);
+            } else if ("recently_app_key".equals(intent.getAction())) {
+                mApp.showRecentApps = (Boolean) PrefUtils.get(Launcher.this, "recently_app_key", true);
+                updateRecentApps();
+            }
+        }
+    };
+
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                removeApp(pkg);
+            } else {
+                addApp(pkg);
+            }
+        }
+    };
+
+    /** The launcher that a view of its layout was made in. */
+    public static Launcher getLauncher(Context context) {
+        while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
+    }
+
+    /** The page ids of the running launcher in page order; null when none runs. */
+    public static ArrayList<Long> getOrderedScreenIds() {
+        return sOrderedScreenIds;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mApp = MyApplication.getInstance();
+        mApp.drawerMode = (Boolean) PrefUtils.get(this, "key_drawer_mode", false);
+        mApp.showRecentApps = (Boolean) PrefUtils.get(this, "recently_app_key", true);
+        // Reaching the home screen ends the first start (ThemeActivity no longer routes through
+        // the splash).
+        LauncherPreference.set(this, "key_first_open", false);
+        mDeviceProfile = new DeviceProfile(this, LauncherAppState.getIDP(this));
+        mModelWriter = new ModelWriter(this, mBgDataModel);
+
+        mBinding = LauncherBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+        mWorkspace = mBinding.workspace;
+        mHotseat = mBinding.hotseat.getRoot();
+        mDragLayer = mBinding.dragLayer;
+        mHotseat.getLayout().setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
+        mWorkspace.setPageIndicator(mBinding.pageIndicator);
+        sOrderedScreenIds = mWorkspace.mScreenOrder;
+
+        int columns = mDeviceProfile.inv.numColumns;
+        mAppsAdapter = new AppsAdapter(this);
+        mBinding.appsView.appsList.setLayoutManager(new GridLayoutManager(this, columns));
+        mBinding.appsView.appsList.setAdapter(mAppsAdapter);
+        mRecentAdapter = new AppsAdapter(this);
+        mBinding.appsView.recentlyApps.setLayoutManager(new GridLayoutManager(this, columns));
+        mBinding.appsView.recentlyApps.setAdapter(mRecentAdapter);
+
+        loadApps();
+        loadAndBindWorkspace();
+
+        IntentFilter settings = new IntentFilter("launcher.desktop.DRAWER_MODE");
+        settings.addAction("recently_app_key");
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mSettingsReceiver, settings, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mPackageReceiver, packages, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mSettingsReceiver, settings);
+            registerReceiver(mPackageReceiver, packages);
+        }
+
+        if (getIntent().getBooleanExtra("key_is_show_set_launcher_dialog", false)) {
+            DefaultLauncherDialog dialog = new DefaultLauncherDialog(this);
+            dialog.setDefaultLauncherDialogListener(() -> OperationUtils.getToSettingLauncher(this, false));
+            dialog.show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyHiddenApps();
+        if (mApp.isRestartApp()) {
+            mApp.setRestartApp(false);
+            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
+            loadAndBindWorkspace();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // HOME pressed again: back to the first page with everything closed.
+        closeFolder();
+        showAppsView(false);
+        mWorkspace.setCurrentPage(0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Home stays: back only closes what is open over the pages.
+        if (mOpenFolder != null) {
+            closeFolder();
+        } else {
+            showAppsView(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mSettingsReceiver);
+        unregisterReceiver(mPackageReceiver);
+        if (sOrderedScreenIds == mWorkspace.mScreenOrder) {
+            sOrderedScreenIds = null;
+        }
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModelWriter;
+    }
+
+    public BgDataModel getBgDataModel() {
+        return mBgDataModel;
+    }
+
+    public List<OperateData> getSelectList() {
+        return mSelectList;
+    }
+
+    /** The hotseat for container -101, otherwise the page with that id (null when none). */
+    public CellLayout getCellLayout(long container, long screenId) {
+        if (container == -101L) {
+            return mHotseat.getLayout();
+        }
+        return mWorkspace.getScreenWithId(screenId);
+    }
+
+    private void loadApps() {
+        ArrayList<AppInfo> apps = LauncherModel.loadAllApps(this);
+        mApp.appInfoList = apps;
+        mApp.loadedApps = new ArrayList<>(apps);
+        AppListUtils.saveExitApp(apps);
+        updateAppsView();
+    }
+
+    private void loadAndBindWorkspace() {
+        LauncherModel.loadWorkspace(this, mBgDataModel, mModelWriter, mApp.appInfoList, mDeviceProfile.inv);
+        closeFolder();
+        mWorkspace.getWorkspaceScreens().clear();
+        mWorkspace.mScreenOrder.clear();
+        mWorkspace.removeAllViews();
+        mHotseat.getLayout().getShortcutsAndWidgets().removeAllViews();
+        for (long screenId : mBgDataModel.workspaceScreens) {
+            mWorkspace.insertNewWorkspaceScreen(screenId);
+        }
+        bindItems(new ArrayList<>(mBgDataModel.workspaceItems), false);
+        for (LauncherAppWidgetInfo widget : new ArrayList<>(mBgDataModel.appWidgets)) {
+            bindAppWidget(widget);
+        }
+        mWorkspace.setCurrentPage(0);
+    }
+
+    /** Adds views for the items (icons and folders) to the pages and hotseat they name. */
+    public void bindItems(List<ItemInfo> items, boolean forceAnimateIcons) {
+        for (ItemInfo item : items) {
+            CellLayout layout = getCellLayout(item.container, item.screenId);
+            if (layout == null || !layout.isEmptySpace(item.cellX, item.cellY)) {
+                continue;
+            }
+            View view;
+            if (item instanceof ShortcutInfo) {
+                BubbleTextView icon = AppIconBinding.inflate(getLayoutInflater(), layout, false).getRoot();
+                icon.applyFromShortcutInfo((ShortcutInfo) item);
+                icon.setOnClickListener(this);
+                view = icon;
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(this, layout, (FolderInfo) item);
+            } else {
+                continue;
+            }
+            mWorkspace.addInScreen(view, item);
+            if (forceAnimateIcons) {
+                view.setAlpha(0f);
+                view.animate().alpha(1f).setDuration(300).start();
+            }
+        }
+    }
+
+    /**
+     * Shows the launcher's own widgets (provider classes under android.launcher.widget) from
+     * their layouts: the clock (three styles), settings, wallpaper and game.
+     */
+    private void bindAppWidget(LauncherAppWidgetInfo info) {
+        if (info.providerName == null || !info.providerName.getClassName().startsWith(WIDGET_PACKAGE)) {
+            return;
+        }
+        CellLayout layout = getCellLayout(info.container, info.screenId);
+        if (layout == null) {
+            return;
+        }
+        String name = info.providerName.getClassName().substring(WIDGET_PACKAGE.length());
+        View view;
+        switch (name) {
+            case "WidgetClockOne":
+            case "WidgetClockTwo":
+            case "WidgetClockThree":
+                ViewGroup clock = WidgetClockBinding.inflate(getLayoutInflater(), layout, false).getRoot();
+                ((CustomClockView) clock.getChildAt(0)).setColorDrawable(
+                        name.equals("WidgetClockOne") ? 0 : name.equals("WidgetClockTwo") ? 1 : 2);
+                view = clock;
+                break;
+            case "WidgetSettings":
+                view = WidgetSettingsBinding.inflate(getLayoutInflater(), layout, false).getRoot();
+                break;
+            case "WidgetWallpaper":
+                view = WidgetWallpaperBinding.inflate(getLayoutInflater(), layout, false).getRoot();
+                break;
+            case "WidgetGame":
+                view = WidgetGameBinding.inflate(getLayoutInflater(), layout, false).getRoot();
+                break;
+            default:
+                return;
+        }
+        view.setTag(info);
+        mWorkspace.addInScreen(view, info);
+    }
+
+    /** Takes an item's view off the home screen (or its folder); deleteFromDb also forgets it. */
+    public void removeItem(View v, ItemInfo itemInfo, boolean deleteFromDb) {
+        if (itemInfo instanceof ShortcutInfo) {
+            View folderIcon = mWorkspace.getHomescreenIconByItemId(itemInfo.container);
+            if (folderIcon instanceof FolderIcon) {
+                ((FolderInfo) folderIcon.getTag()).remove((ShortcutInfo) itemInfo, true);
+            } else {
+                mWorkspace.removeWorkspaceItem(v);
+            }
+        } else {
+            if (v instanceof FolderIcon) {
+                ((FolderIcon) v).removeListeners();
+            }
+            mWorkspace.removeWorkspaceItem(v);
+        }
+        if (deleteFromDb) {
+            mModelWriter.deleteItemFromDatabase(itemInfo);
+        }
+    }
+
+    /** Makes an empty folder at the cell and stores it. */
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        mModelWriter.addItemToDatabase(folderInfo, container, screenId, cellX, cellY);
+        FolderIcon newFolder = FolderIcon.fromXml(this, layout, folderInfo);
+        mWorkspace.addInScreen(newFolder, folderInfo);
+        return newFolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+        } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
+            startActivitySafely((ItemInfo) tag);
+        }
+    }
+
+    /** Starts the item's app and keeps it as the latest of the recent apps. */
+    public boolean startActivitySafely(ItemInfo item) {
+        Intent intent = new Intent(item.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        ComponentName cn = item.getTargetComponent();
+        if (cn != null) {
+            RecentlyAppDao.getInstance().add((int) item.id, cn.getPackageName(),
+                    System.currentTimeMillis() + "", String.valueOf(item.title));
+            updateRecentApps();
+        }
+        closeFolder();
+        return true;
+    }
+
+    private void openFolder(FolderIcon icon) {
+        closeFolder();
+        mOpenFolder = icon.getFolder();
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        mDragLayer.addView(mOpenFolder, lp);
+        mDragLayer.setOnClickListener(v -> closeFolder());
+    }
+
+    private void closeFolder() {
+        if (mOpenFolder != null) {
+            mOpenFolder.saveTitle();
+            mDragLayer.removeView(mOpenFolder);
+            mDragLayer.setOnClickListener(null);
+            mDragLayer.setClickable(false);
+            mOpenFolder = null;
+        }
+    }
+
+    /** Opens or closes the app drawer. */
+    void showAppsView(boolean show) {
+        if (show) {
+            updateAppsView();
+        }
+        mBinding.appsView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+        mBinding.scrimView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The drawer lists every app that is not hidden. */
+    private void updateAppsView() {
+        List<String> hidden = RecentlyAppDao.getInstance().queryAllAppHideAppClassName();
+        List<AppInfo> apps = new ArrayList<>();
+        for (AppInfo app : mApp.appInfoList) {
+            if (!hidden.contains(app.componentName.getClassName())) {
+                apps.add(app);
+            }
+        }
+        mAppsAdapter.setApps(apps);
+        updateRecentApps();
+    }
+
+    /**
+     * The row of the latest started apps over the drawer's list, while "recently_app_key" is on
+     * and not in drawer mode (where the setting is not offered).
+     */
+    private void updateRecentApps() {
+        boolean show = mApp.showRecentApps && !mApp.drawerMode;
+        mBinding.appsView.recentlyApps.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            mRecentAdapter.setApps(AppListUtils.getRecentlyAppInfoList(mApp.appInfoList,
+                    RecentlyAppDao.getInstance().queryAll(mDeviceProfile.inv.numColumns),
+                    mDeviceProfile.inv.numColumns,
+                    RecentlyAppDao.getInstance().queryAllAppHideAppPackageName()));
+        }
+    }
+
+    /**
+     * Hidden apps leave the home screen (kept in workspaceHideApp so they can come back); apps
+     * that the hidden-app picker took back return to free cells.
+     */
+    private void applyHiddenApps() {
+        RecentlyAppDao dao = RecentlyAppDao.getInstance();
+        if (!mApp.removeHideAppList.isEmpty()) {
+            List<ItemInfo> back = OperationUtils.getRemoveWorkspaceApp(dao.queryHideWorkspaceApp(), mApp.removeHideAppList);
+            mApp.removeHideAppList.clear();
+            if (!back.isEmpty() && !mApp.drawerMode) {
+                OperationUtils.addRemoveListToWorkspace(this, back, mBgDataModel);
+            }
+        }
+        List<ItemInfo> shortcuts = new ArrayList<>();
+        for (ItemInfo item : mBgDataModel.workspaceItems) {
+            if (item instanceof ShortcutInfo) {
+                shortcuts.add(item);
+            }
+        }
+        List<ItemInfo> hidden = dao.queryAllAppHideAppShortCut(shortcuts);
+        if (!hidden.isEmpty()) {
+            OperationUtils.saveRemoveApp(dao, hidden);
+            removeItems(hidden);
+        }
+        updateAppsView();
+    }
+
+    /** Takes the items off the home screen and out of the database, then closes the gaps. */
+    private void removeItems(List<ItemInfo> items) {
+        OperationUtils.removeViewList(this, items, mBgDataModel);
+        if (OperationUtils.getHotSeatChildSizeList(items) > 0) {
+            OperationUtils.resetHotSeatLayout(this);
+        }
+        OperationUtils.removeAllEmptyScreen(this);
+    }
+
+    /** An uninstalled app leaves the pages, the hotseat and the folders. */
+    private void removeApp(String pkg) {
+        List<ItemInfo> items = new ArrayList<>();
+        List<ItemInfo> inFolders = new ArrayList<>();
+        for (ItemInfo item : mBgDataModel.workspaceItems) {
+            ComponentName cn = item.getTargetComponent();
+            if (cn != null && cn.getPackageName().equals(pkg)) {
+                items.add(item);
+            } else if (item instanceof FolderInfo) {
+                for (ShortcutInfo content : ((FolderInfo) item).contents) {
+                    ComponentName contentCn = content.getTargetComponent();
+                    if (contentCn != null && contentCn.getPackageName().equals(pkg)) {
+                        inFolders.add(content);
+                    }
+                }
+            }
+        }
+        OperationUtils.removeFolderItem(Collections.singletonList(pkg), mBgDataModel.folders);
+        for (ItemInfo item : inFolders) {
+            mModelWriter.deleteItemFromDatabase(item);
+        }
+        removeItems(items);
+        loadApps();
+    }
+
+    /** A newly installed app goes to a free cell (setting "pref_add_icon_to_home", not in drawer mode). */
+    private void addApp(String pkg) {
+        loadApps();
+        if (mApp.drawerMode || !(Boolean) PrefUtils.get(this, "pref_add_icon_to_home", true)) {
+            return;
+        }
+        List<ItemInfo> added = new ArrayList<>();
+        for (AppInfo app : mApp.appInfoList) {
+            if (app.componentName.getPackageName().equals(pkg)) {
+                added.add(app);
+            }
+        }
+        OperationUtils.addRemoveListToWorkspace(this, added, mBgDataModel);
+    }
+
+    /**
+     * Into drawer mode the pages are saved in drawer.db and give way to a row of default apps
+     * (messages, mail, gallery, settings); back in normal mode they come back from drawer.db, and
+     * apps installed meanwhile go to free cells. The hotseat stays.
+     */
+    private void switchDrawerMode(boolean drawerMode) {
+        DrawerDao drawerDao = DrawerDao.getInstance();
+        List<ItemInfo> pageItems = new ArrayList<>();
+        for (ItemInfo item : mBgDataModel.workspaceItems) {
+            if (item.container == -100L) {
+                pageItems.add(item);
+                if (item instanceof FolderInfo) {
+                    pageItems.addAll(((FolderInfo) item).contents);
+                }
+            }
+        }
+        List<LauncherAppWidgetInfo> widgets = new ArrayList<>(mBgDataModel.appWidgets);
+        List<ItemInfo> newApps = new ArrayList<>();
+        if (drawerMode) {
+            drawerDao.clear();
+            OperationUtils.addCurrentItemToDrawerDao(pageItems, drawerDao);
+            OperationUtils.addCurrentWidgetToDrawerDao(widgets, drawerDao);
+            List<ItemInfo> defaults = OperationUtils.getDefaultApp(this, pageItems);
+            OperationUtils.clearWorkspace(this, pageItems, widgets);
+            for (int i = 0; i < defaults.size() && i < mDeviceProfile.inv.numColumns; i++) {
+                ItemInfo item = defaults.get(i);
+                mModelWriter.addItemToDatabase(item, -100L, 0L, i, item.cellY);
+            }
+            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(Collections.singletonList(0L)));
+        } else {
+            List<ItemInfo> hotseat = new ArrayList<>();
+            for (ItemInfo item : mBgDataModel.workspaceItems) {
+                if (item.container == -101L) {
+                    hotseat.add(item);
+                }
+            }
+            List<String> kept = AppListUtils.getAppListClassName(hotseat);
+            kept.addAll(RecentlyAppDao.getInstance().queryAllAppHideAppClassName());
+            List<ItemInfo> installed = new ArrayList<>();
+            for (AppInfo app : mApp.appInfoList) {
+                if (!kept.contains(app.componentName.getClassName())) {
+                    installed.add(app);
+                }
+            }
+            newApps = OperationUtils.filterExitApp(installed, drawerDao);
+            OperationUtils.clearWorkspace(this, pageItems, widgets);
+            restoreFromDrawerDao(drawerDao);
+            drawerDao.clear();
+        }
+        loadAndBindWorkspace();
+        if (!newApps.isEmpty()) {
+            OperationUtils.addRemoveListToWorkspaceDrawer(this, newApps, mBgDataModel);
+        }
+        updateAppsView();
+    }
+
+    private void restoreFromDrawerDao(DrawerDao drawerDao) {
+        ArrayList<Long> screens = new ArrayList<>();
+        screens.add(0L);
+        LongArrayMap<Long> folderIds = new LongArrayMap<>();
+        for (FolderInfo folder : drawerDao.queryFolder()) {
+            long oldId = folder.id;
+            mModelWriter.addItemToDatabase(folder, folder.container, folder.screenId, folder.cellX, folder.cellY);
+            folderIds.put(oldId, folder.id);
+            if (!screens.contains(folder.screenId)) {
+                screens.add(folder.screenId);
+            }
+        }
+        for (ShortcutInfo item : drawerDao.query()) {
+            long container = item.container == -100L ? -100L : folderIds.get(item.container, -1L);
+            if (container == -1L) {
+                continue;
+            }
+            mModelWriter.addItemToDatabase(item, container, item.screenId, item.cellX, item.cellY);
+            if (container == -100L && !screens.contains(item.screenId)) {
+                screens.add(item.screenId);
+            }
+        }
+        for (LauncherAppWidgetInfo widget : drawerDao.queryWidget()) {
+            mModelWriter.addItemToDatabase(widget, widget.container, widget.screenId, widget.cellX, widget.cellY);
+        }
+        Collections.sort(screens);
+        LauncherModel.updateWorkspaceScreenOrder(this, screens);
+    }
+}

@@ -1,0 +1,34 @@
+package android.launcher.setting.model;
+
+/**
+ * A free cell of a workspace page that a hidden app can be put back into.
+ */
+public class HideAppData {
+    private int cellX;
+    private int cellY;
+    private long screenId;
+
+    public int getCellX() {
+        return cellX;
+    }
+
+    public void setCellX(int cellX) {
+        this.cellX = cellX;
+    }
+
+    public int getCellY() {
+        return cellY;
+    }
+
+    public void setCellY(int cellY) {
+        this.cellY = cellY;
+    }
+
+    public long getScreenId() {
+        return screenId;
+    }
+
+    public void setScreenId(long screenId) {
+        this.screenId = screenId;
+    }
+}
