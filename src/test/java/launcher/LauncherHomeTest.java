@@ -1,24 +1,33 @@
 package launcher;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.Launcher;
+import android.launcher.R;
+import android.launcher.dialog.DefaultLauncherDialog;
 import android.launcher.ShortcutAndWidgetContainer;
 import android.launcher.Workspace;
 import android.launcher.util.LauncherPreference;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +92,24 @@ public class LauncherHomeTest {
         CellLayout first = launcher.getWorkspace().getScreenWithId(0L);
         assertEquals(4, first.getCountX());
         assertEquals(4, launcher.getHotseat().getLayout().getCountX());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** ThemeActivity's skip and back on the first open start the launcher with the dialog asked for. */
+    @Test
+    public void firstHomeAsksToBeDefault_okOpensHomeSettings() {
+        Intent intent = new Intent(app, Launcher.class).putExtra("key_is_show_set_launcher_dialog", true);
+        Robolectric.buildActivity(Launcher.class, intent).setup();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DefaultLauncherDialog);
+        assertTrue(dialog.isShowing());
+        assertFalse((Boolean) LauncherPreference.get(app, "key_first_open", true));
+
+        dialog.findViewById(R.id.btn_set_launcher_ok).performClick();
+        assertFalse(dialog.isShowing());
+        // The home settings open (the latest start); before them the home chooser cleared the default.
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
