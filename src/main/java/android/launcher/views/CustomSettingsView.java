@@ -19,7 +19,7 @@ import androidx.core.view.WindowCompat;
 
 import app.media.common.ActivityTransitions;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import compat.ThemeResources;
 
