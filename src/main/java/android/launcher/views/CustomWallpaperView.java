@@ -19,13 +19,7 @@ import androidx.core.view.WindowCompat;
 
 import app.media.common.ActivityTransitions;
 
-<<<<<<< HEAD
-import logging.AppLog;
-=======
-import com.fenvaro.special.effects.ui.activity.MainActivity;
-
 import app.log.AppLog;
->>>>>>> main
 
 import compat.ThemeResources;
 
