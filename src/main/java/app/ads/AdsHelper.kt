@@ -19,6 +19,10 @@ abstract class AdsHelper {
 
     companion object AdsActions {
 
+        /** The same helper under the name that some screens call it by. */
+        val helper: AdsActions
+            get() = this
+
         /**
          * A null context reports false without querying the VIP state.
          */
@@ -187,11 +191,45 @@ abstract class AdsHelper {
             }
         }
 
+        /**
+         * Shows an interstitial if one is ready, then reports the VIP state, so the caller either
+         * runs its action (VIP) or offers the unlock.
+         */
+        fun showInterstitial(activity: Activity?, callback: VipCallback) {
+            showInterstitialAd(activity, object : AdResultCallback {
+                override fun onResult(result: Boolean) {
+                    checkVip(activity, callback)
+                }
+            })
+        }
+
+        fun queryVipState(context: Context?, callback: VipCallback?) = checkVip(context, callback)
+
+        fun registerVipListener(activity: Activity?, callback: VipCallback?) =
+            observeVipState(activity, callback)
+
+        // The screens call these right before they leave for a system screen (settings, the
+        // wallpaper picker); like releaseAds, each skips the app-open ad on the way back.
+        fun markLeavingApp(activity: Activity?) = releaseAds(activity)
+
+        fun onPermissionSettings(activity: Activity?) = releaseAds(activity)
+
+        fun prepareSettingsOpen(activity: Activity?) = releaseAds(activity)
+
+        fun preload(activity: Activity?) = releaseAds(activity)
+
     }
 
 
     interface VipCallback {
         fun onResult(result: Boolean)
+    }
+
+    /** VipCallback under the method name that some screens implement. */
+    interface VipResultCallBack : VipCallback {
+        fun onVipCallBack(isVip: Boolean)
+
+        override fun onResult(result: Boolean) = onVipCallBack(result)
     }
 
     interface AdResultCallback {

@@ -75,7 +75,7 @@ class PermissionRequester(private val activity: Activity) {
      */
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         leadToSetting: (List<String>, Int) -> Unit,
         showPermissionDeniedDialog: (List<String>, Int) -> Unit

@@ -47,8 +47,47 @@ class AdLayout(
         }
     }
 
+    /** Leaves this visit without a banner: nothing is loaded and the layout takes no space. */
+    fun hide() {
+        visibility = GONE
+    }
 
+    // The screens alternate their banner between visits and spell the two halves of that pair in
+    // several ways: the shown, default or primary banner is showAd, the alternate or secondary
+    // one is loadAd, and the hidden one is hide.
+    fun show() = showAd()
 
+    fun showBanner() = showAd()
+
+    fun hideBanner() = hide()
+
+    fun resume() = showAd()
+
+    fun pause() = hide()
+
+    fun showDefaultBanner() = showAd()
+
+    fun showAlternateBanner() = loadAd()
+
+    fun loadBanner() = showAd()
+
+    fun loadAlternateBanner() = loadAd()
+
+    fun loadDefault() = showAd()
+
+    fun loadAlternate() = loadAd()
+
+    fun showDefaultAd() = showAd()
+
+    fun showAlternateAd() = loadAd()
+
+    fun loadPrimaryAd() = showAd()
+
+    fun loadSecondaryAd() = loadAd()
+
+    fun refreshAd() = loadAd()
+
+    fun resetAd() = loadAd()
 
     fun readAttributes(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
