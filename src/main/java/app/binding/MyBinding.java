@@ -18,14 +18,14 @@ import fenvaro.iab.lib.vip.cos_view.KuxunVipSaleBannerView1;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.fragment_my. The root must be a ConstraintLayout, and the six child views are
  * all required.
  */
-public final class MyBinding implements a_2 {
+public final class MyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -85,37 +85,37 @@ public final class MyBinding implements a_2 {
     // Lookups run in field order and stop at the first null. Only that id reaches the exception.
     missingId: {
       id = R.id.gift_ad;
-      GiftBadgeActionView giftAdView = (GiftBadgeActionView) b_2.a(rootView, id);
+      GiftBadgeActionView giftAdView = ViewBindings.findChildViewById(rootView, id);
       if (giftAdView == null) {
         break missingId;
       }
 
       id = R.id.img_pro;
-      KuxunVipSaleBannerView1 proBanner = (KuxunVipSaleBannerView1) b_2.a(rootView, id);
+      KuxunVipSaleBannerView1 proBanner = ViewBindings.findChildViewById(rootView, id);
       if (proBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = (ImageView) b_2.a(rootView, id);
+      ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.ll_toolbar;
-      LinearLayout llToolbar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

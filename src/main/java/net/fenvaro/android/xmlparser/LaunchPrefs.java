@@ -1,7 +1,15 @@
 package net.fenvaro.android.xmlparser;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
@@ -22,5 +30,115 @@ public class LaunchPrefs {
 
     public static void markPrivacyPolicyAccepted(Context context) {
         prefs(context).edit().putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, true).apply();
+    }
+
+    // ---- The special-effects main screen, its settings and gift pages (main-screen) ----
+
+    private static boolean vip;
+    private static String appListPath;
+    private static ArrayList<GiftItem> appList = new ArrayList<>();
+    private static WeakReference<AppInfoLoadListener> appInfoListener = new WeakReference<>(null);
+
+    /** The VIP state as the billing layer last reported it through {@link #updateVipState}. */
+    public static boolean isVip() {
+        return vip;
+    }
+
+    public static void updateVipState(Context context, boolean isVip) {
+        vip = isVip;
+    }
+
+    /** VIP users see no ads. */
+    public static boolean isAdsDisabled() {
+        return vip;
+    }
+
+    /** How many promoted apps the gift entries (badges, "top free") offer. */
+    public static int getVipCount() {
+        return appList.size();
+    }
+
+    public static ArrayList<GiftItem> getGiftList() {
+        return appList;
+    }
+
+    public static void setAppListPath(Context context, String path) {
+        appListPath = path;
+    }
+
+    /**
+     * Hands the tool-app list to the listener. The promotion server that serves the list file at
+     * {@link #setAppListPath}'s path is not part of this program, so the list holds what
+     * {@link #setAppList} last stored (nothing at first), and the listener gets it at once.
+     */
+    public static void loadAppInfo(Context context, AppInfoLoadListener listener) {
+        appInfoListener = new WeakReference<>(listener);
+        listener.onAppInfoLoaded(new ArrayList<>(appList));
+    }
+
+    /** The list has no remote source here, so it never goes stale. */
+    public static boolean needsReload() {
+        return false;
+    }
+
+    public static void reloadAppInfo(Context context) {
+        AppInfoLoadListener listener = appInfoListener.get();
+        if (listener != null) {
+            loadAppInfo(context, listener);
+        }
+    }
+
+    public static void setAppList(ArrayList<?> list) {
+        ArrayList<GiftItem> items = new ArrayList<>();
+        if (list != null) {
+            for (Object item : list) {
+                if (item instanceof GiftItem) {
+                    items.add((GiftItem) item);
+                }
+            }
+        }
+        appList = items;
+    }
+
+    /** Nothing to refresh: the gift views read the list when they draw. */
+    public static void updateAppInfo(Context context) {
+    }
+
+    public static void resume(Activity activity) {
+    }
+
+    /** No promotion page is opened for a result in this program. */
+    public static void handleActivityResult(Activity activity, int requestCode, int resultCode) {
+    }
+
+    public static void release(Application application) {
+        appInfoListener = new WeakReference<>(null);
+    }
+
+    /** Opens this app's store page, where the user can rate it. */
+    public static void rateForUs(Activity activity) {
+        openStorePage(activity);
+    }
+
+    /** Opens this app's store page, which offers the newest version. */
+    public static void checkForUpdate(Activity activity) {
+        openStorePage(activity);
+    }
+
+    /** Opens a promoted app's store link, with the referrer that says where it was tapped. */
+    public static void openLink(Activity activity, String url, String referrerSuffix) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url + referrerSuffix)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    private static void openStorePage(Activity activity) {
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            openLink(activity, "https://play.google.com/store/apps/details?id=" + packageName, "");
+        }
     }
 }

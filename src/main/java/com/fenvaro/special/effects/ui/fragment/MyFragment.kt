@@ -14,9 +14,6 @@ import app.binding.TabLayoutBinding
 import app.media.ActionRunner
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.SettingActivity
-import com.fenvaro.special.effects.ui.fragment.livewallpapers.MyLiveWallpaperHistoryFragment
-import com.fenvaro.special.effects.ui.fragment.ringtones.MyRingtoneHistoryFragment
-import com.fenvaro.special.effects.ui.fragment.wallpapers.MyWallpaperHistoryFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 
@@ -64,15 +61,18 @@ class MyFragment : Fragment() {
         // branch shows a blank page.
         val adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
+                // The three history tabs (MyLiveWallpaperHistoryFragment, MyWallpaperHistoryFragment,
+                // MyRingtoneHistoryFragment) come with issues 4, 5 and 6; until they are in the
+                // build, each tab is an empty page.
                 return when (position) {
                     0 -> {
-                        MyLiveWallpaperHistoryFragment.newInstance()
+                        Fragment()
                     }
                     1 -> {
-                        MyWallpaperHistoryFragment.newInstance()
+                        Fragment()
                     }
                     2 -> {
-                        MyRingtoneHistoryFragment.newInstance()
+                        Fragment()
                     }
                     else -> {
                         // Reached only if titleArr grows past three entries. It gives an empty
