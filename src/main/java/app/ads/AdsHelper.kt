@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.fenvaro.promotion.ads.helper.AdsManager
+import com.fenvaro.promotion.ads.helper.AdsHelper as AdsManager
 import fenvaro.iab.lib.vip.VipManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p6.AdFullScreenListener
-import p6.AdLoadCallback
+import callback.AdFullScreenListener
+import callback.AdLoadCallback
 import zd.BannerLifecycle
 
 abstract class AdsHelper {
@@ -88,7 +88,7 @@ abstract class AdsHelper {
             if (!vip.isVip()) {
                 if (isMain) {
                     AdsManager.createInstance(activity.application)
-                        .loading(activity, container, callback = callback)
+                        .showSecondaryBannerAd(activity, container, listener = callback)
                     // Lifecycle binding applies only to the main banner and needs a
                     // ComponentActivity.
                     if (activity is ComponentActivity) {
@@ -96,7 +96,7 @@ abstract class AdsHelper {
                     }
                 } else {
                     AdsManager.createInstance(activity.application)
-                        .loadBannerChain(activity, container, callback = callback)
+                        .showBannerAd(activity, container, listener = callback)
                 }
             }
             // The observer starts even for VIP users, so the container visibility follows later
@@ -131,7 +131,7 @@ abstract class AdsHelper {
                 if (!VipManager.getInstance().isVip()) {
                     val ads = AdsManager.createInstance(activity.application)
                     val listener = object : AdFullScreenListener {
-                        override fun onAdShowed() {
+                        override fun onAdShown() {
 
                         }
 
@@ -165,7 +165,7 @@ abstract class AdsHelper {
                 if (!VipManager.getInstance().isVip()) {
                     val ads = AdsManager.createInstance(activity.application)
                     val listener = object : AdFullScreenListener {
-                        override fun onAdShowed() {
+                        override fun onAdShown() {
 
                         }
 
