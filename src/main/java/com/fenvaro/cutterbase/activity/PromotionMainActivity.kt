@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.xu.commonutils.base.BaseActivity2
 import net.fenvaro.android.xmlparser.AppInfoLoadListener
 import net.fenvaro.android.xmlparser.LaunchPrefs
-import util.NetworkUtils
+import network.NetworkUtils
 
 /**
  * Base for screens that load the tool app list and show or hide ads; subclasses react through the

@@ -7,9 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.App;
+
+import consent.ConsentInfoUpdateListener;
+
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
@@ -51,6 +63,48 @@ public class LaunchPrefs {
     /** VIP users see no ads. */
     public static boolean isAdsDisabled() {
         return vip;
+    }
+
+    public static boolean isAdFree(Context context) {
+        return isAdsDisabled();
+    }
+
+    /** Whether the consent SDK lets ads be requested. */
+    public static boolean isConsentGiven(Context context) {
+        return AdsHelper.getInstance((Application) context.getApplicationContext()).canShowAds();
+    }
+
+    /** Where the gift list came from; the gift icons are loaded by their own URLs. */
+    public static String adSource = "";
+    private static boolean adClicked;
+    private static boolean adShown;
+
+    /** Marks that the user tapped a promotion. */
+    public static void setAdClicked(boolean clicked) {
+        adClicked = clicked;
+    }
+
+    /** Marks whether the exit promotion was shown. */
+    public static void setAdShown(boolean shown) {
+        adShown = shown;
+    }
+
+    /** The campaign part of a promotion link's referrer: this app's package. */
+    public static String getCampaignSuffix() {
+        return App.getApp().getPackageName();
+    }
+
+    /**
+     * Back on a main screen opens the exit dialog (rate us, a promoted app, Exit); the dialog
+     * remembers a given rating ("APP_RATE") and offers the exit promotion to users who see ads.
+     */
+    public static void handleBackPressed(Activity activity) {
+        ExitBottomDialog dialog = new ExitBottomDialog();
+        Bundle args = new Bundle();
+        args.putBoolean("is_rated", PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("APP_RATE", false));
+        args.putBoolean("show", !isAdFree(activity));
+        dialog.setArguments(args);
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "exit_dialog");
     }
 
     /** How many promoted apps the gift entries (badges, "top free") offer. */
@@ -113,6 +167,14 @@ public class LaunchPrefs {
 
     public static void release(Application application) {
         appInfoListener = new WeakReference<>(null);
+    }
+
+    /**
+     * Asks the consent SDK for the user's consent; the listener hears once ads may be requested,
+     * or why the request failed.
+     */
+    public static void requestConsent(Activity activity, ConsentInfoUpdateListener listener) {
+        AdsHelper.getInstance(activity.getApplication()).requestConsentInfo(activity, listener);
     }
 
     /** Opens this app's store page, where the user can rate it. */

@@ -26,9 +26,6 @@ import app.media.PermissionRequester
 import app.media.common.ActivityTransitions
 import com.fenvaro.cutterbase.activity.PromotionMainActivity
 import com.fenvaro.special.effects.R
-import com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity
-import com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity
-import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog
 import adapter.MainPagerAdapter
 import consent.ConsentInfoUpdateListener
@@ -74,7 +71,7 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         }
 
         fun openMediaLibraryAction(activity: MainActivity) {
-            activity.startActivity(Intent(activity, MediaLibraryActivity::class.java))
+            activity.startActivity(Intent().setClassName(activity, MEDIA_LIBRARY_ACTIVITY))
         }
     }
 
@@ -205,16 +202,16 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
             finish()
         } else if (itemId == R.id.menu_live_auto_switch) {
             startActivity(
-                Intent(
+                Intent().setClassName(
                     this@MainActivity,
-                    AutoBackgroundSettingActivity::class.java
+                    AUTO_BACKGROUND_SETTING_ACTIVITY
                 )
             )
         } else if (itemId == R.id.menu_online_auto_switch) {
             startActivity(
-                Intent(
+                Intent().setClassName(
                     this@MainActivity,
-                    AutoWallpaperSettingActivity::class.java
+                    AUTO_WALLPAPER_SETTING_ACTIVITY
                 )
             )
         } else if (itemId == R.id.menu_media_library) {
@@ -427,6 +424,16 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         private const val PAGE_RINGTONE = 2
         private const val PAGE_MY = 3
 
+        // The screens these menu items open come with issues 4 (AutoBackgroundSettingActivity),
+        // 5 (AutoWallpaperSettingActivity) and 6 (MediaLibraryActivity); until they are in the
+        // build, they are named by class name. Once they are, these go back to ::class.java.
+        private const val AUTO_BACKGROUND_SETTING_ACTIVITY =
+            "com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity"
+        private const val AUTO_WALLPAPER_SETTING_ACTIVITY =
+            "com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity"
+        private const val MEDIA_LIBRARY_ACTIVITY =
+            "com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity"
+
         private fun MainActivity.showDeniedPermissionSettings(
             deniedPermission: List<String?>,
             requestCode: Int
@@ -442,9 +449,9 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
 
         private fun openMediaLibrary(activity: MainActivity) {
             activity.startActivity(
-                Intent(
+                Intent().setClassName(
                     activity,
-                    MediaLibraryActivity::class.java
+                    MEDIA_LIBRARY_ACTIVITY
                 )
             )
         }

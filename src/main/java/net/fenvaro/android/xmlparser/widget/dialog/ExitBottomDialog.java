@@ -55,7 +55,6 @@ import controller.AdController;
 
 import giftlist.GiftAdapter;
 
-import util.NetworkUtils;
 import util.ViewUtils;
 
 /**
@@ -180,7 +179,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                 AdsHelper.getInstance(application)
                         .loadAdaptiveBanner(requireActivity(), exitBannerScenario, -1, new AdLoadCallback() {
                             @Override
-                            public void onAdsLoaded(Object o) {
+                            public void onAdsLoaded(AdController o) {
                                 AdController adController = (AdController) o;
                                 onAdLoadedInternal(adController);
                             }
@@ -396,7 +395,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                     } else if (index == starViews.size() - 1) {
                         LaunchPrefs.setAdClicked(true);
                         rated = true;
-                        NetworkUtils.rateApp(requireActivity());
+                        LaunchPrefs.rateForUs(requireActivity());
                         Toast.makeText(requireContext(), R.string.fenvaro_rate_feedback_message, Toast.LENGTH_SHORT).show();
                         preferences.edit().putBoolean("APP_RATE", true).apply();
                     }
@@ -465,9 +464,9 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                     ((ViewGroup) adContainer.getParent()).removeView(adContainer);
                 }
                 ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                p.k = R.id.layout_rate;
-                p.t = ConstraintLayout.LayoutParams.PARENT_ID;
-                p.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                p.bottomToTop = R.id.layout_rate;
+                p.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                p.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 exitLayout.addView(adContainer, p);
                 exitLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.promotion_exit_dialog_background_color));
             }

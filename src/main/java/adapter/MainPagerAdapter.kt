@@ -1,0 +1,39 @@
+package adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.App
+import com.fenvaro.special.effects.R
+import com.fenvaro.special.effects.ui.fragment.MyFragment
+
+/**
+ * The main screen's four fixed pages, in MainActivity's PAGE_* order: live wallpapers, wallpapers,
+ * ringtones and "My".
+ */
+class MainPagerAdapter(activity: FragmentActivity, owner: LifecycleOwner) :
+    FragmentStateAdapter(activity.supportFragmentManager, owner.lifecycle) {
+
+    // The live wallpaper, wallpaper and ringtone pages come with their own issues (4, 5, 6);
+    // until they are in the build, their places hold empty pages.
+    override fun createFragment(position: Int): Fragment = when (position) {
+        3 -> MyFragment()
+        else -> Fragment()
+    }
+
+    override fun getItemCount(): Int = 4
+
+    companion object {
+        /** The toolbar title of each page, by position. */
+        fun titles(): Array<String> {
+            val app = App.getApp()
+            return arrayOf(
+                app.getString(R.string.live_wallpaper),
+                app.getString(R.string.wallpaper),
+                app.getString(R.string.ringtone),
+                app.getString(R.string.main_page_my)
+            )
+        }
+    }
+}
