@@ -14,11 +14,10 @@ import android.widget.TextView
 
 import com.fenvaro.music.base.ui.R
 
-import app.util.AdManager
+import androidx.core.content.res.ResourcesCompat
+import app.music.store.ContextHelper
 import app.util.createColorStateList
-import app.util.getFilterDuration
-
-import w.h_2
+import helper.AdManager
 
 class DurationPopup(
     context: Context,
@@ -82,12 +81,12 @@ class DurationPopup(
     }
 
     private fun selectDefault(context: Context) {
-        updateSelection(context, getFilterDuration(context))
+        updateSelection(context, ContextHelper.getDurationSeconds(context))
     }
 
     private fun showDialog(context: Context) {
         DurationInputDialog.Builder(context)
-            .setColor(AdManager.getThemeColor(context))
+            .setColor(AdManager.themeColor(context))
             .setCallback(this)
             .build()
             .show()
@@ -168,9 +167,9 @@ class DurationPopup(
     private fun applyTint(context: Context) {
         rbs.forEach { rb ->
             rb.buttonTintList = createColorStateList(
-                h_2.d(
+                ResourcesCompat.getColor(
                     context.resources, R.color.filter_sub_title_color, null
-                ), AdManager.getThemeColor(context)
+                ), AdManager.themeColor(context)
             )
         }
     }

@@ -8,10 +8,10 @@ import app.music.store.ContextHelper
 import com.fenvaro.music.base.data.entity.Folder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.music.model.SongItem
+import com.fenvaro.music.base.data.entity.Music
 
 class FolderSongsViewModel : ViewModel() {
-    val folders = MutableLiveData<List<SongItem>>()
+    val folders = MutableLiveData<MutableList<Music>>()
 
     init {
         // Starts empty rather than null, so observers get a list before the first load.

@@ -8,11 +8,11 @@ import app.music.store.ContextHelper
 import com.fenvaro.music.base.data.entity.Folder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.music.model.SongItem
+import com.fenvaro.music.base.data.entity.Music
 
 class FoldersViewModel : ViewModel() {
     val folders = MutableLiveData<List<Folder>>()
-    val songs = MutableLiveData<List<SongItem>>()
+    val songs = MutableLiveData<List<Music>>()
 
     init {
         // Both start empty, so observers get lists before the first load.

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.music.store.ContextHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.music.model.SongItem
+import com.fenvaro.music.base.data.entity.Music
 
 class TypedSongsViewModel : ViewModel() {
-    val songs = MutableLiveData<List<SongItem>>()
+    val songs = MutableLiveData<List<Music>>()
     val loadingState = MutableLiveData<Boolean>()
 
     init {

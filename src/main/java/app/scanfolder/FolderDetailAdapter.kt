@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.ui.R
-import d6.ContextHelper
+import app.music.store.ContextHelper
 import d6.ImageLoader
 
 /**

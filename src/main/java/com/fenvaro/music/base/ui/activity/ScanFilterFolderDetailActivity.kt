@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.library.FolderSongsViewModel
 import app.scanfolder.FolderDetailAdapter
 import com.fenvaro.music.base.data.entity.Folder
+import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.ui.R
-import ads.AdManager
+import helper.AdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -97,7 +98,7 @@ class ScanFilterFolderDetailActivity : AppCompatActivity() {
         findViewById<AppCompatImageView>(R.id.back).setOnClickListener(this::onBackClicked)
     }
 
-    private fun updateAdapterData(list: List<Folder>) {
+    private fun updateAdapterData(list: MutableList<Music>) {
         adapter.setData(list)
     }
 

@@ -32,10 +32,10 @@ import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.ui.R
 
 import helper.AdManager
-import helper.ContextHelper
 import helper.ListHelper
 import listener.OnCompleteListener
 import app.filter.DurationPopup
+import app.music.store.ContextHelper
 import app.util.DisplayUtils
 import app.library.TypedSongsViewModel
 
@@ -156,7 +156,7 @@ class ScanFilterMusicActivity :
             if (durationPopup == null) {
                 durationPopup =
                     DurationPopup(this).also {
-                        it.setDurationListener(this)
+                        it.setDurationSelectedListener(this)
                     }
             }
             // Dims the background while the popup shows. The dismiss listener fades it back out
