@@ -6,9 +6,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * The test's MediaStore: the "media" authority over an in-memory SQLite database, with an audio
@@ -83,6 +87,17 @@ public class TestMediaStore extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return db.update(table(uri), values, selection, args);
+    }
+
+    /** Where the content of the row with this id is kept. */
+    public File fileOf(long id) {
+        return new File(getContext().getFilesDir(), "media-" + id);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(fileOf(ContentUris.parseId(uri)),
+                ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
     }
 
     @Override

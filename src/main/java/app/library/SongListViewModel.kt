@@ -6,22 +6,22 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.music.check.MusicChecker
 import app.music.folder.LrcFileScanner
-import app.music.info.SongInfo
-import app.music.model.SongItem
+import app.model.SongInfo
 import app.music.search.SongQuery
 import app.music.search.SongSearch
+import com.fenvaro.music.base.data.entity.Music
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SongListViewModel : ViewModel() {
-    private val _songs = MutableLiveData<List<SongItem>>()
+    private val _songs = MutableLiveData<List<Music>>()
     /**
      * Exposes the same object as _songs, so outside callers can write to it as well.
      */
-    val songs: MutableLiveData<List<SongItem>> = _songs
+    val songs: MutableLiveData<List<Music>> = _songs
 
-    private val _searchResults = MutableLiveData<List<SongItem>>()
-    val searchResults: MutableLiveData<List<SongItem>> = _searchResults
+    private val _searchResults = MutableLiveData<List<Music>>()
+    val searchResults: MutableLiveData<List<Music>> = _searchResults
 
     var sourceMode: Int = 0
 
@@ -34,7 +34,7 @@ class SongListViewModel : ViewModel() {
         // results.
         if (sourceMode == 0) {
             viewModelScope.launch(Dispatchers.IO) {
-                val songLists: List<SongItem> =
+                val songLists: List<Music> =
                     LrcFileScanner.findLrcFiles(context)
                 _songs.postValue(songLists)
             }
@@ -42,7 +42,7 @@ class SongListViewModel : ViewModel() {
             SongSearch.search(context, musicName, artistName, object : SongSearch.Listener {
                 override fun onLoaded(songList: List<SongInfo>) {
                     val songLists = songList.map { song ->
-                        SongItem(
+                        Music(
                             song.title(),
                             ""
                         ).apply {
@@ -56,7 +56,7 @@ class SongListViewModel : ViewModel() {
                         val result = SongQuery.querySongs(musicName, artistName)
                         songLists.addAll(
                             result.map { song ->
-                                SongItem(
+                                Music(
                                     song.title(),
                                     ""
                                 ).apply {

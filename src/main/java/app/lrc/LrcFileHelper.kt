@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.script.ScriptCallback
-import app.script.ScriptResult
+import app.lyric.NeteaseApi
+import app.model.SongInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -73,7 +73,7 @@ object LrcFileHelper {
     }
 
     @JvmStatic
-    fun saveLrc(context: Context, id: Long, filename: String, lrcText: String, scriptResult: ScriptResult) {
+    fun saveLrc(context: Context, id: Long, filename: String, lrcText: String, scriptResult: SongInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             var outputStream: OutputStream?
             var uri: Uri?
@@ -115,8 +115,8 @@ object LrcFileHelper {
         saveDir: String,
         fileName: String,
         content: String,
-        scriptResult: ScriptResult,
-        scriptCallback: ScriptCallback? = null
+        scriptResult: SongInfo,
+        scriptCallback: NeteaseApi.LyricCallback? = null
     ): String {
         val dir = File(saveDir)
         if (!dir.exists()) {
@@ -142,7 +142,7 @@ object LrcFileHelper {
             } catch (e: Exception) {
                 e.printStackTrace()
                 CoroutineScope(Dispatchers.IO).launch {
-                    scriptCallback?.onFailure()
+                    scriptCallback?.onError()
                 }
             }
             // An empty string is returned when writing fails, and a path when it succeeds.
@@ -166,7 +166,7 @@ object LrcFileHelper {
             } catch (e: Exception) {
                 e.printStackTrace()
                 CoroutineScope(Dispatchers.IO).launch {
-                    scriptCallback?.onFailure()
+                    scriptCallback?.onError()
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.http.HttpUtils
 import app.lrc.LrcFileHelper
 import app.model.SongInfo
+import app.util.ServerSetting
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
@@ -103,7 +104,7 @@ object KuwoApi {
                             val name = songObject["SONGNAME"].asString
                             val artist = songObject["ARTIST"].asString
                             val pic = songObject["web_albumpic_short"].asString
-                            val songInfo = SongInfo(id, name, artist, "","https://img3.kuwo.cn/star/albumcover/$pic")
+                            val songInfo = SongInfo(id, name, artist, "",ServerSetting.url("https://img3.kuwo.cn/star/albumcover/$pic"))
                             songInfo.setSearchType(1)
                             songs.add(songInfo)
                         }

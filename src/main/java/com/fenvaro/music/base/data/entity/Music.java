@@ -27,9 +27,12 @@ public class Music {
     public Music() {
     }
 
+    /** An item known only by title and path, such as a search result or a lyric file. */
     public Music(String title, String data) {
         this.title = title;
         this.data = data;
+        this.artist = "";
+        this.album = "";
     }
 
     public Music(long id, long artistId, long albumId, String title, String artist, String album,
