@@ -5,14 +5,14 @@ import com.un4seen.bass.BASS_FX
 import com.un4seen.bass.BASSenc
 import com.un4seen.bass.BASSmix
 
-import controls.StreamControl
-import controls.TempoControl
-import bass.createStream
-import bass.getTempoFactor
-import bass.logError
-import bass.setPitch
-import bass.setTempo
-import bass.startEncoder
+import app.audio.bass.BassHelper.createStream
+import app.audio.bass.BassHelper.logError
+import app.audio.bass.BassHelper.setPitch
+import app.audio.bass.BassHelper.setTempo
+import app.audio.bass.BassHelper.startEncoder
+import app.audio.control.StreamControl
+import app.audio.control.TempoControl
+import util.toTempo
 
 import java.nio.ByteBuffer
 
@@ -45,12 +45,13 @@ class AudioEncoder(private val params: EncoderParams) {
         }
 
         withContext(Dispatchers.Default) {
-            // A decode-only mixer at 44100 Hz stereo, so data is pulled with ChannelGetData
-            // instead of being played.
+            // A decode-only float mixer at 44100 Hz stereo, so data is pulled with ChannelGetData
+            // instead of being played, in the same units as the float tempo stream, and it ends
+            // with its sources.
             val mixerStream = BASSmix.BASS_Mixer_StreamCreate(
                 44100,
                 2,
-                BASS.BASS_STREAM_DECODE
+                BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT or BASSmix.BASS_MIXER_END
             )
             val totalLength: Long
 
@@ -90,8 +91,8 @@ class AudioEncoder(private val params: EncoderParams) {
 
             val tc = TempoControl(fxStream)
             tc.setGain(params.gain)
-            fxStream.setTempo(params.tempo)
-            fxStream.setPitch(params.pitch)
+            setTempo(fxStream, params.tempo)
+            setPitch(fxStream, params.pitch)
 
             val streamControl = StreamControl(fxStream)
 
@@ -101,7 +102,7 @@ class AudioEncoder(private val params: EncoderParams) {
 
 
             // 0 means the encoder failed to start, and then the listener gets no onComplete.
-            val encoder = fxStream.startEncoder(params.targetPath!!, params.codec)
+            val encoder = startEncoder(fxStream, params.targetPath!!, params.codec)
 
             if (encoder == 0) {
                 logError("Encode")
@@ -112,7 +113,7 @@ class AudioEncoder(private val params: EncoderParams) {
             // more off,
             // then I have to track the logical length of the file and offset the fade out time
             // accordingly.
-            val tempoFactor = getTempoFactor(params.tempo)
+            val tempoFactor = params.tempo.toTempo()
             val fadeOutTimeInBytes =
                 BASS.BASS_ChannelSeconds2Bytes(fxStream, params.fadeOutTime / 1000.0)
             var encLen = 0

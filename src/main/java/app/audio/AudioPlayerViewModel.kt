@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import util.toTempo
 
 /**
  * Playback runs through a tempo stream built on a decode-only stream. A second decode-only channel
@@ -103,7 +104,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
      * With duration 10000, start 2000 and end 8000, loop mode gives 6000 (the region) and skip
      * mode gives 4000 (everything outside it).
      */
-    fun getRemaining(): Int {
+    val remaining: Int get() {
         val x = if (isLoopEnabled())
             getEndPosition() - getStartPosition()
         else
@@ -136,7 +137,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
         return endPositionLiveData.value ?: 0
     }
 
-    fun getState(): Boolean {
+    val isPlaying: Boolean get() {
         return BassHelper.isPlaying(streamHandle)
     }
 
@@ -201,7 +202,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
     }
 
     fun togglePlayPause() {
-        if (getState())
+        if (isPlaying)
             stop()
         else {
             val position = getPlayhead()
@@ -275,7 +276,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
             finished.value = false
 
             audioEncoder.encode(object : ExportListener {
-                override fun onFinished() {
+                override fun onComplete() {
                     finished.value = true
                 }
 
@@ -292,18 +293,18 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
     }
 
     fun playFrom(position: Int) {
-        if (getState())
+        if (isPlaying)
             stop()
         streamControl?.reset()
         BassHelper.setPosition(streamHandle, position)
 
         if (isLoopEnabled()) {
-            // begin() runs only when playback starts at the region start in loop mode, or at 0 in
+            // fadeIn() runs only when playback starts at the region start in loop mode, or at 0 in
             // skip mode when the region also starts at 0.
             if (position == getStartPosition())
-                streamControl?.begin()
+                streamControl?.fadeIn()
         } else if (getStartPosition() == 0)
-            streamControl?.begin()
+            streamControl?.fadeIn()
 
         // Both one-shot triggers are re-armed so updatePosition can fire them again after the
         // jump.
@@ -344,7 +345,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
 
         streamControl = StreamControl(streamHandle)
         tempoControl = TempoControl(streamHandle)
-        tempoControl?.setRate(getRate())
+        tempoControl?.setGain(getRate())
         BassHelper.setTempo(streamHandle, getTempo())
         BassHelper.setPitch(streamHandle, getPitch())
 
@@ -375,18 +376,18 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
 
         val current = getPlayhead()
         playheadLiveData.postValue(current)
-        // Width of the window before an end point in which prefetch() is triggered, scaled by
+        // Width of the window before an end point in which fadeOut() is triggered, scaled by
         // tempo.
-        val effectiveFade = getGain() * BassHelper.tempoFactor(getTempo())
+        val effectiveFade = getGain() * getTempo().toTempo()
 
         if (isLoopEnabled()) {
             // Reaching the end point stops playback and rewinds to the region start.
             if (current >= getEndPosition()) { stop(); seek(getStartPosition()) }
 
             if (current >= getEndPosition() - effectiveFade && current < getEndPosition()) {
-                // prefetch() fires once per pass through the window. Leaving the window re-arms
+                // fadeOut() fires once per pass through the window. Leaving the window re-arms
                 // it.
-                if (preloadArmed) { preloadArmed = false; streamControl?.prefetch() }
+                if (preloadArmed) { preloadArmed = false; streamControl?.fadeOut() }
             } else preloadArmed = true
 
         } else {
@@ -401,7 +402,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
             } else if (current <= getStartPosition()) rewindArmed = true
 
             if (current >= duration - effectiveFade && current < duration) {
-                if (preloadArmed) { preloadArmed = false; streamControl?.prefetch() }
+                if (preloadArmed) { preloadArmed = false; streamControl?.fadeOut() }
             } else preloadArmed = true
         }
 
@@ -419,19 +420,19 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
     fun setVolume(volume: Int) {
         // The value is clamped to 0..10000 before it reaches the stream and the LiveData.
         val v = volume.coerceIn(0, 10_000)
-        streamControl?.setVolume(v)
+        streamControl?.setFadeInTime(v)
         volumeLiveData.value = v
     }
 
     fun setGain(fade: Int) {
         val fdin = fade.coerceIn(0, 10_000)
-        streamControl?.setGain(fdin)
+        streamControl?.setFadeOutTime(fdin)
         gainLiveData.value = fdin
     }
 
-    fun setRate(rate: Float) {
+    fun changeVolume(rate: Float) {
         rate.coerceIn(0f, 5f).also { r ->
-            tempoControl?.setRate(r)
+            tempoControl?.setGain(r)
             rateLiveData.value = r
         }
     }
@@ -443,7 +444,7 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
         }
     }
 
-    fun setTempo(tempo: Float) {
+    fun changeTempo(tempo: Float) {
         tempo.coerceIn(-50f, 100f).also { t ->
             BassHelper.setTempo(streamHandle, t)
             tempoLiveData.value = t

@@ -148,6 +148,12 @@ public class AudioPlayer2 implements
         setState(0);
     }
 
+    public void setVolume(float volume) {
+        if (nativePlayer != null) {
+            nativePlayer.setVolume(volume, volume);
+        }
+    }
+
     public void seekTo(int position) {
         if (nativePlayer != null) {
             nativePlayer.seekTo(position);

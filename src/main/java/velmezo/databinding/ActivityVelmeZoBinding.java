@@ -16,15 +16,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvaro.velmezo.R;
 import com.fenvaro.velmezo.view.CutterWaveformView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_bass_cutter in final fields that are set only by the
  * constructor. bind builds an instance only after every lookup has returned a view, so no field is
  * ever null.
  */
-public final class ActivityVelmeZoBinding implements a_2 {
+public final class ActivityVelmeZoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -208,181 +208,181 @@ public final class ActivityVelmeZoBinding implements a_2 {
     // views are missing, the order of the checks decides which one is reported.
     missingId: {
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_cut;
-      AppCompatTextView btnCut = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnCut = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCut == null) {
         break missingId;
       }
 
       id = R.id.btn_end_add;
-      ImageView btnEndAdd = (ImageView) b_2.a(rootView, id);
+      ImageView btnEndAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnEndAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_end_reduce;
-      ImageView btnEndReduce = (ImageView) b_2.a(rootView, id);
+      ImageView btnEndReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnEndReduce == null) {
         break missingId;
       }
 
       id = R.id.btn_end_time;
-      LinearLayout btnEndTime = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEndTime == null) {
         break missingId;
       }
 
       id = R.id.btn_fade;
-      AppCompatTextView btnFade = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnFade = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFade == null) {
         break missingId;
       }
 
       id = R.id.btn_pitch;
-      AppCompatTextView btnPitch = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnPitch = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPitch == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      ImageView btnPlay = (ImageView) b_2.a(rootView, id);
+      ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btn_set_end;
-      ImageView btnSetEnd = (ImageView) b_2.a(rootView, id);
+      ImageView btnSetEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSetEnd == null) {
         break missingId;
       }
 
       id = R.id.btn_set_start;
-      ImageView btnSetStart = (ImageView) b_2.a(rootView, id);
+      ImageView btnSetStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSetStart == null) {
         break missingId;
       }
 
       id = R.id.btn_start_add;
-      ImageView btnStartAdd = (ImageView) b_2.a(rootView, id);
+      ImageView btnStartAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_start_reduce;
-      ImageView btnStartReduce = (ImageView) b_2.a(rootView, id);
+      ImageView btnStartReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartReduce == null) {
         break missingId;
       }
 
       id = R.id.btn_start_time;
-      LinearLayout btnStartTime = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnStartTime == null) {
         break missingId;
       }
 
       id = R.id.btn_tempo;
-      AppCompatTextView btnTempo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnTempo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTempo == null) {
         break missingId;
       }
 
       id = R.id.btn_to_end;
-      ImageView btnToEnd = (ImageView) b_2.a(rootView, id);
+      ImageView btnToEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnToEnd == null) {
         break missingId;
       }
 
       id = R.id.btn_to_start;
-      ImageView btnToStart = (ImageView) b_2.a(rootView, id);
+      ImageView btnToStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnToStart == null) {
         break missingId;
       }
 
       id = R.id.btn_total_time;
-      LinearLayout btnTotalTime = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnTotalTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnTotalTime == null) {
         break missingId;
       }
 
       id = R.id.btn_trim;
-      AppCompatTextView btnTrim = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnTrim = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTrim == null) {
         break missingId;
       }
 
       id = R.id.btn_volume;
-      AppCompatTextView btnVolume = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnVolume = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnVolume == null) {
         break missingId;
       }
 
       id = R.id.button_layout;
-      ConstraintLayout buttonLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back;
-      ImageView toolbarBack = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_gift;
-      FrameLayout toolbarGift = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout toolbarGift = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarGift == null) {
         break missingId;
       }
 
       id = R.id.toolbar_save;
-      ImageView toolbarSave = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSave == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.trim_layout;
-      ConstraintLayout trimLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout trimLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (trimLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_end_time;
-      TextView tvEndTime = (TextView) b_2.a(rootView, id);
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) b_2.a(rootView, id);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
       id = R.id.tv_total_time;
-      TextView tvTotalTime = (TextView) b_2.a(rootView, id);
+      TextView tvTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
       id = R.id.waveform_view;
-      CutterWaveformView waveformView = (CutterWaveformView) b_2.a(rootView, id);
+      CutterWaveformView waveformView = (CutterWaveformView) ViewBindings.findChildViewById(rootView, id);
       if (waveformView == null) {
         break missingId;
       }

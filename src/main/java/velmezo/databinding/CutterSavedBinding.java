@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.velmezo.R;
-import com.fenvaro.velmezo.view.CutterSeekBar;
+import com.fenvaro.velmezo.view.CutterProgressView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_cutter_saved. Every field is final and set once, so a
  * binding stays tied to the view tree it was created from.
  */
-public final class CutterSavedBinding implements a_2 {
+public final class CutterSavedBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final FrameLayout adLayout;
@@ -40,7 +40,7 @@ public final class CutterSavedBinding implements a_2 {
 
     public final ConstraintLayout itemLayout;
 
-    public final CutterSeekBar itemSeekbar;
+    public final CutterProgressView itemSeekbar;
 
     public final TextView itemSubtitle;
 
@@ -68,7 +68,7 @@ public final class CutterSavedBinding implements a_2 {
             AppCompatTextView btnAlarm, AppCompatTextView btnNotification,
             AppCompatTextView btnRename, AppCompatTextView btnRingtone,
             AppCompatTextView btnShare, ImageView itemIcon,
-            ConstraintLayout itemLayout, CutterSeekBar itemSeekbar,
+            ConstraintLayout itemLayout, CutterProgressView itemSeekbar,
             TextView itemSubtitle, TextView itemTitle,
             LinearLayout setAsLayout, LinearLayout toolbar,
             ImageView toolbarBack, ImageView toolbarCreation,
@@ -132,109 +132,109 @@ public final class CutterSavedBinding implements a_2 {
             id = R.id.ad_layout;
             // These casts throw ClassCastException if a view with this ID exists but has another
             // type. That is a different failure from the missing-view exception.
-            FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
             id = R.id.btn_alarm;
-            AppCompatTextView btnAlarm = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnAlarm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAlarm == null) {
                 break missingId;
             }
 
             id = R.id.btn_notification;
-            AppCompatTextView btnNotification = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnNotification = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNotification == null) {
                 break missingId;
             }
 
             id = R.id.btn_rename;
-            AppCompatTextView btnRename = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnRename = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnRename == null) {
                 break missingId;
             }
 
             id = R.id.btn_ringtone;
-            AppCompatTextView btnRingtone = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnRingtone = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnRingtone == null) {
                 break missingId;
             }
 
             id = R.id.btn_share;
-            AppCompatTextView btnShare = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnShare = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
             id = R.id.item_icon;
-            ImageView itemIcon = (ImageView) b_2.a(rootView, id);
+            ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemIcon == null) {
                 break missingId;
             }
 
             id = R.id.item_layout;
-            ConstraintLayout itemLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemLayout == null) {
                 break missingId;
             }
 
             id = R.id.item_seekbar;
-            CutterSeekBar itemSeekbar = (CutterSeekBar) b_2.a(rootView, id);
+            CutterProgressView itemSeekbar = (CutterProgressView) ViewBindings.findChildViewById(rootView, id);
             if (itemSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.item_subtitle;
-            TextView itemSubtitle = (TextView) b_2.a(rootView, id);
+            TextView itemSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.item_title;
-            TextView itemTitle = (TextView) b_2.a(rootView, id);
+            TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemTitle == null) {
                 break missingId;
             }
 
             id = R.id.set_as_layout;
-            LinearLayout setAsLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout setAsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (setAsLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            LinearLayout toolbar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_back;
-            ImageView toolbarBack = (ImageView) b_2.a(rootView, id);
+            ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBack == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_creation;
-            ImageView toolbarCreation = (ImageView) b_2.a(rootView, id);
+            ImageView toolbarCreation = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCreation == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_gift;
-            FrameLayout toolbarGift = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout toolbarGift = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarGift == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_home;
-            ImageView toolbarHome = (ImageView) b_2.a(rootView, id);
+            ImageView toolbarHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarHome == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.velmezo.R;
-import com.fenvaro.velmezo.view.CutterSeekBar;
+import com.fenvaro.velmezo.view.CutterProgressView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_cutter_fade. This binding has no single-argument inflate, so
  * callers always pass a parent and an attach flag.
  */
-public final class DialogCutterFadeBinding implements a_2 {
+public final class DialogCutterFadeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,10 +30,10 @@ public final class DialogCutterFadeBinding implements a_2 {
   public final View line;
 
   @NonNull
-  public final CutterSeekBar sbFadeIn;
+  public final CutterProgressView sbFadeIn;
 
   @NonNull
-  public final CutterSeekBar sbFadeOut;
+  public final CutterProgressView sbFadeOut;
 
   @NonNull
   public final TextView tvFadeIn;
@@ -42,7 +42,7 @@ public final class DialogCutterFadeBinding implements a_2 {
   public final TextView tvFadeOut;
 
   public DialogCutterFadeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnClose,
-      @NonNull View line, @NonNull CutterSeekBar sbFadeIn, @NonNull CutterSeekBar sbFadeOut,
+      @NonNull View line, @NonNull CutterProgressView sbFadeIn, @NonNull CutterProgressView sbFadeOut,
       @NonNull TextView tvFadeIn, @NonNull TextView tvFadeOut) {
     this.rootView = rootView;
     this.btnClose = btnClose;
@@ -77,38 +77,38 @@ public final class DialogCutterFadeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_close;
-      TextView btnClose = (TextView) b_2.a(rootView, id);
+      TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.line;
       // line has no cast, so any view class with this id is accepted.
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.sb_fade_in;
-      CutterSeekBar sbFadeIn = (CutterSeekBar) b_2.a(rootView, id);
+      CutterProgressView sbFadeIn = (CutterProgressView) ViewBindings.findChildViewById(rootView, id);
       if (sbFadeIn == null) {
         break missingId;
       }
 
       id = R.id.sb_fade_out;
-      CutterSeekBar sbFadeOut = (CutterSeekBar) b_2.a(rootView, id);
+      CutterProgressView sbFadeOut = (CutterProgressView) ViewBindings.findChildViewById(rootView, id);
       if (sbFadeOut == null) {
         break missingId;
       }
 
       id = R.id.tv_fade_in;
-      TextView tvFadeIn = (TextView) b_2.a(rootView, id);
+      TextView tvFadeIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFadeIn == null) {
         break missingId;
       }
 
       id = R.id.tv_fade_out;
-      TextView tvFadeOut = (TextView) b_2.a(rootView, id);
+      TextView tvFadeOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFadeOut == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.velmezo.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_cutter_save. All seven child fields are non-null once bind
  * returns.
  */
-public final class DialogCutterSaveBinding implements a_2 {
+public final class DialogCutterSaveBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -91,43 +91,43 @@ public final class DialogCutterSaveBinding implements a_2 {
     // therefore reported even if later views are also absent.
     missingId: {
       id = R.id.btn_format;
-      AppCompatTextView btnFormat = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnFormat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFormat == null) {
         break missingId;
       }
 
       id = R.id.et_input;
-      EditText etInput = (EditText) b_2.a(rootView, id);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_file_name;
-      TextView tvFileName = (TextView) b_2.a(rootView, id);
+      TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tv_format;
-      TextView tvFormat = (TextView) b_2.a(rootView, id);
+      TextView tvFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFormat == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

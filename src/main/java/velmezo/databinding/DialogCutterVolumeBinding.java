@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.velmezo.R;
-import com.fenvaro.velmezo.view.CutterSeekBar;
+import com.fenvaro.velmezo.view.CutterProgressView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_cutter_volume. There is no single-argument inflate, so a
  * parent and an attach flag are always given.
  */
-public final class DialogCutterVolumeBinding implements a_2 {
+public final class DialogCutterVolumeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,14 +37,14 @@ public final class DialogCutterVolumeBinding implements a_2 {
   public final View line;
 
   @NonNull
-  public final CutterSeekBar sbValue;
+  public final CutterProgressView sbValue;
 
   @NonNull
   public final TextView tvValue;
 
   public DialogCutterVolumeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnAdd,
       @NonNull TextView btnClose, @NonNull ImageView btnReduce, @NonNull View line,
-      @NonNull CutterSeekBar sbValue, @NonNull TextView tvValue) {
+      @NonNull CutterProgressView sbValue, @NonNull TextView tvValue) {
     this.rootView = rootView;
     this.btnAdd = btnAdd;
     this.btnClose = btnClose;
@@ -78,38 +78,38 @@ public final class DialogCutterVolumeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_add;
-      ImageView btnAdd = (ImageView) b_2.a(rootView, id);
+      ImageView btnAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      TextView btnClose = (TextView) b_2.a(rootView, id);
+      TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_reduce;
-      ImageView btnReduce = (ImageView) b_2.a(rootView, id);
+      ImageView btnReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnReduce == null) {
         break missingId;
       }
 
       id = R.id.line;
       // No cast is applied to line, so any view class with this id is accepted.
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.sb_value;
-      CutterSeekBar sbValue = (CutterSeekBar) b_2.a(rootView, id);
+      CutterProgressView sbValue = (CutterProgressView) ViewBindings.findChildViewById(rootView, id);
       if (sbValue == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = (TextView) b_2.a(rootView, id);
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

@@ -17,8 +17,9 @@ import com.fenvaro.velmezo.dialog.CutterVolumeDialogFragment
 import com.fenvaro.velmezo.dialog.SaveFileDialog
 import com.fenvaro.velmezo.main.CutterSavedFragment
 import com.fenvaro.velmezo.view.CutterWaveformView
-import ads.AudioPlayer2
-import utils.AppUtils
+import ads.AdManagerProvider
+import utils.AudioFileUtils
+import utils.CutterUtils
 
 class CutterActivity : AppCompatActivity() {
 
@@ -29,7 +30,7 @@ class CutterActivity : AppCompatActivity() {
     /**
      * The helper may be null, and then every ad call is skipped.
      */
-    private val adHelper = AudioPlayer2.getInstance().getAdsHelper()
+    private val adHelper = AdManagerProvider.getInstance().getAdManager()
 
     companion object {
         // The extra keys must match the ones read in onCreate.
@@ -43,7 +44,7 @@ class CutterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.setupWindow(this)
+        AudioFileUtils.setupWindow(window)
         binding = ActivityVelmeZoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = intent.getStringExtra("title")
@@ -63,35 +64,35 @@ class CutterActivity : AppCompatActivity() {
     private fun initData() {
         // Reset runs before open, so nothing from a previous file carries over; with no path
         // extra, nothing is opened.
-        path?.let { viewModel.reset();viewModel.open(it) }
-        viewModel.loopEnabled.observe(this) { trim ->
+        path?.let { viewModel.reset();viewModel.loadAudio(it) }
+        viewModel.loopEnabledLiveData.observe(this) { trim ->
             binding.waveformView.setTrim(trim!!)
             binding.btnTrim.isSelected = trim
             binding.btnCut.isSelected = !trim
             // The total label is refreshed in the mode, start and end observers, so it follows
             // whichever of them changed last.
-            binding.tvTotalTime.text = AppUtils.formatTime(viewModel.remaining)
+            binding.tvTotalTime.text = CutterUtils.formatTime(viewModel.remaining)
         }
-        viewModel.startPosition.observe(this) {
-            binding.tvStartTime.text = AppUtils.formatTime(it)
-            binding.tvTotalTime.text = AppUtils.formatTime(viewModel.remaining)
+        viewModel.startPositionLiveData.observe(this) {
+            binding.tvStartTime.text = CutterUtils.formatTime(it)
+            binding.tvTotalTime.text = CutterUtils.formatTime(viewModel.remaining)
         }
-        viewModel.endPosition.observe(this) {
-            binding.tvEndTime.text = AppUtils.formatTime(it)
-            binding.tvTotalTime.text = AppUtils.formatTime(viewModel.remaining)
+        viewModel.endPositionLiveData.observe(this) {
+            binding.tvEndTime.text = CutterUtils.formatTime(it)
+            binding.tvTotalTime.text = CutterUtils.formatTime(viewModel.remaining)
         }
-        viewModel.playhead.observe(this) {
+        viewModel.playheadLiveData.observe(this) {
             binding.waveformView.setCurrentPosition(it!!)
         }
-        viewModel.state.observe(this) {
+        viewModel.stateLiveData.observe(this) {
             // The waveform range is pushed only when the first element equals 1; the second flag
             // separately gates the play-state refresh.
             if (it.first == 1) {
                 binding.waveformView.setRange(
                     viewModel.duration,
                     viewModel.updateInterval,
-                    viewModel.startPositionValue,
-                    viewModel.endPositionValue
+                    viewModel.getStartPosition(),
+                    viewModel.getEndPosition()
                 )
             }
             if (it.second) {
@@ -106,14 +107,14 @@ class CutterActivity : AppCompatActivity() {
     private fun initView() {
         binding.toolbarTitle.text = title
         binding.toolbarTitle.isSelected = true
-        adHelper?.showGift(this, binding.toolbarGift)
+        adHelper?.showGiftIcon(this, binding.toolbarGift)
         adHelper?.showBanner(this, this, binding.adLayout)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the gift and banner attached in initView.
-        adHelper?.removeGift(binding.toolbarGift)
+        adHelper?.hideGiftIcon(binding.toolbarGift)
         adHelper?.destroyBanner(this, this, binding.adLayout)
     }
 
@@ -122,7 +123,7 @@ class CutterActivity : AppCompatActivity() {
         binding.toolbarSave.setOnClickListener(::onSaveClick)
         binding.waveformView.setOnWaveformListener(object : CutterWaveformView.WaveformListener {
             override fun onSeek(position: Int) {
-                viewModel.applySeek(position)
+                viewModel.playFrom(position)
                 // A plain seek clears both marker selections.
                 binding.btnStartTime.isSelected = false
                 binding.btnEndTime.isSelected = false
@@ -177,13 +178,13 @@ class CutterActivity : AppCompatActivity() {
         // Works only while playing, since the marker takes the current playback position;
         // updatePlayingUi also disables this button when paused.
         if (viewModel.isPlaying) {
-            binding.waveformView.updateStart(viewModel.currentPosition)
+            binding.waveformView.updateStart(viewModel.getPlayhead())
         }
     }
 
     private fun onLoopEndClick(view: View) {
         if (viewModel.isPlaying) {
-            binding.waveformView.updateEnd(viewModel.currentPosition)
+            binding.waveformView.updateEnd(viewModel.getPlayhead())
         }
     }
 
@@ -208,22 +209,22 @@ class CutterActivity : AppCompatActivity() {
     }
 
     private fun onCursorBackClick(view: View) {
-        // Moves the start marker by 100 in the units of startPositionValue, for example 2500
+        // Moves the start marker by 100 in the units of getStartPosition(), for example 2500
         // becomes 2400. No bounds are checked here.
-        binding.waveformView.updateStart(viewModel.startPositionValue - 100)
+        binding.waveformView.updateStart(viewModel.getStartPosition() - 100)
     }
 
     private fun onCursorForwardClick(view: View) {
-        binding.waveformView.updateStart(viewModel.startPositionValue + 100)
+        binding.waveformView.updateStart(viewModel.getStartPosition() + 100)
     }
 
     private fun onScrollBackClick(view: View) {
         // The same 100-unit step, applied to the end marker.
-        binding.waveformView.updateEnd(viewModel.endPositionValue - 100)
+        binding.waveformView.updateEnd(viewModel.getEndPosition() - 100)
     }
 
     private fun onScrollForwardClick(view: View) {
-        binding.waveformView.updateEnd(viewModel.endPositionValue + 100)
+        binding.waveformView.updateEnd(viewModel.getEndPosition() + 100)
     }
 
     private fun onVolumeClick(view: View) {
@@ -259,9 +260,9 @@ class CutterActivity : AppCompatActivity() {
 
     private fun onSaveConfirmed(title: String, path: String, codec: String) {
         // Export starts first, then playback stops before the saved-file sheet opens.
-        viewModel.exportAudio(path,codec)
+        viewModel.convert(path,codec)
         viewModel.stop()
-        CutterSavedFragment.start(title, path, codec, "Cutter")
+        CutterSavedFragment.newInstance(title, path, codec, "Cutter")
             .show(supportFragmentManager, "CutterSavedFragment")
     }
 

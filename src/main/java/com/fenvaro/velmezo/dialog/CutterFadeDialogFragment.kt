@@ -72,7 +72,7 @@ class CutterFadeDialogFragment : DialogFragment() {
         // A maximum of 100 steps of 100 ms each limits both fades to 10 s on the bar.
         sbFadeIn.setMax(100)
         sbFadeOut.setMax(100)
-        viewModel.volume.observe(
+        viewModel.volumeLiveData.observe(
             this@CutterFadeDialogFragment
         ) { fadeInMs ->
             binding.tvFadeIn.text = getString(
@@ -83,7 +83,7 @@ class CutterFadeDialogFragment : DialogFragment() {
             // also gives bar 25 but label 2.6s.
             binding.sbFadeIn.progress = fadeInMs / 100
         }
-        viewModel.gain.observe(
+        viewModel.gainLiveData.observe(
             this@CutterFadeDialogFragment
         ) { fadeOutMs ->
             binding.tvFadeOut.text = getString(

@@ -70,7 +70,7 @@ class CutterPitchDialogFragment : DialogFragment() {
         sbValue.setKeyProgress(0)
         sbValue.setKeyProgress(100)
         sbValue.setKeyProgress(200)
-        viewModel.pitch.observe(
+        viewModel.pitchLiveData.observe(
             this@CutterPitchDialogFragment
         ) { pitch ->
             val percentage = (pitch * 10 + 100).roundToInt()
@@ -88,8 +88,8 @@ class CutterPitchDialogFragment : DialogFragment() {
     private fun bindListeners() = binding.run {
         btnClose.setOnClickListener { dismiss() }
         // Buttons step by 0.1, exactly one bar unit, starting from the view model's current pitch.
-        btnReduce.setOnClickListener { viewModel.setPitch(viewModel.getPitchValue() - 0.1f) }
-        btnAdd.setOnClickListener { viewModel.setPitch(viewModel.getPitchValue() + 0.1f) }
+        btnReduce.setOnClickListener { viewModel.setPitch(viewModel.getPitch() - 0.1f) }
+        btnAdd.setOnClickListener { viewModel.setPitch(viewModel.getPitch() + 0.1f) }
         sbValue.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {}
             override fun onProgressChanged(seekBar: CutterProgressView, progress: Int, fromUser: Boolean) {

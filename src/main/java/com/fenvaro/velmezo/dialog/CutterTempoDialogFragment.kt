@@ -82,11 +82,11 @@ class CutterTempoDialogFragment : DialogFragment() {
 
     private fun onSlowerClick(view: View) {
         // One step is one tempo unit, the same as one tick on the bar.
-        viewModel.changeTempo(viewModel.tempoValue - 1f)
+        viewModel.changeTempo(viewModel.getTempo() - 1f)
     }
 
     private fun onFasterClick(view: View) {
-        viewModel.changeTempo(viewModel.tempoValue + 1f)
+        viewModel.changeTempo(viewModel.getTempo() + 1f)
     }
 
     private fun initData() {
@@ -96,7 +96,7 @@ class CutterTempoDialogFragment : DialogFragment() {
         binding.sbValue.setKeyProgress(50)
         binding.sbValue.setKeyProgress(150)
 
-        viewModel.tempo.observe(this) {
+        viewModel.tempoLiveData.observe(this) {
             val tempoValue = it.toTempo()
             // The ENGLISH locale keeps a dot as the decimal separator on every device.
             val value = String.format(Locale.ENGLISH, "%.2fx", tempoValue)

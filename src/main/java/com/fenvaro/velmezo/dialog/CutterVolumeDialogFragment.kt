@@ -79,18 +79,18 @@ class CutterVolumeDialogFragment : DialogFragment() {
 
     private fun onVolumeDownClick(view: View) {
         // 0.01 is one percent, which is one tick on the bar.
-        viewModel.changeVolume(viewModel.volumeValue - 0.01f)
+        viewModel.changeVolume(viewModel.getRate() - 0.01f)
     }
 
     private fun onVolumeUpClick(view: View) {
-        viewModel.changeVolume(viewModel.volumeValue + 0.01f)
+        viewModel.changeVolume(viewModel.getRate() + 0.01f)
     }
 
     private fun initData() {
         // The bar goes up to 500%, a factor of 5. The mark at 100 shows the unchanged level.
         binding.sbValue.max = 500
         binding.sbValue.setKeyProgress(100)
-        viewModel.volume.observe(this) {
+        viewModel.rateLiveData.observe(this) {
             // Factor to percent: 0.456 gives 45.6, rounded to 46. The label and the bar share this
             // rounded value, so they always agree.
             val volumeValue = it * 100

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.fenvaro.velmezo.R
 import velmezo.databinding.DialogCutterRenameBinding
 import v3.EqStorage
-import x3.CutterUtils
+import utils.CutterUtils
 import java.io.File
 
 class RenameDialog(
@@ -29,7 +29,7 @@ class RenameDialog(
     private val callback: RenameCallback,
 ) : Dialog(context) {
 
-    interface RenameCallback {
+    fun interface RenameCallback {
         fun onRenamed(newName: String, newPath: String)
     }
 

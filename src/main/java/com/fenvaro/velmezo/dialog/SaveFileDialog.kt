@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import v3.EqStorage
-import x3.CutterUtils
+import utils.CutterUtils
 import java.io.File
 
 class SaveFileDialog(
@@ -33,7 +33,7 @@ class SaveFileDialog(
     private val callback: SaveCallback,
 ) : Dialog(activity) {
 
-    interface SaveCallback {
+    fun interface SaveCallback {
         fun onSaved(saveFile: String, savePath: String, ext: String)
     }
 

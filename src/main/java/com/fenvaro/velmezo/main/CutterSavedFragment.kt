@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioManager
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -30,14 +31,13 @@ import kotlinx.coroutines.launch
 import ads.AdManagerProvider
 import utils.AudioFileUtils
 import utils.RingtoneUtils
-import playback.AudioPlayer
-import playback.AudioPlayerListener
+import app.player.AudioPlayer2
 
 /**
  * Full-screen dialog that shows save progress as a percentage, then lets the user play, share,
  * rename or set the saved file as a tone.
  */
-class CutterSavedFragment : DialogFragment(), AudioPlayerListener {
+class CutterSavedFragment : DialogFragment(), AudioPlayer2.PlayerListener {
 
     private lateinit var binding: CutterSavedBinding
 
@@ -50,7 +50,7 @@ class CutterSavedFragment : DialogFragment(), AudioPlayerListener {
     private var cancelDialog: AlertDialog? = null
     private var type="Cutter"
     private val viewModel: AudioPlayerViewModel by activityViewModels()
-    private val player = AudioPlayer()
+    private val player = AudioPlayer2()
     private val handler = Handler(Looper.getMainLooper())
 
     private var mediaId: Long = -1
@@ -367,20 +367,30 @@ class CutterSavedFragment : DialogFragment(), AudioPlayerListener {
         // once.
         saveJob?.cancel()
         saveJob = lifecycleScope.launch(Dispatchers.IO) {
-            player.load(p)
+            player.prepare(requireContext(), Uri.fromFile(File(p)))
             // This runs on the IO dispatcher, but the updater is posted to the main-looper
             // handler, so it still touches views on the main thread.
             scheduleProgressUpdate()
         }
     }
 
-    override fun onPlayerStateChanged(player: AudioPlayer, state: Int, playStateChanged: Boolean) {
+    override fun onStateChanged(player: AudioPlayer2, state: Int, playStateChanged: Boolean) {
         // Posting through the main handler keeps the view update on the main thread, whatever
         // thread calls this listener.
         handler.post {
             if (playStateChanged) binding.itemIcon.isSelected = player.isPlaying()
         }
     }
+
+    override fun onError2(player: AudioPlayer2) {}
+
+    override fun onPrepared2(player: AudioPlayer2) {}
+
+    override fun onCompletion2(player: AudioPlayer2) {}
+
+    override fun onSeekComplete2(player: AudioPlayer2) {}
+
+    override fun onSpeedChanged(player: AudioPlayer2, speed: Float) {}
 
     private fun scheduleProgressUpdate() {
         // Removing first leaves at most one pending updater, so repeated calls never stack refresh
