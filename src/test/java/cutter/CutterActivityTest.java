@@ -1,8 +1,11 @@
 package cutter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -11,6 +14,7 @@ import app.audio.AudioPlayerViewModel;
 
 import com.fenvaro.velmezo.CutterActivity;
 import com.fenvaro.velmezo.R;
+import com.fenvaro.velmezo.main.CutterSavedFragment;
 import com.fenvaro.velmezo.view.CutterWaveformView;
 
 import org.junit.Rule;
@@ -19,10 +23,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+
+import javax.sound.sampled.AudioFormat;
+
+import v3.EqStorage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +96,39 @@ public class CutterActivityTest {
         int paused = viewModel.getPlayhead();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(paused, viewModel.getPlayhead());
+    }
+
+    @Test
+    public void savesTheSelectionAsWavUnderAFreeName() throws Exception {
+        openSong();
+        File dir = new File(EqStorage.directory());
+        dir.mkdirs();
+        new File(dir, "Cutter_Song.mp3").createNewFile();
+
+        click(R.id.toolbar_save);
+        Dialog save = ShadowDialog.getLatestDialog();
+        EditText name = save.findViewById(R.id.et_input);
+        CutterFiles.await(() -> name.length() > 0);
+        assertEquals("Cutter_Song(1)", name.getText().toString());
+        save.findViewById(R.id.btn_format).performClick();
+        PopupMenu formats = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(formats).getOnMenuItemClickListener().onMenuItemClick(formats.getMenu().findItem(1));
+        assertEquals("wav", ((TextView) save.findViewById(R.id.btn_format)).getText().toString());
+        save.findViewById(R.id.tv_confirm).performClick();
+
+        CutterFiles.await(() -> Boolean.TRUE.equals(viewModel.getFinished().getValue()));
+        CutterSavedFragment sheet = (CutterSavedFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CutterSavedFragment");
+        assertEquals(100, (int) viewModel.getProgress().getValue());
+        assertEquals(activity.getString(R.string.cutter_saved),
+                ((TextView) sheet.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+
+        // The file holds the 2 s..8 s selection: 3 s of the quiet half, then 3 s of the loud one.
+        AudioFormat[] format = new AudioFormat[1];
+        float[] out = CutterFiles.samples(new File(dir, "Cutter_Song(1).wav"), format);
+        int rate = (int) format[0].getSampleRate() * format[0].getChannels();
+        assertEquals(6.0, (double) out.length / rate, 0.05);
+        assertEquals(0.07, CutterFiles.rms(out, rate, 2 * rate), 0.01);
+        assertEquals(0.57, CutterFiles.rms(out, 4 * rate, 5 * rate), 0.05);
     }
 }
