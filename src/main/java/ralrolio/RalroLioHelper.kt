@@ -3,7 +3,7 @@ package ralrolio
 import android.provider.MediaStore
 import app.audio2.AudioEditor
 import audioedit.EditListener
-import mediaconfig.MediaConfig
+import comedia.config.CoMediaConfig
 import com.fenvaro.audiotool.commonlib.utils.AppLog
 import com.fenvaro.audiotool.commonlib.utils.MediaSaveHelper
 import com.fenvaro.videotoolbase.data.MediaItem
@@ -92,7 +92,7 @@ object RalroLioHelper {
             }
             // When MediaConfig is enabled, output goes into a per-feature subfolder of the given
             // folder.
-            val targetFolder = if (MediaConfig.isEnabled()) {
+            val targetFolder = if (CoMediaConfig.isEnabled) {
                 PathUtil.appendFolder(folder, "AudioCutter")
             } else folder
 
@@ -117,20 +117,20 @@ object RalroLioHelper {
         l: EditListener
     ) {
         AudioEditor.trimAudio(
-            inputPath = item.filePath,
-            outputPath = path,
-            listener = l,
-            start = item.startTime,
-            end = item.fixedEndTime(),
-            volumePercent = item.volumePercent,
-            fadeIn = item.fixedFadeInSec(),
-            fadeOut = item.fixedFadeOutSec()
+            audioInputPath = item.filePath,
+            audioOutputPath = path,
+            cmdExecListener = l,
+            startTimeMillions = item.startTime,
+            endTimeMillions = item.fixedEndTime(),
+            volume = item.volumePercent,
+            fadeInSec = item.fixedFadeInSec(),
+            fadeOutSec = item.fixedFadeOutSec()
         ) { cmd ->
             AudioEditor.addMetadata(
-                originalCmd = cmd,
-                name = item.title,
-                customStoragePath = MediaConfig.getCustomStoragePath(),
-                customCachePath = MediaConfig.getCustomCachePath()
+                cmdList = cmd,
+                title = item.title,
+                artist = null,
+                album = null
             )
         }
     }
@@ -154,7 +154,7 @@ object RalroLioHelper {
             if (isLocked) {
                 delay(300)
             }
-            val targetFolder = if (MediaConfig.isEnabled()) {
+            val targetFolder = if (CoMediaConfig.isEnabled) {
                 PathUtil.appendFolder(folder, "ConvertAudio")
             } else folder
             transitionAudio(
@@ -168,15 +168,15 @@ object RalroLioHelper {
             ) { mediaItem, path, l ->
                 AppLog.info("RalroLioHelper", "audioFormatTransfer start")
                 AudioEditor.convertAudio(
-                    inputPath = mediaItem.filePath,
-                    outputPath = path,
-                    listener = l,
-                    propertyFunction = { cmd ->
+                    audioInputPath = mediaItem.filePath,
+                    audioOutputPath = path,
+                    cmdExecListener = l,
+                    appendArgs = { cmd ->
                         AudioEditor.addMetadata(
-                            originalCmd = cmd,
-                            name = item.title,
-                            customStoragePath = MediaConfig.getCustomStoragePath(),
-                            customCachePath = MediaConfig.getCustomCachePath()
+                            cmdList = cmd,
+                            title = item.title,
+                            artist = null,
+                            album = null
                         )
                     }
                 )
@@ -204,7 +204,7 @@ object RalroLioHelper {
             if (isLocked) {
                 delay(300)
             }
-            val targetFolder = if (MediaConfig.isEnabled()) {
+            val targetFolder = if (CoMediaConfig.isEnabled) {
                 PathUtil.appendFolder(folder, "VideoToAudio")
             } else folder
             transitionAudio(
@@ -218,18 +218,18 @@ object RalroLioHelper {
             ) { mediaItem, path, l ->
                 AppLog.info("RalroLioHelper", "videoToAudio start")
                 AudioEditor.extractAudio(
-                    inputPath = mediaItem.filePath,
-                    outputPath = path,
-                    start = mediaItem.startTime,
-                    end = mediaItem.fixedEndTime(),
-                    volumePercent = mediaItem.volumePercent,
-                    listener = l,
-                    propertyFunction = { cmd ->
+                    videoPath = mediaItem.filePath,
+                    audioOutputPath = path,
+                    startTimeMillions = mediaItem.startTime,
+                    endTimeMillions = mediaItem.fixedEndTime(),
+                    volume = mediaItem.volumePercent,
+                    cmdExecListener = l,
+                    appendArgs = { cmd ->
                         AudioEditor.addMetadata(
-                            originalCmd = cmd,
-                            name = item.title,
-                            customStoragePath = MediaConfig.getCustomStoragePath(),
-                            customCachePath = MediaConfig.getCustomCachePath()
+                            cmdList = cmd,
+                            title = item.title,
+                            artist = null,
+                            album = null
                         )
                     }
                 )
@@ -300,7 +300,7 @@ object RalroLioHelper {
         AppLog.warn("RalroLioHelper", "transitionAudio: ${item.fileName}")
         // The editor writes to a cache file named by the current millisecond, and the result is
         // copied out only after the editor reports success.
-        val cachePath = "${MediaConfig.getCacheDir(context)}${File.separator}${System.currentTimeMillis()}.$extension"
+        val cachePath = "${CoMediaConfig.getCacheDir(context)}${File.separator}${System.currentTimeMillis()}.$extension"
         process.invoke(item, cachePath, startTranscodeJob(
             block,
             scope,
@@ -310,7 +310,7 @@ object RalroLioHelper {
             baseProgress
         ) { l: (MediaItem?) -> Unit ->
             scope.launch(Dispatchers.IO) {
-                val targetPath = MediaConfig.getExternalStoragePath()
+                val targetPath = CoMediaConfig.getExternalStoragePath()
                 val timestamp = System.currentTimeMillis()
                 val contentResolver = context.contentResolver
                 MediaSaveHelper.saveMediaFile(
@@ -321,7 +321,7 @@ object RalroLioHelper {
                     item.title,
                     timestamp,
                     extension,
-                    modifyValues = { cv ->
+                    updateValue = { cv ->
                         if (cv.containsKey(MediaStore.Audio.Media.DURATION).not()) {
                             cv.put(MediaStore.Audio.Media.DURATION, item.durationCurrent)
                         }
@@ -338,7 +338,7 @@ object RalroLioHelper {
                         l.invoke(
                             MediaItem(
                                 filePath,
-                                mimeType,
+                                mimeType!!,
                                 uri,
                                 size,
                                 timestamp,
@@ -511,7 +511,7 @@ object RalroLioHelper {
     suspend fun generateWaveform(
         context: Context,
         audioPath: String,
-        outputPic: String = "${MediaConfig.getThumbCacheDir(context)}${File.separator}${audioPath.hashCode()}.png",
+        outputPic: String = "${CoMediaConfig.getThumbCacheDir(context)}${File.separator}${audioPath.hashCode()}.png",
         startTime: String = "0",
         waveformWidth: Int = 1200,
         waveformHeight: Int = 480,

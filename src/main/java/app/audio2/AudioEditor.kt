@@ -2,6 +2,7 @@ package app.audio2
 
 import android.os.Handler
 import android.os.Looper
+import audioedit.EditListener
 import com.fenvaro.media.matrix.command.FFmpegCmd
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -21,7 +22,7 @@ object AudioEditor {
     private fun runConversionCommand(
         audioInputPath: String,
         cmdList: List<String>,
-        cmdExecListener: CommandListener?
+        cmdExecListener: EditListener?
     ) {
         //get audio duration
         val itemDur = FFmpegCmd.getMediaDuration(audioInputPath)
@@ -37,14 +38,14 @@ object AudioEditor {
         FFmpegCmd.exec(cmdList.toTypedArray(), duration, cmdExecListener);
     }
 
-    private fun cancelCommand(cmdExecListener: CommandListener) {
+    private fun cancelCommand(cmdExecListener: EditListener) {
         FFmpegCmd.cancel(cmdExecListener)
     }
 
     private fun runWaveformCommand(
         audioInputPath: String,
         cmdList: List<String>,
-        cmdExecListener: CommandListener?
+        cmdExecListener: EditListener?
     ) {
         //get audio duration
         val duration = FFmpegCmd.getMediaDuration(audioInputPath)
@@ -93,7 +94,7 @@ object AudioEditor {
         fadeIn: Float,
         fadeOut: Float,
         duration: Long,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         appendArgs: ((MutableList<String>) -> Unit)?
     ) {
         // The text after the last dot, lowercased, so "Song.MP3" gives "mp3". With no dot,
@@ -113,7 +114,7 @@ object AudioEditor {
             cmdList.add(formatTime(endTime))
         }
         if (!appendCodecArgs(audioFormat, cmdList)) {
-            cmdExecListener?.onFailure()
+            cmdExecListener?.onSimpleFailure()
             return
         }
         if (fadeIn > 0f || fadeOut > 0f || volume != 1f) {
@@ -149,7 +150,7 @@ object AudioEditor {
     fun trimAudio(
         audioInputPath: String,
         audioOutputPath: String,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         startTimeMillions: Long,
         endTimeMillions: Long,
         volume: Float,
@@ -161,7 +162,7 @@ object AudioEditor {
         // An end at or before the start is rejected before any work: 5000 to 3000 gives -2000 and
         // onFailure.
         if (durationMillions <= 0) {
-            cmdExecListener?.onFailure()
+            cmdExecListener?.onSimpleFailure()
             return
         }
         convertWithEffects(
@@ -187,7 +188,7 @@ object AudioEditor {
     fun convertAudio(
         audioInputPath: String,
         audioOutputPath: String,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         appendArgs: ((MutableList<String>) -> Unit)?
     ) {
         val suffix = audioOutputPath.substring(audioOutputPath.lastIndexOf(".") + 1)
@@ -199,7 +200,7 @@ object AudioEditor {
         cmdList.add("-i") //add source
         cmdList.add(audioInputPath)
         if (!appendCodecArgs(audioFormat, cmdList)) {
-            cmdExecListener?.onFailure()
+            cmdExecListener?.onSimpleFailure()
             return
         }
         appendArgs?.invoke(cmdList)
@@ -218,7 +219,7 @@ object AudioEditor {
     /**
      * cancel running task
      */
-    fun cancelTask(cmdExecListener: CommandListener) {
+    fun cancelTask(cmdExecListener: EditListener) {
         executor.submit {
             cancelCommand(cmdExecListener)
         }
@@ -304,7 +305,7 @@ object AudioEditor {
     fun generateWaveform(
         audioInputPath: String,
         picOutputPath: String,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         gain: String,
         width: Int = 1920,
         height: Int = 640,
@@ -346,7 +347,7 @@ object AudioEditor {
         startTimeMillions: Long,
         endTimeMillions: Long,
         volume: Float,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         appendArgs: ((MutableList<String>) -> Unit)?
     ) {
         // Both times are formatted even for an empty range. Unlike trimAudio, an end at or before
@@ -381,7 +382,7 @@ object AudioEditor {
         endTime: String,
         volume: Float,
         durationMillions: Long,
-        cmdExecListener: CommandListener?,
+        cmdExecListener: EditListener?,
         appendArgs: ((MutableList<String>) -> Unit)?
     ) {
         val suffix = audioOutputPath.substring(audioOutputPath.lastIndexOf(".") + 1)
@@ -402,7 +403,7 @@ object AudioEditor {
             cmdList.add(endTime)
         }
         if (!appendCodecArgs(audioFormat, cmdList)) {
-            cmdExecListener?.onFailure()
+            cmdExecListener?.onSimpleFailure()
             return
         }
         //add volume control if volume is different from default

@@ -16,14 +16,14 @@ import com.fenvaro.videotoolui.ui.view.CTimeStepView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_audio_clip. Every field is non-null once bind returns, and contentLayout is
  * the same object as rootView.
  */
-public final class AudioClipBinding implements a_2 {
+public final class AudioClipBinding implements ViewBinding {
     public final Guideline bottomGuide;
     public final AppCompatImageView editorAudioFadeInImg;
     public final MaterialCardView editorAudioFadeInOutContainer;
@@ -113,11 +113,11 @@ public final class AudioClipBinding implements a_2 {
         CTimeStepView timeStart;
         AppCompatTextView timeTotal;
         MaterialToolbar toolbar;
-        Guideline bottomGuide = (Guideline) b_2.a(rootView, id = R.id.bottom_guide);
+        Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id = R.id.bottom_guide);
         // The && chain stops at the first null lookup, leaving id at that view's id; views after
         // it are not looked up. endTimeCard and startTimeCard use the ids end_time_here and
         // start_time_here. The three button fields use ids without the Button suffix.
-        if (bottomGuide != null && (editorAudioFadeInImg = (AppCompatImageView) b_2.a(rootView, id = R.id.editor_audio_fade_in_img)) != null && (editorAudioFadeInOutContainer = (MaterialCardView) b_2.a(rootView, id = R.id.editor_audio_fade_in_out_container)) != null && (editorAudioFadeInTitle = (AppCompatTextView) b_2.a(rootView, id = R.id.editor_audio_fade_in_title)) != null && (editorAudioPlayButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.editor_audio_play)) != null && (editorAudioReplayButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.editor_audio_replay)) != null && (editorAudioResetAllButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.editor_audio_reset_all)) != null && (editorAudioVolumeContainer = (MaterialCardView) b_2.a(rootView, id = R.id.editor_audio_volume_container)) != null && (editorAudioVolumeImg = (AppCompatImageView) b_2.a(rootView, id = R.id.editor_audio_volume_img)) != null && (editorAudioVolumeTitle = (AppCompatTextView) b_2.a(rootView, id = R.id.editor_audio_volume_title)) != null && (endTimeCard = (MaterialCardView) b_2.a(rootView, id = R.id.end_time_here)) != null && (floatingTime = (AppCompatTextView) b_2.a(rootView, id = R.id.floating_time)) != null && (previewProgress = (RangeSingleThumbView) b_2.a(rootView, id = R.id.preview_progress)) != null && (startTimeCard = (MaterialCardView) b_2.a(rootView, id = R.id.start_time_here)) != null && (timeEnd = (CTimeStepView) b_2.a(rootView, id = R.id.time_end)) != null && (timeStart = (CTimeStepView) b_2.a(rootView, id = R.id.time_start)) != null && (timeTotal = (AppCompatTextView) b_2.a(rootView, id = R.id.time_total)) != null && (toolbar = (MaterialToolbar) b_2.a(rootView, id = R.id.toolbar)) != null) {
+        if (bottomGuide != null && (editorAudioFadeInImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_fade_in_img)) != null && (editorAudioFadeInOutContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_fade_in_out_container)) != null && (editorAudioFadeInTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_fade_in_title)) != null && (editorAudioPlayButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_play)) != null && (editorAudioReplayButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_replay)) != null && (editorAudioResetAllButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_reset_all)) != null && (editorAudioVolumeContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_volume_container)) != null && (editorAudioVolumeImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_volume_img)) != null && (editorAudioVolumeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.editor_audio_volume_title)) != null && (endTimeCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id = R.id.end_time_here)) != null && (floatingTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.floating_time)) != null && (previewProgress = (RangeSingleThumbView) ViewBindings.findChildViewById(rootView, id = R.id.preview_progress)) != null && (startTimeCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id = R.id.start_time_here)) != null && (timeEnd = (CTimeStepView) ViewBindings.findChildViewById(rootView, id = R.id.time_end)) != null && (timeStart = (CTimeStepView) ViewBindings.findChildViewById(rootView, id = R.id.time_start)) != null && (timeTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.time_total)) != null && (toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id = R.id.toolbar)) != null) {
             // The root is passed twice, as rootView and as contentLayout, so both fields refer to
             // the same layout.
             return new AudioClipBinding((ConstraintLayout) rootView, bottomGuide, editorAudioFadeInImg, editorAudioFadeInOutContainer, editorAudioFadeInTitle, editorAudioPlayButton, editorAudioReplayButton, editorAudioResetAllButton, editorAudioVolumeContainer, editorAudioVolumeImg, editorAudioVolumeTitle, endTimeCard, floatingTime, (ConstraintLayout) rootView, previewProgress, startTimeCard, timeEnd, timeStart, timeTotal, toolbar);

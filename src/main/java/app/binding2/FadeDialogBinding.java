@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvaro.videotoolui.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fade_dialog_layout. bind fails unless every listed view is found, so each
  * field is non-null after bind returns.
  */
-public final class FadeDialogBinding implements a_2 {
+public final class FadeDialogBinding implements ViewBinding {
     public final AppCompatTextView fadeIn0Text;
     public final AppCompatTextView fadeIn200Text;
     public final AppCompatImageButton fadeInDeclineButton;
@@ -96,11 +96,11 @@ public final class FadeDialogBinding implements a_2 {
         AppCompatTextView fadeOutTitle;
         AppCompatImageView fadeOutTitleImg;
         MaterialToolbar toolbar;
-        AppCompatTextView fadeIn0Text = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_in_0);
+        AppCompatTextView fadeIn0Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_0);
         // The && chain stops at the first null lookup, so later views are never looked up and id
         // keeps the failing one. The lookup order therefore decides which missing view is
         // reported.
-        if (fadeIn0Text != null && (fadeIn200Text = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_in_200)) != null && (fadeInDeclineButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.fade_in_decline)) != null && (fadeInIncreaseButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.fade_in_increase)) != null && (fadeInProgress = (AppCompatSeekBar) b_2.a(rootView, id = R.id.fade_in_progress)) != null && (fadeInTitle = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_in_title)) != null && (fadeInTitleImg = (AppCompatImageView) b_2.a(rootView, id = R.id.fade_in_title_img)) != null && (fadeOut0Text = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_out_0)) != null && (fadeOut200Text = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_out_200)) != null && (fadeOutDeclineButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.fade_out_decline)) != null && (fadeOutIncreaseButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.fade_out_increase)) != null && (fadeOutProgress = (AppCompatSeekBar) b_2.a(rootView, id = R.id.fade_out_progress)) != null && (fadeOutTitle = (AppCompatTextView) b_2.a(rootView, id = R.id.fade_out_title)) != null && (fadeOutTitleImg = (AppCompatImageView) b_2.a(rootView, id = R.id.fade_out_title_img)) != null && (toolbar = (MaterialToolbar) b_2.a(rootView, id = R.id.toolbar)) != null) {
+        if (fadeIn0Text != null && (fadeIn200Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_200)) != null && (fadeInDeclineButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_decline)) != null && (fadeInIncreaseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_increase)) != null && (fadeInProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_progress)) != null && (fadeInTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_title)) != null && (fadeInTitleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = R.id.fade_in_title_img)) != null && (fadeOut0Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_0)) != null && (fadeOut200Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_200)) != null && (fadeOutDeclineButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_decline)) != null && (fadeOutIncreaseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_increase)) != null && (fadeOutProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_progress)) != null && (fadeOutTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_title)) != null && (fadeOutTitleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = R.id.fade_out_title_img)) != null && (toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id = R.id.toolbar)) != null) {
             // The cast throws ClassCastException for a root of another type, even when every view
             // was found.
             return new FadeDialogBinding((ConstraintLayout) rootView, fadeIn0Text, fadeIn200Text, fadeInDeclineButton, fadeInIncreaseButton, fadeInProgress, fadeInTitle, fadeInTitleImg, fadeOut0Text, fadeOut200Text, fadeOutDeclineButton, fadeOutIncreaseButton, fadeOutProgress, fadeOutTitle, fadeOutTitleImg, toolbar);

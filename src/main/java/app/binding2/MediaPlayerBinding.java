@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.videotoolui.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of media_player_layout; all fields are non-null once bind returns. Most ids carry a
  * music_player prefix that the field names drop.
  */
-public final class MediaPlayerBinding implements a_2 {
+public final class MediaPlayerBinding implements ViewBinding {
     public final AppCompatTextView mediaTitle;
     public final AppCompatImageButton exitButton;
     public final AppCompatImageView icon;
@@ -64,10 +64,10 @@ public final class MediaPlayerBinding implements a_2 {
         AppCompatSeekBar progress;
         AppCompatTextView currentTime;
         AppCompatTextView duration;
-        AppCompatTextView mediaTitle = (AppCompatTextView) b_2.a(rootView, id = R.id.media_title);
+        AppCompatTextView mediaTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.media_title);
         // Stops at the first null lookup, so id names that view. media_title is checked first,
         // then the others in field order.
-        if (mediaTitle != null && (exitButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.music_player_exit)) != null && (icon = (AppCompatImageView) b_2.a(rootView, id = R.id.music_player_icon)) != null && (playPauseButton = (AppCompatImageButton) b_2.a(rootView, id = R.id.music_player_play_and_pause)) != null && (progress = (AppCompatSeekBar) b_2.a(rootView, id = R.id.music_player_progress)) != null && (currentTime = (AppCompatTextView) b_2.a(rootView, id = R.id.text_current_time)) != null && (duration = (AppCompatTextView) b_2.a(rootView, id = R.id.text_duration)) != null) {
+        if (mediaTitle != null && (exitButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.music_player_exit)) != null && (icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = R.id.music_player_icon)) != null && (playPauseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id = R.id.music_player_play_and_pause)) != null && (progress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id = R.id.music_player_progress)) != null && (currentTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.text_current_time)) != null && (duration = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = R.id.text_duration)) != null) {
             // rootView must be a ConstraintLayout, or this cast throws ClassCastException even
             // though every lookup succeeded.
             return new MediaPlayerBinding((ConstraintLayout) rootView, mediaTitle, exitButton, icon, playPauseButton, progress, currentTime, duration);

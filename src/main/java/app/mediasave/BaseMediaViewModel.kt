@@ -17,7 +17,7 @@ open class BaseMediaViewModel(application: Application) : AndroidViewModel(appli
     val folderLive by lazy { MutableLiveData<MutableList<MediaItem>>(mutableListOf()) }
     val selectionLive by lazy { MutableLiveData<MutableList<MediaItem>>(mutableListOf()) }
     val pendingItems by lazy { arrayListOf<MediaItem>() }
-    val messageLive = MutableLiveData<Any>()
+    val messageLive = MutableLiveData<MediaItem>()
 
     var lastIndex = -1
     var mode = 769
@@ -34,8 +34,8 @@ open class BaseMediaViewModel(application: Application) : AndroidViewModel(appli
     }
 
     val countLive = MutableLiveData(0)
-    var currentPath = CoMediaConfig.getAudioExtensions()[0]
-    val defaultFolder = CoMediaConfig.getVideoExtensionsOrDefault()[0]
+    var currentPath = CoMediaConfig.audioExtensions[0]
+    val defaultFolder = CoMediaConfig.videoExtensionsOrDefault[0]
 
     /**
      * Items are cloned so edits to the selection leave itemsLive entries untouched; folderLive is

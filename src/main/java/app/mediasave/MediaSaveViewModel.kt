@@ -23,16 +23,16 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
     var dialog: Dialog? = null
     private var loadJob: Job? = null
     private var saveJob: Job? = null
-    private val listenerList = ArrayList<SaveListener>()
+    private val listenerList = ArrayList<Listener>()
     private var cancelled = false
     val currentItem = MutableLiveData<MediaItem?>()
     val loading = MutableLiveData(false)
     val isSaving
         get() = saveJob != null
 
-    fun addListener(lis: SaveListener) = listenerList.add(lis)
+    fun addListener(lis: Listener) = listenerList.add(lis)
 
-    fun removeListener(lis: SaveListener) = listenerList.remove(lis)
+    fun removeListener(lis: Listener) = listenerList.remove(lis)
 
     /**
      * 波形图生成
@@ -52,7 +52,7 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
                     getApplication()
                 )
             }${File.separator}${(it.filePath + it.durationOrigin + it.addDate).hashCode()}.png"
-            view.m(cache) { callback ->
+            view.loadWaveform(cache) { callback ->
                 loading.value = true
                 loadJob = viewModelScope.launch(Dispatchers.IO) {
                     val file = RalroLioHelper.generateWaveform(
@@ -118,11 +118,12 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
                 delay(500)
                 withContext(Dispatchers.Main) {
                     // A cancelSaving during the batch or the 500 ms pause suppresses
-                    // onSaveFinished.
+                    // onOutputReady.
                     if (!cancelled)
                         for (l in listenerList) {
                             saveJob = null
-                            l.onSaveFinished()
+                            l.onOutputReady()
+                            l.onDismissed()
                         }
                 }
 
@@ -130,8 +131,16 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    interface SaveListener : RalroLioHelper.TransitionListener {
-        fun onSaveFinished()
+    interface Listener : RalroLioHelper.TransitionListener {
+        /**
+         * The batch is saved; selectionLive holds the saved items.
+         */
+        fun onOutputReady()
+
+        /**
+         * The save flow is over, right after onOutputReady.
+         */
+        fun onDismissed()
     }
 
     /**
@@ -144,7 +153,7 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
             viewModelScope,
             f.selectedItems,
             f.currentPath,
-            CoMediaConfig.getMusicFolder(),
+            CoMediaConfig.musicFolder,
             i,
             object : MediaSaveViewModel.DispatchingCallback() {
                 override fun onTranscodeSaved(

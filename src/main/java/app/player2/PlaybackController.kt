@@ -36,12 +36,12 @@ class PlaybackController(context: Context?) :
         playbackScope.launchTask{
 
             val newPlayer = AudioPlayer()
-            newPlayer.g(this@PlaybackController)
-            newPlayer.e(this@PlaybackController)
-            newPlayer.h(this@PlaybackController)
-            newPlayer.f(this@PlaybackController)
+            newPlayer.setOnPreparedListener(this@PlaybackController)
+            newPlayer.setOnInfoListener(this@PlaybackController)
+            newPlayer.setOnCompletionListener(this@PlaybackController)
+            newPlayer.setOnErrorListener(this@PlaybackController)
             this@PlaybackController.context?.let {
-                attachContext(it)
+                newPlayer.attachContext(it)
             }
             // The player is published only after all callbacks are registered and the context is
             // attached, so other tasks see either null or a fully wired player.
@@ -64,15 +64,15 @@ class PlaybackController(context: Context?) :
                     // Reloading the same path skips the backend and replays onPrepared on the main
                     // dispatcher, so the listener is still notified and a pending resume still
                     // runs.
-                    if (path != null && path == item.getFilePath()) {
+                    if (path != null && path == item.filePath) {
                         withContext(Dispatchers.Main) {
                             onPrepared(it)
                         }
                         return@launchTask
                     }
-                    path = item.getFilePath()
-                    it.t(path!!)
-                    it.o()
+                    path = item.filePath
+                    it.setDataSource(path!!)
+                    it.prepare()
                 } catch (e: Exception) {
                     AppLog.error(LogTags.tag, " initMedia ", e)
                 }
@@ -87,7 +87,7 @@ class PlaybackController(context: Context?) :
             super.setVolume(volume)
             try {
 
-                player?.w(volume)
+                player?.setVolume(volume)
             } catch (e: Exception){
                 // Failures to apply the volume are ignored.
             }
@@ -97,7 +97,7 @@ class PlaybackController(context: Context?) :
     override fun pause() {
         playbackScope.launchTask{
             super.pause()
-            player?.n()
+            player?.pause()
             stopProgressTimer()
             withContext(Dispatchers.Main) {
                 listener?.onStateChanged(false, getCurrentPosition())
@@ -122,7 +122,7 @@ class PlaybackController(context: Context?) :
         playbackScope.launchTask{
             super.release()
             stopProgressTimer()
-            player?.p()
+            player?.release()
             // Clearing these turns later commands into no-ops and makes getters return 0.
             player = null
             context = null
@@ -153,8 +153,8 @@ class PlaybackController(context: Context?) :
             super.stop()
             stopProgressTimer()
             player?.let {
-                if (it.l()) {
-                    it.y()
+                if (it.isPlaying) {
+                    it.stop()
                 }
             }
             withContext(Dispatchers.Main) {
@@ -170,12 +170,12 @@ class PlaybackController(context: Context?) :
             super.resume()
             player?.let {
                 // Restart from the beginning when playback is at (or near) the end.
-                if (it.j()>= (it.k() - 200)){
-                    it.q()
-                    it.s(0)
-                    it.r()
+                if (it.currentPosition >= (it.duration - 200)){
+                    it.seekBegin()
+                    it.seekTo(0)
+                    it.seekEnd()
                 }
-                it.x()
+                it.start()
             }
 
             startProgressTimer()
@@ -188,7 +188,7 @@ class PlaybackController(context: Context?) :
     override fun startSeek() {
         AppLog.debug(TAG, "startSeek")
         playbackScope.launchTask{
-            player?.q()
+            player?.seekBegin()
             seeking = true
         }
     }
@@ -196,7 +196,7 @@ class PlaybackController(context: Context?) :
     override fun endSeek() {
         AppLog.debug(TAG, "endSeek")
         playbackScope.launchTask{
-            player?.r()
+            player?.seekEnd()
             seeking = false
         }
     }
@@ -212,7 +212,7 @@ class PlaybackController(context: Context?) :
             if (seekPosition > duration) {
                 seekPosition = 0
             }
-            player?.s(seekPosition)
+            player?.seekTo(seekPosition)
         }
     }
 
@@ -220,31 +220,31 @@ class PlaybackController(context: Context?) :
         AppLog.debug(TAG, "seekToOnce $position")
         playbackScope.launchTask{
             player?.let {
-                it.q()
-                it.s(position)
-                it.r()
+                it.seekBegin()
+                it.seekTo(position)
+                it.seekEnd()
             }
         }
     }
 
     override fun setVolumeAt(position: Long, volume: Float) {
         playbackScope.launchTask{
-            player?.v(position, volume)
+            player?.setVolumeAt(position, volume)
         }
     }
 
     override fun setFadeAt(position: Long, volume: Float) {
         playbackScope.launchTask{
-            player?.u(position, volume)
+            player?.setFadeAt(position, volume)
         }
     }
 
     override fun getCurrentPosition(): Long {
-        return player?.j() ?: 0
+        return player?.currentPosition ?: 0
     }
 
     override fun getDuration(): Long {
-        return player?.k() ?: 0
+        return player?.duration ?: 0
     }
 
     override fun getMaxProgress(): Long {
@@ -257,7 +257,7 @@ class PlaybackController(context: Context?) :
             // Progress reports are suppressed between startSeek and endSeek so they do not
             // override the position being dragged.
             if (!seeking) {
-                listener?.onProgress(it.j())
+                listener?.onProgress(it.currentPosition)
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.fenvaro.videotoolui
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.fenvaro.videotoolui.PermissionHelper.GrantCallback
 
 /**
  * A [GrantCallback] that runs [execute] through [scope] when one is given, otherwise directly.
  */
 abstract class LifecycleTask(
-    val scope: r_2?
+    val scope: LifecycleCoroutineScope?
 ) : GrantCallback {
 
     abstract fun execute()
@@ -17,7 +17,7 @@ abstract class LifecycleTask(
      */
     override fun onGranted() {
         if (scope != null) {
-            scope.f { execute() }
+            scope.launchWhenResumed { execute() }
         } else {
             execute()
         }

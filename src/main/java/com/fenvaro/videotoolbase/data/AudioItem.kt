@@ -135,7 +135,7 @@ open class AudioItem(
                 // The clone is then applied to the returned item on the main thread through
                 // update.
                 if(dura<=0L){
-                    GlobalScope.launch(MediaItem.dispatcher) {
+                    GlobalScope.launch(MediaItem.retrieverDispatcher) {
                         val audioItem = item.clone()
                         val retriever = MediaMetadataRetriever()
                         try {
@@ -153,7 +153,7 @@ open class AudioItem(
                         } catch (e: Exception) {
                            // A failed read is only logged; the item keeps its original cursor
                            // duration.
-                           AppLog.d(TAG,"createFromCursor : ${item.getFileName()}",e)
+                           AppLog.d(TAG,"createFromCursor : ${item.fileName}",e)
                         } finally {
                             if (AndroidVersionChecks.isAtLeastQ()) retriever.release() else retriever.release()
                         }

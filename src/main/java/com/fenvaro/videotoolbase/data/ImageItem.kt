@@ -166,21 +166,21 @@ class ImageItem(
                     mediaId = id
                     if ("image/gif" == mimeType) {
                         if (duration > 0) {
-                            setDurationOrigin(duration)
-                            setEndTime(duration)
+                            durationOrigin = duration
+                            endTime = duration
                         } else {
                             // Duration not in the media store: decode the GIF in the background
-                            GlobalScope.launch(dispatcher) {
+                            GlobalScope.launch(retrieverDispatcher) {
                                 // The decoded duration goes into a copy, and the returned item
                                 // changes only through update on the main thread.
-                                val clone = this@apply.cloneItem()
+                                val clone = this@apply.clone()
                                 try {
                                     FileInputStream(path).use { inputStream ->
                                         val movie = Movie.decodeStream(inputStream)
                                         if (movie != null) {
                                             duration = movie.duration().toLong()
-                                            clone.setDurationOrigin(duration)
-                                            clone.setEndTime(duration)
+                                            clone.durationOrigin = duration
+                                            clone.endTime = duration
                                             withContext(Dispatchers.Main) {
                                                 this@apply.update(clone)
                                             }

@@ -20,22 +20,22 @@ object MediaHelper {
         // Type 0 maps to video, 1 to audio and any other value to image. Projection, selection and
         // arguments must keep this same mapping.
         val projection = when (type) {
-            0 -> VideoItem.projection()
-            1 -> AudioItem.projection()
-            else -> ImageItem.projection()
+            0 -> VideoItem.projection
+            1 -> AudioItem.sAudioQueryProjection
+            else -> ImageItem.getProjection()
         }
         // With matchFilter false, selection and arguments stay null, so every row under uri is
         // read. readItems still drops short items.
         val selection = if (matchFilter) when (type) {
-            0 -> VideoItem.selection()
-            1 -> AudioItem.selection()
-            else -> ImageItem.selection()
+            0 -> VideoItem.selection
+            1 -> AudioItem.sSelection
+            else -> ImageItem.getSelection()
         } else null
 
         val selectionArgs = if (matchFilter) when (type) {
-            0 -> VideoItem.selectionArgs()
-            1 -> AudioItem.selectionArgs()
-            else -> ImageItem.selectionArgs()
+            0 -> VideoItem.selectionArgs
+            1 -> AudioItem.sSelectionArgs
+            else -> ImageItem.getSelectionArgs()
         } else null
         //按date_modified降序排序。
         // date_modified存儲的為秒，所以根據digits位數動態乘以數值。如date_modified是10位數的，則乘以1000，
@@ -76,20 +76,20 @@ object MediaHelper {
             do {
                 var item: MediaItem? = null
                 item = when (type) {
-                    0 -> VideoItem.fromCursor(cursor)
-                    1 -> AudioItem.fromCursor(cursor)
-                    else -> ImageItem.fromCursor(cursor)
+                    0 -> VideoItem.createFromCursor(cursor)
+                    1 -> AudioItem.createFromCursor(cursor)
+                    else -> ImageItem.createFromCursor(cursor)
                 }
                 // Rows that fromCursor cannot turn into an item are skipped without logging.
                 if (item != null) {
                     // 標記為2的媒體不受時長限制，其餘時長不足1秒的媒體將被過濾
-                    if (item.flag == 2 || item.getDurationOrigin() >= 1000) {
+                    if (item.flag == 2 || item.durationOrigin >= 1000) {
                         if (items == null) {
                             items = ArrayList()
                         }
                         items.add(item)
                     } else {
-                        AppLog.log("MediaHelper", "delete durationOrigin : (${item.getDurationOrigin()})")
+                        AppLog.log("MediaHelper", "delete durationOrigin : (${item.durationOrigin})")
                     }
                 }
                 // moveToFirst guards the do-while, so its body never runs on an empty cursor.

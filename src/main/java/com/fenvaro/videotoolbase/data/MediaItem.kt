@@ -7,8 +7,8 @@ import com.fenvaro.audiotool.commonlib.utils.AppLog
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter.formatted
 import com.fenvaro.audiotool.commonlib.utils.DurationFormatter.toDurationString
 import kotlinx.coroutines.newSingleThreadContext
-import pathutils.pathJoin
-import transcode.Transcoder.TranscodeHolder
+import pathutil.PathUtil
+import ralrolio.RalroLioHelper.TranscodeHolder
 import java.io.File
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -68,7 +68,7 @@ open class MediaItem(
      * Rebuilt from filePath, so a rename carries over. transcodeHolder is not copied, so the
      * duplicate cannot cancel a running transcode.
      */
-    open fun duplicate(): MediaItem {
+    open fun clone(): MediaItem {
         AppLog.info(TAG, "clone : $uri")
         val duplicate =
             MediaItem(
@@ -96,7 +96,7 @@ open class MediaItem(
 
 
     val filePath: String
-        get() = fileDir pathJoin fileName
+        get() = PathUtil.appendFolder(fileDir, fileName)
 
     val durationString: String
         get() = durationCurrentFormatted.toDurationString(true)

@@ -9,7 +9,7 @@ import androidx.core.math.MathUtils
 import com.fenvaro.audiotool.commonlib.utils.AndroidVersionChecks
 import com.fenvaro.audiotool.commonlib.utils.AppLog
 import com.fenvaro.audiotool.commonlib.utils.Size
-import config.MediaConfig
+import comedia.config.CoMediaConfig
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -173,7 +173,7 @@ class VideoItem(
                 if (width <= 0 || height <= 0 || duration <= 0 || rotation < 0) {
                     // The item is returned at once with the cursor values. The file is read on a
                     // copy, and only update() on the main thread touches the returned item.
-                    GlobalScope.launch(MediaItem.scope()) {
+                    GlobalScope.launch(MediaItem.retrieverDispatcher) {
                         val item = videoItem.clone()
                         val retriever = MediaMetadataRetriever()
                         try {
@@ -249,26 +249,26 @@ class VideoItem(
     val outPutLeftTop = Point(0, 0)
     var videoSizeScale = 1f
     /**
-     * Caps the longer side at MediaConfig.thumbSize and keeps the aspect ratio. If thumbSize were
+     * Caps the longer side at CoMediaConfig.thumbSize and keeps the aspect ratio. If thumbSize were
      * 480, a 1920x1080 source would give 480x270. A square frame takes the height branch. It is
      * computed once, so a later change to originSize does not affect it.
      */
     private val gifMaxSize: Size by lazy {
         when {
             originSize.width > originSize.height -> {
-                if (originSize.width > MediaConfig.thumbSize) {
+                if (originSize.width > CoMediaConfig.thumbSize) {
                     Size(
-                        MediaConfig.thumbSize,
-                        (MediaConfig.thumbSize.toFloat() / originSize.width * originSize.height).toInt()
+                        CoMediaConfig.thumbSize,
+                        (CoMediaConfig.thumbSize.toFloat() / originSize.width * originSize.height).toInt()
                     )
                 } else {
                     null
                 }
             }
-            originSize.height > MediaConfig.thumbSize -> {
+            originSize.height > CoMediaConfig.thumbSize -> {
                 Size(
-                    (MediaConfig.thumbSize.toFloat() / originSize.height * originSize.width).toInt(),
-                    MediaConfig.thumbSize
+                    (CoMediaConfig.thumbSize.toFloat() / originSize.height * originSize.width).toInt(),
+                    CoMediaConfig.thumbSize
                 )
             }
             else -> null

@@ -62,6 +62,17 @@ object DurationFormatter {
     }
 
     /**
+     * The duration cut to whole tenths of a second, the precision the editor shows and compares.
+     */
+    val Long.formatted: Long
+        get() = truncateToHundredths(this)
+
+    /**
+     * Same as [formatDuration] on this duration.
+     */
+    fun Long.toDurationString(showDecimal: Boolean): String = formatDuration(this, showDecimal)
+
+    /**
      * Truncates the given duration to a multiple of 100 milliseconds.
      *
      * @param milliseconds The duration in milliseconds.

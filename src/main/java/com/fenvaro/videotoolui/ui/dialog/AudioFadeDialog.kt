@@ -171,7 +171,7 @@ class AudioFadeDialog(
         // Back or an outside touch reports onCancel. dismiss() does not run this listener, so the
         // navigation path reports cancel only once.
         this.setOnCancelListener(this::onCancelled)
-        WindowUtils2.setup(this, this.window)
+        WindowUtils2.applyWindowStyle(this, this.window)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem?): Boolean {

@@ -20,7 +20,7 @@ import com.fenvaro.audiotool.commonlib.utils.AppLog
 import com.fenvaro.audiotool.commonlib.utils.FileNames
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolui.R
-import config.MediaConfig
+import comedia.config.CoMediaConfig
 import app.mediasave.BaseMediaViewModel
 import adapter.OutputFormatAdapter
 import utils.ClickUtils
@@ -116,10 +116,10 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
             val adapter = OutputFormatAdapter(
                 context,
                 R.layout.spinner_dropdown_item,
-                MediaConfig.audioExtensions
+                CoMediaConfig.audioExtensions
             ) { pos, convertView ->
                 val currentSelect =
-                    MediaConfig.audioExtensions.indexOf(baseViewModel.currentPath)
+                    CoMediaConfig.audioExtensions.indexOf(baseViewModel.currentPath)
                 if (currentSelect == pos) {
                     (convertView as TextView).setTextColor(
                         ContextCompat.getColor(
@@ -144,7 +144,7 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, id: Long) {
                 // The chosen extension is written straight into the view model, so the drop-down
                 // highlight follows it.
-                baseViewModel.currentPath = MediaConfig.audioExtensions[pos]
+                baseViewModel.currentPath = CoMediaConfig.audioExtensions[pos]
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {

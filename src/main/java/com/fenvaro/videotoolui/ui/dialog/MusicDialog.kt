@@ -41,7 +41,7 @@ class MusicDialog private constructor() :
         }
         when (view?.id) {
             R.id.music_player_play_and_pause -> {
-                // playing reflects the last onProgressUpdate, so the button toggles against the
+                // playing reflects the last onStateChanged, so the button toggles against the
                 // player's reported state, not the last click.
                 if (!playing) {
                     player?.resume()
@@ -97,7 +97,7 @@ class MusicDialog private constructor() :
     }
 
 
-    override fun onPlaybackError() {
+    override fun onError() {
         Toast.makeText(context, R.string.fenvaro_error, Toast.LENGTH_SHORT).show()
         dismiss()
     }
@@ -108,9 +108,9 @@ class MusicDialog private constructor() :
             return
         }
         player = PlaybackController(context).also {
-            it.listener = this
+            it.setListener(this)
             it.loadMedia(mediaItem)
-            it.volume = mediaItem.volumePercent
+            it.setVolume(mediaItem.volumePercent)
         }
     }
 
@@ -129,7 +129,7 @@ class MusicDialog private constructor() :
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        // While the thumb is dragged, onTimeUpdate skips its updates so playback ticks don't pull
+        // While the thumb is dragged, onProgress skips its updates so playback ticks don't pull
         // the thumb back.
         tracking = true
         player?.startSeek()
@@ -144,7 +144,7 @@ class MusicDialog private constructor() :
         tracking = false
     }
 
-    override fun onTimeUpdate(ms: Long) {
+    override fun onProgress(ms: Long) {
         if (!tracking) {
             binding.progress.progress = ms.toInt()
             binding.currentTime.text = DurationFormatter.formatDuration(ms, false)
@@ -156,7 +156,7 @@ class MusicDialog private constructor() :
         }
     }
 
-    override fun onProgressUpdate(playing: Boolean, ms: Long) {
+    override fun onStateChanged(playing: Boolean, ms: Long) {
         binding.progress.progress = ms.toInt()
         binding.currentTime.text = DurationFormatter.formatDuration(ms, false)
         binding.playPauseButton.setImageResource(if (playing) R.drawable.ic_playbar_pause else R.drawable.ic_playbar_play)

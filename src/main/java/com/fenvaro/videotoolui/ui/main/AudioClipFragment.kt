@@ -21,7 +21,7 @@ import app.binding2.AudioClipBinding
 import app.mediasave.BaseMediaViewModel
 import app.mediasave.MediaSaveViewModel
 import app.permission.FragmentPermissions
-import playback.AudioPlayer
+import app.player2.MediaPlayer2
 import app.player2.PlaybackController
 import com.fenvaro.audiotool.commonlib.main.BaseFragment
 import com.fenvaro.audiotool.commonlib.utils.AppLog
@@ -36,7 +36,7 @@ import com.fenvaro.videotoolui.ui.dialog.ConfirmDialog
 import com.fenvaro.videotoolui.ui.dialog.ProgressDialog
 import com.fenvaro.videotoolui.ui.dialog.VolumeDialog
 import com.fenvaro.videotoolui.ui.view.CTimeStepView
-import util.ClickUtils
+import utils.ClickUtils
 import util.TextFormats
 import util.ViewModelUtils
 import math.ClampUtils
@@ -48,7 +48,7 @@ class AudioClipFragment : BaseFragment(),
     View.OnClickListener,
     RangeView.RangeDraggingChangeListener,
     Toolbar.OnMenuItemClickListener,
-    AudioPlayer.Listener,
+    MediaPlayer2.Listener,
     MediaSaveViewModel.Listener {
 
     val viewModel: MediaSaveViewModel by viewModels()
@@ -56,7 +56,7 @@ class AudioClipFragment : BaseFragment(),
     private val sharedViewModel: BaseMediaViewModel by activityViewModels()
 
     private var binding: AudioClipBinding? = null
-    private var player: AudioPlayer? = null
+    private var player: MediaPlayer2? = null
 
     private var playing = false
     private var mediaReady = false
@@ -202,7 +202,7 @@ class AudioClipFragment : BaseFragment(),
         val item = viewModel.currentItem.value ?: return
         viewModel.dialog = AudioFadeDialog(
             requireContext(),
-            item.fixedFadeInSec(), item.fixedFadeOutSec(), maxTime = item.durationCurrentFormatted / 1000f,
+            item.fixedFadeInSec(), item.fixedFadeOutSec(), duration = item.durationCurrentFormatted / 1000f,
             object : AudioFadeDialog.FadeListener {
                 // There is no live fade preview, because fades reach the item and player only on
                 // confirm.
@@ -531,7 +531,7 @@ class AudioClipFragment : BaseFragment(),
 
             // While the shared model refreshes, an empty shared item is awaited and cloned on
             // every emission. A differing one, compared with !=, replaces the clone at once.
-            if (sharedViewModel.isRefreshing) {
+            if (sharedViewModel.refreshing) {
                 val data = sharedViewModel.messageLive
                 if (sharedViewModel.messageLive.value == null) {
                     data.observe(viewLifecycleOwner) { v ->
@@ -694,7 +694,7 @@ class AudioClipFragment : BaseFragment(),
             else -> {}
         }
         // The state is stored after handling, so the next call can tell a new seek drag from one
-        // already in progress. onPlaybackPosition also reads it to hold timeline updates while any
+        // already in progress. onProgress also reads it to hold timeline updates while any
         // drag is active.
         this.draggingState = draggingState
     }
@@ -737,7 +737,7 @@ class AudioClipFragment : BaseFragment(),
 
     }
 
-    override fun onPlaybackPosition(position: Long) {
+    override fun onProgress(position: Long) {
         if (playing) {
             val c = viewModel.currentItem.value ?: return
             if (position <= c.endTime)
@@ -770,7 +770,7 @@ class AudioClipFragment : BaseFragment(),
         }
     }
 
-    override fun onPlayStateChanged(isPlaying: Boolean, pauseAt: Long) {
+    override fun onStateChanged(isPlaying: Boolean, pauseAt: Long) {
         AppLog.d("AudioClipFragment", " onPlayStateChange $isPlaying")
         // playing mirrors the player's own reports here. It is never set from button clicks.
         playing = isPlaying

@@ -1,0 +1,5 @@
+package app.player2
+
+object LogTags {
+    const val tag = "Playback"
+}
