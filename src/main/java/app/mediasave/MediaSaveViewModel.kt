@@ -25,7 +25,7 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
     private var saveJob: Job? = null
     private val listenerList = ArrayList<Listener>()
     private var cancelled = false
-    val currentItem = MutableLiveData<MediaItem?>()
+    val currentItem = MutableLiveData<MediaItem>()
     val loading = MutableLiveData(false)
     val isSaving
         get() = saveJob != null
@@ -59,7 +59,7 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
                         getApplication(),
                         it.filePath,
                         cache,
-                        color = color
+                        foregroundColor = color
                     ) {
                         // The lock hook runs on Main because it is invoked from inside the IO
                         // work.

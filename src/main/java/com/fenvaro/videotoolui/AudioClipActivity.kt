@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import app.mediasave.BaseMediaViewModel
 import app.permission.DataSource
@@ -34,6 +35,7 @@ class AudioClipActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         permissionsFlow = FragmentPermissions.forActivity(this)
         setContentView(R.layout.audio_clip_activity)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val isLightNav =
             if (intent.hasExtra("isLight")) intent.getBooleanExtra("isLight", false) else false
         StatusBarHelper.setStyle(
@@ -55,7 +57,7 @@ class AudioClipActivity : AppCompatActivity() {
         // the same helper.
         adContainer?.let {
             AdsHelper.createInstance(application)
-                .loadBanner(this, it)
+                .showBanner(this, it)
         }
         val intent = intent
         var uri: Uri? = null
@@ -67,10 +69,10 @@ class AudioClipActivity : AppCompatActivity() {
                 uri = intent.clipData!!.getItemAt(0).uri
             }
         }
-        viewModel.setMode(771)
-        viewModel.setRefreshing(true)
+        viewModel.mode = 771
+        viewModel.refreshing = true
         // A true ask_result gives 1. A missing intent or false extra gives -1.
-        viewModel.setLastIndex(if (intent != null && intent.getBooleanExtra(
+        viewModel.lastIndex = (if (intent != null && intent.getBooleanExtra(
                 "ask_result",
                 false
             )
@@ -96,7 +98,7 @@ class AudioClipActivity : AppCompatActivity() {
                             // the duration rule. fromUri is then the only source.
                             if (items == null) {
                                 val audioItem =
-                                    AudioItem.fromUri(applicationContext, finalUri)
+                                    AudioItem.createFromUri(applicationContext, finalUri)
                                 if (audioItem != null) {
                                     items = listOf(audioItem)
                                 }
@@ -112,10 +114,10 @@ class AudioClipActivity : AppCompatActivity() {
                                     if (title != null && !title.isEmpty()) {
                                         items!![0].title = title
                                     }
-                                    viewModel.getItemsLive().setValue(items!!.toMutableList())
+                                    viewModel.itemsLive.setValue(items!!.toMutableList())
                                     // The first item is published as the current message after the
                                     // full list is set.
-                                    viewModel.getMessageLive().setValue(items!![0])
+                                    viewModel.messageLive.setValue(items!![0])
                                 } else {
                                     Toast.makeText(
                                         this@AudioClipActivity,

@@ -2,7 +2,7 @@ package com.fenvaro.videotoolui
 
 import android.Manifest
 import android.app.Activity
-import ads.AdFullScreenListener
+import callback.AdFullScreenListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ object PermissionHelper {
     }
 
     /**
-     * If showAd is false, the ads helper is never created. If no ad is shown, onDismissed fires at
+     * If showAd is false, the ads helper is never created. If no ad is shown, onAdClosed fires at
      * once, so the caller continues either way.
      */
     fun tryShowAd(activity: Activity, listener: AdFullScreenListener, showAd: Boolean) {
@@ -25,7 +25,7 @@ object PermissionHelper {
             .showAppPromote(activity, "", true, listener)
 
         if (!adShown) {
-            listener.onDismissed()
+            listener.onAdClosed()
         }
     }
 

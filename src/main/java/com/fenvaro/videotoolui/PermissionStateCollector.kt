@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
-import ads.AdFullScreenListener
+import callback.AdFullScreenListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.FlowCollector
 import app.permission.Module
@@ -32,7 +32,7 @@ internal class PermissionStateCollector(
             return
         }
         // The grant is reported only when the ad step ends, through
-        // GrantedCallbackAdapter.onDismissed.
+        // GrantedCallbackAdapter.onAdClosed.
         if (module.isEnabled) {
             PermissionHelper.tryShowAd(
                 activity,
@@ -84,9 +84,9 @@ internal class PermissionStateCollector(
     private class GrantedCallbackAdapter(
         private val callback: PermissionHelper.GrantCallback?
     ) : AdFullScreenListener {
-        override fun onShown() {}
+        override fun onAdShown() {}
 
-        override fun onDismissed() {
+        override fun onAdClosed() {
             callback?.onGranted()
         }
     }

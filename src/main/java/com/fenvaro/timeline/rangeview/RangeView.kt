@@ -31,7 +31,7 @@ abstract class RangeView @JvmOverloads constructor(
     protected var step = 0f
     protected var leftValue = 0f
     protected var rightValue = 1f
-    protected var seekValue = 0f
+    protected var seekAt = 0f
     protected var listener: RangeDraggingChangeListener? = null
 
     fun setRangeDraggingChangeListener(listener: RangeDraggingChangeListener?) {
@@ -54,12 +54,12 @@ abstract class RangeView @JvmOverloads constructor(
     fun setRange(start: Long, end: Long, resetSeek: Boolean) {
         leftValue = start.toFloat().coerceIn(minValue, maxValue)
         rightValue = end.toFloat().coerceIn(leftValue, maxValue)
-        seekValue = if (resetSeek) leftValue else seekValue.coerceIn(leftValue, rightValue)
+        seekAt = if (resetSeek) leftValue else seekAt.coerceIn(leftValue, rightValue)
         invalidate()
     }
 
     fun setSeekValue(value: Float) {
-        seekValue = value.coerceIn(minValue, maxValue)
+        seekAt = value.coerceIn(minValue, maxValue)
         invalidate()
     }
 
@@ -76,7 +76,7 @@ abstract class RangeView @JvmOverloads constructor(
 
     protected fun report(state: DraggingState) {
         listener?.onRangeDragging(
-            state, maxValue, minValue, leftValue, rightValue, seekValue, valueToPosition(seekValue)
+            state, maxValue, minValue, leftValue, rightValue, seekAt, valueToPosition(seekAt)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.videotoolui.ui.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +25,8 @@ import utils.WindowUtils2
  * The constructor is private, so create() is the only entry point. It sets mediaItem before the
  * dialog is shown, which onCreate and onStart need.
  */
-class MusicDialog private constructor() :
-    AppCompatDialog(null),
+class MusicDialog private constructor(context: Context) :
+    AppCompatDialog(context),
     SeekBar.OnSeekBarChangeListener,
     LifecycleEventObserver,
     MediaPlayer2.Listener {
@@ -202,8 +203,8 @@ class MusicDialog private constructor() :
     }
 
     companion object {
-        fun create(item: MediaItem): MusicDialog {
-            val instance = MusicDialog()
+        fun create(context: Context, item: MediaItem): MusicDialog {
+            val instance = MusicDialog(context)
             instance.mediaItem = item
             return instance
         }
