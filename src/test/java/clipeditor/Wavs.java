@@ -1,0 +1,51 @@
+package clipeditor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+/** Test audio made on the spot, and a wait for the editor's background work. */
+final class Wavs {
+    static final float RATE = 8000f;
+
+    private Wavs() {
+    }
+
+    /** A mono 16-bit WAV of the given seconds holding one constant sample value. */
+    static File constant(File file, int seconds, short value) throws IOException {
+        int frames = (int) (RATE * seconds);
+        byte[] data = new byte[frames * 2];
+        for (int i = 0; i < frames; i++) {
+            data[2 * i] = (byte) value;
+            data[2 * i + 1] = (byte) (value >> 8);
+        }
+        AudioFormat format = new AudioFormat(RATE, 16, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, frames),
+                AudioFileFormat.Type.WAVE, file);
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
