@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,28 +29,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioClipActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void opensTheEditorForASharedAudioWhenPermissionIsGranted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+    /** The edit intent another app sends for one of its audio files. */
+    private Intent editIntent() throws Exception {
         File wav = Wavs.constant(new File(app.getFilesDir(), "song.wav"), 3, (short) 1000);
         Uri uri = Uri.fromFile(wav);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        Intent edit = new Intent(Intent.ACTION_EDIT).setDataAndType(uri, "audio/wav")
+        return new Intent(Intent.ACTION_EDIT).setDataAndType(uri, "audio/wav")
                 .putExtra("media_title", "My clip");
+    }
 
-        ActivityController<AudioClipActivity> controller =
-                Robolectric.buildActivity(AudioClipActivity.class, edit).setup();
-        AudioClipActivity activity = controller.get();
+    /** Answers the editor's permission request with a denial. */
+    private void deny(AudioClipActivity activity, boolean mayAskAgain) {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.READ_MEDIA_AUDIO, mayAskAgain);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission screen
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensTheEditorForASharedAudioWhenPermissionIsGranted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+
+        AudioClipActivity activity = Robolectric.buildActivity(AudioClipActivity.class, editIntent()).setup().get();
 
         Wavs.waitFor(() -> {
             TextView total = activity.findViewById(R.id.time_total);
@@ -55,5 +76,30 @@ public class AudioClipActivityTest {
         assertNotNull(host);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof AudioClipFragment);
         assertEquals("00:03\"0", ((TextView) activity.findViewById(R.id.time_total)).getText().toString());
+    }
+
+    @Test
+    public void deniedPermissionShowsAToast() throws Exception {
+        AudioClipActivity activity = Robolectric.buildActivity(AudioClipActivity.class, editIntent()).setup().get();
+
+        deny(activity, true);
+
+        assertEquals(app.getString(R.string.fenvaro_msgs_cant_create_console), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((TextView) activity.findViewById(R.id.time_total)).getText().length());
+    }
+
+    @Test
+    public void permanentlyDeniedPermissionOffersTheAppSettings() throws Exception {
+        AudioClipActivity activity = Robolectric.buildActivity(AudioClipActivity.class, editIntent()).setup().get();
+
+        deny(activity, false);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
 }
