@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import wallpaper.library.core.R;
 import wallpaper.library.core.adapter.image.ImagePagerAdapter;
-import wallpaper.library.core.util.ServiceUtils;
+import wallpaper.lib.core.utils.ServiceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import wallpaper.library.core.R;
 import wallpaper.library.core.adapter.LocalWallpaperPagerAdapter;
-import wallpaper.library.core.util.LogUtils;
+import wallpaper.lib.core.utils.LogUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,8 +30,8 @@ public class LocalWallpaperActivity extends WallpaperBaseActivity implements Vie
 
       for(int index = 0; index < this.mPagerAdapter.titles.length; ++index) {
          TabLayout.Tab tab = this.mTabLayout.newTab();
-         tab.q(index);
-         tab.r(this.mPagerAdapter.titles[index]);
+         tab.setId(index);
+         tab.setText(this.mPagerAdapter.titles[index]);
       }
 
    }

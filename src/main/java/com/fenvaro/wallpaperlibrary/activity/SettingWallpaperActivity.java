@@ -52,8 +52,8 @@ public class SettingWallpaperActivity extends AppCompatActivity {
         // position here, before the transaction is built.
         fragment.setWallpapers(wallpapers, position);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment, fragment);
-        transaction.i();
+        transaction.replace(R.id.fragment, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -14,10 +14,11 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.media.common.MediaScanUtil;
+import app.media.common.WallpaperConstants;
+import app.util.ServerSetting;
 import app.wallpaper.common.callback.DownloadCallback;
-import app.wallpaper.common.util.DownloadConstants;
-import app.wallpaper.common.util.LogUtils;
-import app.wallpaper.common.util.MediaUtils;
+import wallpaper.lib.core.utils.LogUtils;
 
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
 import com.fenvaro.wallpaperlibrary.model.video.VideoData;
@@ -234,7 +235,7 @@ public class WorkerDownloadManager extends Worker {
                 .build();
         Request request = new Request.Builder()
                 .get()
-                .url(url)
+                .url(ServerSetting.url(url))
                 .cacheControl(cacheControl)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -250,12 +251,12 @@ public class WorkerDownloadManager extends Worker {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.code() == DownloadConstants.SUCCESS_CODE) {
+                    if (response.code() == WallpaperConstants.SUCCESS_CODE) {
                         InputStream is = null;
                         byte[] buffer = new byte[2048];
                         int len = 0;
                         FileOutputStream fos = null;
-                        String filePath = DownloadConstants.IMAGE_DIR;
+                        String filePath = WallpaperConstants.DOWNLOAD_IMAGE_PATH;
                         String fileName = filename + ".png";
                         File file = new File(filePath);
                         // A ".nomedia" file keeps media scanners from indexing the folder. Each
@@ -306,7 +307,7 @@ public class WorkerDownloadManager extends Worker {
                             //Notify system
                             if (context != null) {
                                 downloadedImageFile = myIconFile;
-                                MediaUtils.scanFile(context, myIconFile.getPath());
+                                MediaScanUtil.scanFile(context, myIconFile.getPath());
                                 context.sendBroadcast(new Intent("hd.wallpaper.livewallpaper.IMAGE_DOWNLOAD_FINISH"));
                             }
                             removePendingImage(myIconFile);
@@ -336,7 +337,7 @@ public class WorkerDownloadManager extends Worker {
 
                     } else {
                         if (callback != null && !imageCallbackMuted)
-                            callback.onError("错误 " + DownloadConstants.ERROR_CODE + " ");
+                            callback.onError("错误 " + WallpaperConstants.NOT_FOUND_CODE + " ");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -361,7 +362,7 @@ public class WorkerDownloadManager extends Worker {
                 .build();
         Request request = new Request.Builder()
                 .get()
-                .url(url)
+                .url(ServerSetting.url(url))
                 .cacheControl(cacheControl)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -377,12 +378,12 @@ public class WorkerDownloadManager extends Worker {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.code() == DownloadConstants.SUCCESS_CODE) {
+                    if (response.code() == WallpaperConstants.SUCCESS_CODE) {
                         InputStream is = null;
                         byte[] videoBuf = new byte[2048];
                         int len = 0;
                         FileOutputStream fos = null;
-                        String filePath = DownloadConstants.VIDEO_DIR;
+                        String filePath = WallpaperConstants.DOWNLOAD_VIDEO_PATH;
                         File file = new File(filePath);
                         createNoMediaFile(filePath);
                         if (!file.exists()) {
@@ -429,7 +430,7 @@ public class WorkerDownloadManager extends Worker {
                             //Notify system
                             if (context != null) {
                                 downloadedVideoFile = myVideoFile;
-                                MediaUtils.scanFile(context, myVideoFile.getPath());
+                                MediaScanUtil.scanFile(context, myVideoFile.getPath());
                                 context.sendBroadcast(new Intent("hd.wallpaper.livewallpaper.VIDEO_DOWNLOAD_FINISH"));
                             }
                             removePendingVideo(myVideoFile);

@@ -20,7 +20,7 @@ public class RecyclerViewBugLayoutManager extends LinearLayoutManager {
      * Always reports false, whatever the parent class would return.
      */
     @Override
-    public boolean N1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -29,10 +29,10 @@ public class RecyclerViewBugLayoutManager extends LinearLayoutManager {
      * crashing.
      */
     @Override
-    public int A1(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scroll = 0;
         try {
-             scroll = super.A1(dx,recycler, state);
+             scroll = super.scrollHorizontallyBy(dx,recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -43,9 +43,9 @@ public class RecyclerViewBugLayoutManager extends LinearLayoutManager {
      * Same guard; on that exception the parent pass stops part way.
      */
     @Override
-    public void Z0(RecyclerView.v recycler, RecyclerView.z state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.Z0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -55,9 +55,9 @@ public class RecyclerViewBugLayoutManager extends LinearLayoutManager {
      * Any other exception type still reaches the caller.
      */
     @Override
-    public int y1(int dy, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.y1(dy, recycler, state);
+            super.scrollVerticallyBy(dy, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import lib.base.common.utils.PrefUtils;
-import lib.base.common.utils.ServiceUtils;
+import wallpaper.lib.core.utils.PrefUtils;
+import wallpaper.lib.core.utils.ServiceUtils;
 
 /**
  * 监听系统启动广播

@@ -18,11 +18,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import lib.base.common.utils.LogUtils;
-import lib.base.common.utils.PrefUtils;
-import lib.base.common.utils.ServiceUtils;
+import wallpaper.lib.core.utils.LogUtils;
+import wallpaper.lib.core.utils.PrefUtils;
+import wallpaper.lib.core.utils.ServiceUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -220,6 +221,8 @@ public class VideoLiveWallpaper extends WallpaperService {
                             //打开设置界面 选择壁纸
                             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, VideoLiveWallpaper.class));
+                            // A context that is no activity (the boot receiver's) needs a new task.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             PrefUtils.put(context, "key_video_path", videoPath);
                             // Only this route also stores the path under identity.
@@ -306,7 +309,8 @@ public class VideoLiveWallpaper extends WallpaperService {
             intentFilter.addAction("com.example.videowallpager");
             intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
             intentFilter.addAction("hd.wallpaper.livewallpaper.start_video_live");
-            registerReceiver(receiver, intentFilter);
+            // Its actions are not only system ones, so from Android 14 the export flag is required.
+            ContextCompat.registerReceiver(VideoLiveWallpaper.this, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
         }
 
         @Override

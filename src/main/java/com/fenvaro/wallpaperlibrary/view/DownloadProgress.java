@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvaro.wallpaperlibrary.R;
-import com.fenvaro.wallpaperlibrary.util.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Rounded download button whose fill tracks progress from 0 to 100, with the label centered over
@@ -85,7 +85,7 @@ public class DownloadProgress extends View {
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
 
-        cornerRadius = DisplayUtils.dpToPx(context, 25);
+        cornerRadius = DisplayUtils.INSTANCE.dpToPx(context, 25);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
     }
@@ -112,11 +112,7 @@ public class DownloadProgress extends View {
         super.onDraw(canvas);
         // The offscreen layer is needed so that SRC_IN keeps the progress fill only where the
         // background shape was drawn, giving the fill the same rounded outline.
-        int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
-                Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
-                        | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
-                        | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
-                        | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         paint.setColor(bgColor);
         RectF rectF1 = new RectF();
         rectF1.set(0, 0, progressWidth, progressHeight);

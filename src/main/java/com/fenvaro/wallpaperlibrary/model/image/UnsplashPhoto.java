@@ -24,7 +24,7 @@ public class UnsplashPhoto implements Serializable {
      */
     private String alt_description = "11";
     private UnsplashUrls urls;
-    private UnsplashLink links;
+    private UnsplashLinks links;
     private UnsplashUser user;
 
     /**
@@ -74,7 +74,7 @@ public class UnsplashPhoto implements Serializable {
         return likes;
     }
 
-    public UnsplashLink getLinks() {
+    public UnsplashLinks getLinks() {
         return links;
     }
 
@@ -154,7 +154,7 @@ public class UnsplashPhoto implements Serializable {
         this.likes = likes;
     }
 
-    public void setLinks(UnsplashLink links) {
+    public void setLinks(UnsplashLinks links) {
         this.links = links;
     }
 

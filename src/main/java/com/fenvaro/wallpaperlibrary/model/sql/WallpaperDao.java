@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import lib.base.util.AppUtils;
-import lib.base.util.log.LogUtils;
+import app.App;
+import wallpaper.lib.core.utils.LogUtils;
 
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashLinks;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
@@ -56,7 +56,7 @@ public class WallpaperDao {
         if (mSingleton == null) {
             synchronized (WallpaperDao.class) {
                 if (mSingleton == null) {
-                    mSingleton = new WallpaperDao(AppUtils.getContext());
+                    mSingleton = new WallpaperDao(App.getApp());
                 }
             }
         }

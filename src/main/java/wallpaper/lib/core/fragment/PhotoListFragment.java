@@ -1,0 +1,148 @@
+package wallpaper.lib.core.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.fenvaro.wallpaperlibrary.imageload.WorkerDownloadManager;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
+import com.fenvaro.wallpaperlibrary.model.sql.WallpaperDao;
+import com.fenvaro.wallpaperlibrary.view.DownloadProgress;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ServerSetting;
+import app.wallpaper.common.callback.DownloadCallback;
+import wallpaper.lib.core.R;
+import wallpaper.lib.core.manager.NetworkStateManager;
+
+/**
+ * A grid of the Unsplash photos cached in the given WallpaperDao tables. Each cell loads its
+ * picture from the network and downloads the full photo in the background when its button is
+ * tapped, showing the progress on the button.
+ */
+public class PhotoListFragment extends Fragment implements NetworkStateManager.NetworkListener, DownloadCallback {
+    private static final String KEY_TABLES = "tables";
+    private final List<UnsplashPhoto> photos = new ArrayList<>();
+    private RecyclerView.Adapter<PhotoHolder> adapter;
+
+    public static PhotoListFragment newInstance(String... tables) {
+        PhotoListFragment fragment = new PhotoListFragment();
+        Bundle args = new Bundle();
+        args.putStringArray(KEY_TABLES, tables);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.wp_fragment_list, container, false);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        photos.clear();
+        for (String table : requireArguments().getStringArray(KEY_TABLES)) {
+            photos.addAll(WallpaperDao.getInstance().query(table));
+        }
+        adapter = new RecyclerView.Adapter<PhotoHolder>() {
+            @NonNull
+            @Override
+            public PhotoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new PhotoHolder(inflater.inflate(R.layout.wp_item_photo, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
+                UnsplashPhoto photo = photos.get(position);
+                Glide.with(PhotoListFragment.this).load(ServerSetting.url(photo.getUrls().getSmall())).into(holder.image);
+                holder.download.setText(getString(R.string.ua_notification_button_download));
+                holder.download.setProgress(photo.getProgress());
+                holder.download.setDownloadProgressListener(() -> download(photo));
+            }
+
+            @Override
+            public int getItemCount() {
+                return photos.size();
+            }
+        };
+        list.setAdapter(adapter);
+        NetworkStateManager.getInstance().addListener(this);
+        return list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NetworkStateManager.getInstance().removeListener(this);
+    }
+
+    private void download(UnsplashPhoto photo) {
+        photo.setName(photo.getId());
+        photo.setUrl(photo.getUrls().getFull());
+        photo.setDownloading(true);
+        WorkerDownloadManager.downloadImage(photo, this);
+    }
+
+    /** Pictures that failed while offline load again once the network is back. */
+    @Override
+    public void onNetworkChanged(boolean available) {
+        if (available && adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onImageProgress(int progress, String fileName) {
+        showProgress(fileName, progress);
+    }
+
+    @Override
+    public void onImageDownloaded(File file) {
+        showProgress(file.getName(), 100);
+    }
+
+    private void showProgress(String fileName, int progress) {
+        if (getActivity() == null) return;
+        requireActivity().runOnUiThread(() -> {
+            for (int i = 0; i < photos.size(); i++) {
+                UnsplashPhoto photo = photos.get(i);
+                if (photo.getName() != null && fileName.startsWith(photo.getName())) {
+                    photo.setProgress(progress);
+                    photo.setDownLoad(progress == 100);
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+
+    @Override
+    public void onVideoProgress(int progress, String fileName) {
+    }
+
+    @Override
+    public void onVideoDownloaded(File file) {
+    }
+
+    static class PhotoHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final DownloadProgress download;
+
+        PhotoHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.wp_image);
+            download = view.findViewById(R.id.wp_download);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package wallpaper.lib.core.fragment;
+
+import android.app.WallpaperManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvaro.wallpaperlibrary.model.SettingWallpaperData;
+import com.fenvaro.wallpaperlibrary.service.VideoLiveWallpaper;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import wallpaper.lib.core.R;
+import wallpaper.lib.core.adapter.VideoPagerAdapter;
+import wallpaper.lib.core.utils.LogUtils;
+
+/**
+ * Pages through wallpapers from a start position and sets the current one: a video through the
+ * video live wallpaper, an image (file or resource) on the home screen.
+ */
+public class WallpaperFragment extends Fragment {
+    private static final String TAG = "WallpaperFragment";
+    private List<SettingWallpaperData> wallpapers = new ArrayList<>();
+    private int position;
+    private ViewPager viewPager;
+
+    /**
+     * Call before the fragment is shown. A null list shows no wallpaper.
+     */
+    public void setWallpapers(List<SettingWallpaperData> wallpapers, int position) {
+        this.wallpapers = wallpapers == null ? new ArrayList<>() : wallpapers;
+        this.position = position;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wp_fragment_wallpaper, container, false);
+        viewPager = view.findViewById(R.id.wp_pager);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(adapter);
+        adapter.setVideos(wallpapers);
+        viewPager.setCurrentItem(position);
+        view.findViewById(R.id.wp_set).setOnClickListener(v -> setCurrentWallpaper());
+        return view;
+    }
+
+    private void setCurrentWallpaper() {
+        int current = viewPager.getCurrentItem();
+        if (current >= wallpapers.size()) return;
+        SettingWallpaperData wallpaper = wallpapers.get(current);
+        if (wallpaper.isVideo()) {
+            VideoLiveWallpaper.getInstance().setWallpaperFromFragment(this, wallpaper.getPath());
+            return;
+        }
+        WallpaperManager manager = WallpaperManager.getInstance(requireContext());
+        new Thread(() -> {
+            try {
+                if (wallpaper.isImageId()) {
+                    manager.setResource(Integer.parseInt(wallpaper.getPath()));
+                } else {
+                    try (InputStream in = new FileInputStream(wallpaper.getPath())) {
+                        manager.setStream(in);
+                    }
+                }
+            } catch (Exception e) {
+                LogUtils.log(TAG, "set wallpaper failed: " + e.getMessage());
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,52 @@
+package wallpaperlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvaro.wallpaperlibrary.activity.SettingWallpaperActivity;
+import com.fenvaro.wallpaperlibrary.model.SettingWallpaperData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import wallpaper.lib.core.R;
+import wallpaper.lib.core.fragment.WallpaperFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingWallpaperActivityTest {
+
+    @Test
+    public void showsTheListFromThePositionAndSetsTheCurrentImage() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        ArrayList<SettingWallpaperData> list = new ArrayList<>();
+        for (String name : new String[]{"one.png", "two.png"}) {
+            SettingWallpaperData wallpaper = new SettingWallpaperData();
+            wallpaper.setPath(WallpaperFiles.writePng(new File(dir, name)).getPath());
+            list.add(wallpaper);
+        }
+
+        Intent intent = new Intent().putParcelableArrayListExtra("list", list).putExtra("position", 1);
+        SettingWallpaperActivity activity = Robolectric.buildActivity(SettingWallpaperActivity.class, intent).setup().get();
+        WallpaperFragment fragment = (WallpaperFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ViewPager pager = fragment.requireView().findViewById(R.id.wp_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        fragment.requireView().findViewById(R.id.wp_set).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        WallpaperFiles.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}
