@@ -33,4 +33,19 @@ public class LaunchPrefs {
     public static void requestConsentInfoUpdate(Activity activity, ConsentInfoUpdateListener listener) {
         AdsHelper.getInstance(activity.getApplication()).requestConsentAndLoad(activity, listener);
     }
+
+    // The launcher's promotion members (android.launcher core).
+
+    /**
+     * Whether the minus-one panel shows its hot-app grid. The hot apps come from the promotion's
+     * server config, which this build does not load, so the grid stays hidden.
+     */
+    public static boolean isHotAppEnabled(Context context) {
+        return false;
+    }
+
+    /** The app's tag in the store referrer of the promotion's links. */
+    public static String getReferrerTag() {
+        return "launcher";
+    }
 }
