@@ -27,6 +27,9 @@ public class MyApplication extends AdsPrivacyApplication {
         return "https://launcher.example/privacy";
     }
 
+    /** The launcher has not been set up yet (setting "key_first_open"); ThemeActivity reads it. */
+    public boolean isFirstOpen;
+
     // The launcher's state (android.launcher core), shared with its settings and hidden-app screens.
 
     /** 8 in normal use; the edit modes are 7 (removing) and 5 (arranging). */

@@ -11,6 +11,11 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
+    /** The screen width in pixels. */
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getStatusBarHeight(Context context) {
         return dimen(context, "status_bar_height");
     }

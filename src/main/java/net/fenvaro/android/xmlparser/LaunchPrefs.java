@@ -23,10 +23,6 @@ import java.util.ArrayList;
 
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 
-import com.fenvaro.promotion.ads.helper.AdsHelper;
-
-import consent.ConsentInfoUpdateListener;
-
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
  * the pages that use them) ads, gifts and the tool-app list.
@@ -66,6 +62,8 @@ public class LaunchPrefs {
     /** The app's tag in the store referrer of the promotion's links. */
     public static String getReferrerTag() {
         return "launcher";
+    }
+
     // ---- The special-effects main screen, its settings and gift pages (main-screen) ----
 
     private static boolean vip;
