@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
@@ -105,6 +106,33 @@ public class LaunchPrefs {
         args.putBoolean("show", !isAdFree(activity));
         dialog.setArguments(args);
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "exit_dialog");
+    }
+
+    // The pages name "promotions are off" in these two ways too.
+    public static boolean isRemoved() {
+        return isAdsDisabled();
+    }
+
+    public static boolean isPromotionDisabled() {
+        return isAdsDisabled();
+    }
+
+    /** Fills a page's gift entry with the promoted apps. */
+    public static void setupGiftSwitchView(Activity activity, GiftSwitchView view) {
+        view.setGifts(appList);
+    }
+
+    // The pages call setupGiftSwitchView by these names too.
+    public static void bindGiftSwitchView(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
+    }
+
+    public static void showGift(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
+    }
+
+    public static void showBannerAd(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
     }
 
     /** How many promoted apps the gift entries (badges, "top free") offer. */
