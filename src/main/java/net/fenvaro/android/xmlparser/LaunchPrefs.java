@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+
+import consent.ConsentInfoUpdateListener;
+
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
  * the pages that use them) ads, gifts and the tool-app list.
@@ -45,6 +49,24 @@ public class LaunchPrefs {
         prefs(context).edit().putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, true).apply();
     }
 
+    /** Asks for the consent information once per session; the listener hears when ads may load. */
+    public static void requestConsentInfoUpdate(Activity activity, ConsentInfoUpdateListener listener) {
+        AdsHelper.getInstance(activity.getApplication()).requestConsentAndLoad(activity, listener);
+    }
+
+    // The launcher's promotion members (android.launcher core).
+
+    /**
+     * Whether the minus-one panel shows its hot-app grid. The hot apps come from the promotion's
+     * server config, which this build does not load, so the grid stays hidden.
+     */
+    public static boolean isHotAppEnabled(Context context) {
+        return false;
+    }
+
+    /** The app's tag in the store referrer of the promotion's links. */
+    public static String getReferrerTag() {
+        return "launcher";
     // ---- The special-effects main screen, its settings and gift pages (main-screen) ----
 
     private static boolean vip;
