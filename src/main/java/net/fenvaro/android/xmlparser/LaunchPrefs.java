@@ -67,6 +67,8 @@ public class LaunchPrefs {
     /** The app's tag in the store referrer of the promotion's links. */
     public static String getReferrerTag() {
         return "launcher";
+    }
+
     // ---- The special-effects main screen, its settings and gift pages (main-screen) ----
 
     private static boolean vip;
@@ -217,14 +219,6 @@ public class LaunchPrefs {
 
     public static void release(Application application) {
         appInfoListener = new WeakReference<>(null);
-    }
-
-    /**
-     * Asks the consent SDK for the user's consent; the listener hears once ads may be requested,
-     * or why the request failed.
-     */
-    public static void requestConsent(Activity activity, ConsentInfoUpdateListener listener) {
-        AdsHelper.getInstance(activity.getApplication()).requestConsentInfo(activity, listener);
     }
 
     /** Opens this app's store page, where the user can rate it. */

@@ -273,7 +273,7 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
             override fun onResult(isVip: Boolean) {
                 if (!isVip) {
                     loadToolAppList()
-                    LaunchPrefs.requestConsent(this@MainActivity, ConsentCallback(this@MainActivity))
+                    LaunchPrefs.requestConsentInfoUpdate(this@MainActivity, ConsentCallback(this@MainActivity))
                 }
             }
         })
