@@ -24,10 +24,6 @@ import java.util.ArrayList;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
-import com.fenvaro.promotion.ads.helper.AdsHelper;
-
-import consent.ConsentInfoUpdateListener;
-
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
  * the pages that use them) ads, gifts and the tool-app list.
