@@ -24,7 +24,6 @@ import com.fenvaro.special.effects.ui.activity.MainActivity;
 import com.fenvaro.special.effects.ui.activity.SettingActivity;
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog;
 
-import fenvaro.iab.lib.vip.VipManager;
 import net.fenvaro.android.xmlparser.LaunchPrefs;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView;
@@ -44,7 +43,7 @@ public class MainActivityTest {
 
     @After
     public void resetVip() {
-        VipManager.getInstance().setVipForTest(false);
+        testing.Vip.set(false);
         LaunchPrefs.updateVipState(app, false);
     }
 
@@ -160,7 +159,7 @@ public class MainActivityTest {
 
     @Test
     public void theGiftBadgeHidesForVipUsers() {
-        VipManager.getInstance().setVipForTest(true);
+        testing.Vip.set(true);
         MainActivity activity = launch(true).get();
         for (int i = 0; i < 200 && !LaunchPrefs.isVip(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));

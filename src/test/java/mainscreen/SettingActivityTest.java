@@ -16,7 +16,6 @@ import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.ui.activity.MainActivity;
 import com.fenvaro.special.effects.ui.activity.SettingActivity;
 
-import fenvaro.iab.lib.vip.VipManager;
 import net.fenvaro.android.xmlparser.GiftItem;
 import net.fenvaro.android.xmlparser.LaunchPrefs;
 import net.fenvaro.android.xmlparser.PrivacyActivity;
@@ -40,7 +39,7 @@ public class SettingActivityTest {
 
     @After
     public void reset() {
-        VipManager.getInstance().setVipForTest(false);
+        testing.Vip.set(false);
         LaunchPrefs.setAppList(null);
     }
 
@@ -99,7 +98,7 @@ public class SettingActivityTest {
 
     @Test
     public void topFreeHidesForVipUsers() {
-        VipManager.getInstance().setVipForTest(true);
+        testing.Vip.set(true);
         assertEquals(View.GONE, openSettings().findViewById(R.id.ll_top_free).getVisibility());
     }
 

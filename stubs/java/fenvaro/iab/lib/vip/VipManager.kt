@@ -1,12 +1,11 @@
 package fenvaro.iab.lib.vip
 
-import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Stand-in for the billing library's VIP state (the billing SDK is not served): it always answers
- * unpaid. Only test code may set it paid, through [setVipForTest].
+ * unpaid; nothing in the program sets it paid.
  */
 class VipManager private constructor() {
     private val state = MutableStateFlow(false)
@@ -15,11 +14,6 @@ class VipManager private constructor() {
 
     /** The current VIP state first, then every change. */
     fun vipState(): Flow<Boolean> = state
-
-    @VisibleForTesting
-    fun setVipForTest(vip: Boolean) {
-        state.value = vip
-    }
 
     companion object {
         private val instance = VipManager()
