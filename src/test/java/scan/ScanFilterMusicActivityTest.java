@@ -95,6 +95,9 @@ public class ScanFilterMusicActivityTest {
         assertEquals(3, next.getIntExtra("song_count", -1));
         assertEquals(30, next.getIntExtra("scan_duration", -1));
         assertEquals(app.getString(R.string.start_scan), text(R.id.startScan));
+        // The counter stepped through the found songs (sorted by title) up to the last one.
+        assertEquals(app.getString(R.string.scanning) + "/storage/emulated/0/Download/mid.mp3",
+                text(R.id.scanningProgressText));
     }
 
     @Test

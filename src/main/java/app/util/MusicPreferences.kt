@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.provider.MediaStore
 
 /**
- * The music library's settings, in one preferences file: sort orders of the track and folder
- * lists and the minimum duration of the scan filter.
+ * The music library's settings, in one preferences file: the track sort order, the folder
+ * sort key and the minimum duration of the scan filter.
  */
 class MusicPreferences private constructor(context: Context) {
     private val prefs: SharedPreferences =
@@ -15,10 +15,6 @@ class MusicPreferences private constructor(context: Context) {
     /** Sort order (SQL ORDER BY) of the track lists. */
     val trackSortOrder: String
         get() = prefs.getString("track_sort_order", MediaStore.Audio.Media.TITLE)!!
-
-    /** Sort order (SQL ORDER BY) of the tracks inside a folder. */
-    val folderTrackSortOrder: String
-        get() = prefs.getString("folder_track_sort_order", MediaStore.Audio.Media.TITLE)!!
 
     /** How folders are sorted: "_data", "_data DESC", "songCount", or null for first-seen order. */
     val sortKey: String?

@@ -24,9 +24,8 @@ object MusicQueries {
     )
 
     /**
-     * All audio rows that match the selection, in sortOrder. backgroundColor and path are the
-     * callers' context and do not narrow the query: a path prefix goes in the selection. A failed
-     * query gives an empty list.
+     * All audio rows that match the selection, in sortOrder. backgroundColor is the caller's
+     * context and does not narrow the query. A failed query gives an empty list.
      */
     fun queryMusic(
         context: Context,
@@ -34,7 +33,6 @@ object MusicQueries {
         selectionArgs: Array<String>? = null,
         sortOrder: String? = null,
         backgroundColor: Int? = null,
-        path: String? = null,
     ): List<Music> {
         val list = ArrayList<Music>()
         try {
