@@ -1,7 +1,5 @@
 package app.util
 
-import java.net.URI
-
 /**
  * Where the fixed servers that the code names are reached. By default each URL goes to its own
  * host. The system property "app.server" (such as http://127.0.0.1:8080) sends every request to
@@ -14,7 +12,8 @@ object ServerSetting {
     @JvmStatic
     fun url(url: String): String {
         val server = System.getProperty(PROPERTY) ?: return url
-        val uri = URI(url)
-        return server.trimEnd('/') + "/" + uri.host + (uri.rawPath ?: "") + (uri.rawQuery?.let { "?$it" } ?: "")
+        // Host and path as written, so a URL with characters that are not yet encoded passes too.
+        val rest = url.substringAfter("://")
+        return server.trimEnd('/') + "/" + rest
     }
 }
