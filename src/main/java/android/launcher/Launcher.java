@@ -517,6 +517,7 @@ public class Launcher extends Activity implements View.OnClickListener {
      * apps installed meanwhile go to free cells. The hotseat stays.
      */
     private void switchDrawerMode(boolean drawerMode) {
+        loadApps();
         DrawerDao drawerDao = DrawerDao.getInstance();
         List<ItemInfo> pageItems = new ArrayList<>();
         for (ItemInfo item : mBgDataModel.workspaceItems) {

@@ -1,0 +1,91 @@
+package launcher;
+
+import android.app.Application;
+import android.content.Intent;
+import android.launcher.CellLayout;
+import android.launcher.Launcher;
+import android.launcher.MyApplication;
+import android.launcher.R;
+import android.launcher.setting.sql.DrawerDao;
+import android.launcher.setting.sql.RecentlyAppDao;
+import android.launcher.util.PrefUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherDrawerTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        LauncherTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        LauncherTestSupport.installApp("com.android.chrome", "Chrome");
+        LauncherTestSupport.installApp("com.google.android.gm", "Gmail");
+        LauncherTestSupport.installApp("com.android.gallery3d", "Gallery");
+        LauncherTestSupport.installApp("com.example.notes", "Notes");
+    }
+
+    @Test
+    public void recentAppsRowShowsSeededAndStartedApps_whileSettingIsOn() {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        LauncherTestSupport.swipe(launcher.getWorkspace(), 200, 900, 0, -600);
+
+        View appsView = launcher.findViewById(R.id.apps_view);
+        RecyclerView recent = launcher.findViewById(R.id.recently_apps);
+        RecyclerView all = launcher.findViewById(R.id.apps_list);
+        assertEquals(View.VISIBLE, appsView.getVisibility());
+        assertEquals(5, all.getAdapter().getItemCount()); // with this app's own entry
+        // Seeded from the everyday apps (AppListUtils), in their order: Chrome, then Gmail.
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals(2, recent.getAdapter().getItemCount());
+
+        LauncherHomeTest.findIcon(launcher, "Notes").performClick();
+        assertEquals("com.example.notes", RecentlyAppDao.getInstance().queryAll(1).get(0).getPackageName());
+
+        PrefUtils.put(app, "recently_app_key", false);
+        LauncherTestSupport.broadcast(new Intent("recently_app_key"));
+        assertEquals(View.GONE, recent.getVisibility());
+    }
+
+    @Test
+    public void drawerModeKeepsPagesInDrawerDb_andBringsThemBack() throws Exception {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        assertNotNull(LauncherHomeTest.findIcon(launcher, "Notes"));
+
+        PrefUtils.put(app, "key_drawer_mode", true);
+        MyApplication.getInstance().drawerMode = true;
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.DRAWER_MODE"));
+
+        // Only the default apps stay, in the last row of the first page; the hotseat stays too.
+        assertNull(LauncherHomeTest.findIcon(launcher, "Notes"));
+        CellLayout first = launcher.getWorkspace().getScreenWithId(0L);
+        assertEquals(1, first.getAppSize());
+        assertNotNull(first.getChildAt(0, first.getCountY() - 1));
+        assertNotNull(LauncherHomeTest.findIcon(launcher, "Chrome"));
+        assertTrue(DrawerDao.getInstance().isExitItem("com.example.notes.Main"));
+        assertEquals(4, DrawerDao.getInstance().queryWidget().size());
+
+        LauncherTestSupport.installApp("com.example.maps", "Maps");
+        PrefUtils.put(app, "key_drawer_mode", false);
+        MyApplication.getInstance().drawerMode = false;
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.DRAWER_MODE"));
+
+        assertNotNull(LauncherHomeTest.findIcon(launcher, "Notes"));
+        assertNotNull(LauncherHomeTest.findIcon(launcher, "Maps"));
+        assertNotNull(launcher.getWorkspace().getScreenWithId(0L).getChildAt(0, 0));
+        assertTrue(DrawerDao.getInstance().query().isEmpty());
+    }
+}
