@@ -23,15 +23,24 @@ public class ModelWriter {
         mBgDataModel = bgDataModel;
     }
 
-    /** Stores the item at the given place under a new id. */
+    /**
+     * Stores the item at the given place. It keeps its id (an item deleted and added again is
+     * moved), unless it has none or another item has it: then it gets a new one.
+     */
     public void addItemToDatabase(ItemInfo item, long container, long screenId, int cellX, int cellY) {
         item.container = container;
         item.screenId = screenId;
         item.cellX = cellX;
         item.cellY = cellY;
         SQLiteDatabase db = LauncherModel.getDatabase(mContext);
-        try (Cursor c = db.rawQuery("SELECT MAX(_id) FROM favorites", null)) {
-            item.id = c.moveToFirst() && !c.isNull(0) ? c.getLong(0) + 1 : 1;
+        boolean taken;
+        try (Cursor c = db.rawQuery("SELECT _id FROM favorites WHERE _id = ?", new String[]{String.valueOf(item.id)})) {
+            taken = c.moveToFirst();
+        }
+        if (item.id == ItemInfo.NO_ID || taken) {
+            try (Cursor c = db.rawQuery("SELECT MAX(_id) FROM favorites", null)) {
+                item.id = c.moveToFirst() && !c.isNull(0) ? c.getLong(0) + 1 : 1;
+            }
         }
         ContentValues values = values(item);
         values.put("_id", item.id);
