@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import app.log.AppLog
 import mime.MimeTypes
 import java.io.File
 import java.io.FileInputStream
