@@ -66,6 +66,8 @@ public class LaunchPrefs {
     /** The app's tag in the store referrer of the promotion's links. */
     public static String getReferrerTag() {
         return "launcher";
+    }
+
     // ---- The special-effects main screen, its settings and gift pages (main-screen) ----
 
     private static boolean vip;
