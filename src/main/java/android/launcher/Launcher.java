@@ -21,6 +21,7 @@ import android.launcher.folder.Folder;
 import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
 import android.launcher.model.ModelWriter;
+import android.launcher.negative.NegativeManager;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
 import android.launcher.setting.model.OperateData;
@@ -66,6 +67,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private final List<OperateData> mSelectList = new ArrayList<>();
     private AppsAdapter mAppsAdapter;
     private AppsAdapter mRecentAdapter;
+    private NegativeManager mNegativeManager;
     private Folder mOpenFolder;
 
     private final BroadcastReceiver mSettingsReceiver = new BroadcastReceiver() {
@@ -192,6 +194,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onDestroy();
         unregisterReceiver(mSettingsReceiver);
         unregisterReceiver(mPackageReceiver);
+        if (mNegativeManager != null) {
+            mNegativeManager.removeBoostWindow(this);
+        }
         if (sOrderedScreenIds == mWorkspace.mScreenOrder) {
             sOrderedScreenIds = null;
         }
@@ -405,6 +410,14 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         mBinding.appsView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
         mBinding.scrimView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The minus-one panel, over the home screen. */
+    void showNegative() {
+        if (mNegativeManager == null) {
+            mNegativeManager = new NegativeManager();
+        }
+        mNegativeManager.createNegative(this);
     }
 
     /** The drawer lists every app that is not hidden. */

@@ -211,6 +211,9 @@ public class Workspace extends ViewGroup {
                 if (-dy > mTouchSlop && -dy > Math.abs(dx)) {
                     setCurrentPage(mCurrentPage);
                     mLauncher.showAppsView(true);
+                } else if (dx > mTouchSlop && mCurrentPage == 0) {
+                    setCurrentPage(0);
+                    mLauncher.showNegative();
                 } else if (dx > mTouchSlop) {
                     setCurrentPage(mCurrentPage - 1);
                 } else if (dx < -mTouchSlop && mCurrentPage < getPageCount() - 1) {

@@ -19,6 +19,8 @@ import androidx.core.view.WindowCompat;
 
 import app.media.common.ActivityTransitions;
 
+import com.fenvaro.special.effects.ui.activity.MainActivity;
+
 import app.log.AppLog;
 
 import compat.ThemeResources;
@@ -80,8 +82,7 @@ public class CustomWallpaperView extends LinearLayout implements View.OnClickLis
             if (mApp.operationMode == 8) {
                 AppLog.log("go MainActivity");
 
-                // Started by class name: the screen is not in this build yet.
-                Intent intent = new Intent().setClassName(mContext, "com.fenvaro.special.effects.ui.activity.MainActivity");
+                Intent intent = new Intent(mContext, MainActivity.class);
                 mContext.startActivity(intent);
                 // The enter transition is applied only when the context is an Activity.
                 if (mContext instanceof Activity) {
