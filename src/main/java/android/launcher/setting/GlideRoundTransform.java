@@ -8,16 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import e3.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
-
-import y2.d_2;
 
 /**
  * Draws the source with rounded corners at the same size; outWidth and outHeight are ignored.
  */
-public class GlideRoundTransform extends h_2 {
+public class GlideRoundTransform extends BitmapTransformation {
 
     private static float radius;
 
@@ -26,13 +25,13 @@ public class GlideRoundTransform extends h_2 {
         this.radius = (float) diameterDP * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundCrop(d_2 pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null source returns null without touching the pool.
         if (source == null) return null;
 
-        // ARGB_4444 keeps transparent corners at two bytes per pixel. If pool.d returns null, a
+        // ARGB_4444 keeps transparent corners at two bytes per pixel. If pool.get returns null, a
         // new bitmap is created.
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         }
@@ -47,7 +46,7 @@ public class GlideRoundTransform extends h_2 {
     }
 
     @Override
-    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, toTransform);
     }
 
