@@ -2,12 +2,17 @@ package cutter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.audio.AudioPlayerViewModel;
@@ -130,5 +135,112 @@ public class CutterActivityTest {
         assertEquals(6.0, (double) out.length / rate, 0.05);
         assertEquals(0.07, CutterFiles.rms(out, rate, 2 * rate), 0.01);
         assertEquals(0.57, CutterFiles.rms(out, 4 * rate, 5 * rate), 0.05);
+    }
+
+    @Test
+    public void trimAndCutModesKeepOrRemoveTheSelection() throws Exception {
+        openSong();
+        click(R.id.btn_cut);
+        assertTrue(activity.findViewById(R.id.btn_cut).isSelected());
+        assertEquals("00:04.0", text(R.id.tv_total_time));
+        // Cut mode plays around the selection: reaching its start jumps to its end.
+        viewModel.playFrom(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(8500, viewModel.getPlayhead(), 200);
+
+        click(R.id.btn_trim);
+        assertTrue(activity.findViewById(R.id.btn_trim).isSelected());
+        assertFalse(viewModel.isPlaying());
+        assertEquals("00:06.0", text(R.id.tv_total_time));
+    }
+
+    @Test
+    public void handlesNudgesAndSeeksMoveTheSelectionAndThePlayhead() throws Exception {
+        openSong();
+        click(R.id.btn_start_add);
+        click(R.id.btn_end_reduce);
+        assertEquals(2100, viewModel.getStartPosition());
+        assertEquals(7900, viewModel.getEndPosition());
+        assertEquals("00:05.8", text(R.id.tv_total_time));
+
+        // Drag the start handle to a quarter of the track: its release previews from there.
+        CutterWaveformView wave = activity.findViewById(R.id.waveform_view);
+        float y = wave.getHeight() / 2f;
+        touch(wave, MotionEvent.ACTION_DOWN, wave.positionToX(2100), y);
+        touch(wave, MotionEvent.ACTION_MOVE, wave.positionToX(2500), y);
+        touch(wave, MotionEvent.ACTION_UP, wave.positionToX(2500), y);
+        assertEquals(2500, viewModel.getStartPosition(), 50);
+        assertTrue(viewModel.isPlaying());
+        assertEquals(viewModel.getStartPosition(), viewModel.getPlayhead(), 50);
+
+        // A tap inside the selection seeks there.
+        touch(wave, MotionEvent.ACTION_DOWN, wave.positionToX(5000), y);
+        touch(wave, MotionEvent.ACTION_UP, wave.positionToX(5000), y);
+        assertEquals(5000, viewModel.getPlayhead(), 50);
+
+        // While playing, the playhead can become the start or the end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(R.id.btn_set_start);
+        assertEquals(5500, viewModel.getStartPosition(), 150);
+        click(R.id.btn_set_end);
+        assertEquals(5800, viewModel.getEndPosition(), 150);
+
+        // Previews: from the start, and the last moments up to the end.
+        click(R.id.btn_to_end);
+        assertEquals(viewModel.getEndPosition() - viewModel.getUpdateInterval(), viewModel.getPlayhead(), 50);
+        click(R.id.btn_to_start);
+        assertEquals(viewModel.getStartPosition(), viewModel.getPlayhead(), 50);
+
+        click(R.id.btn_play);
+        assertFalse(activity.findViewById(R.id.btn_set_start).isEnabled());
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        openSong();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.cutter_exit_tip),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheSaveDeletesTheFile() throws Exception {
+        openSong();
+        click(R.id.toolbar_save);
+        Dialog save = ShadowDialog.getLatestDialog();
+        EditText name = save.findViewById(R.id.et_input);
+        CutterFiles.await(() -> name.length() > 0);
+        File out = new File(EqStorage.directory(), name.getText() + ".mp3");
+        save.findViewById(R.id.tv_confirm).performClick();
+        // The export waits on the main thread for its first progress, so it is still running.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 500 && !out.exists(); i++) Thread.sleep(10);
+        assertTrue(out.exists());
+
+        CutterSavedFragment sheet = (CutterSavedFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CutterSavedFragment");
+        sheet.requireView().findViewById(R.id.toolbar_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(out.exists());
+        assertFalse(Boolean.TRUE.equals(viewModel.getFinished().getValue()));
+        assertFalse(sheet.isAdded());
     }
 }
