@@ -10,9 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.audio.AudioPlayerViewModel;
@@ -242,5 +244,49 @@ public class CutterActivityTest {
         assertFalse(out.exists());
         assertFalse(Boolean.TRUE.equals(viewModel.getFinished().getValue()));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void effectDialogsChangeWhatIsPlayed() throws Exception {
+        openSong();
+        View volume = openDialog(R.id.btn_volume, "CutterVolumeDialogFragment");
+        volume.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.01f, viewModel.getRate(), 0.001f);
+        assertEquals("Volume: 101%", ((TextView) volume.findViewById(R.id.tv_value)).getText().toString());
+
+        View pitch = openDialog(R.id.btn_pitch, "CutterPitchDialogFragment");
+        pitch.findViewById(R.id.btn_reduce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-0.1f, viewModel.getPitch(), 0.001f);
+        assertEquals("Pitch: -0.1", ((TextView) pitch.findViewById(R.id.tv_value)).getText().toString());
+
+        View fade = openDialog(R.id.btn_fade, "CutterFadeDialogFragment");
+        slide(fade.findViewById(R.id.sb_fade_in), 0.5f);
+        assertEquals(5000, viewModel.getVolume(), 200);
+        assertEquals(viewModel.getVolume() / 100, ((SeekBar) fade.findViewById(R.id.sb_fade_in)).getProgress());
+
+        // The whole tempo bar is +100 %: the song then plays at twice the pace.
+        View tempo = openDialog(R.id.btn_tempo, "CutterTempoDialogFragment");
+        slide(tempo.findViewById(R.id.sb_value), 1f);
+        assertEquals(100f, viewModel.getTempo(), 0.001f);
+        assertEquals("Speed: 2.00x", ((TextView) tempo.findViewById(R.id.tv_value)).getText().toString());
+        click(R.id.btn_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(4000, viewModel.getPlayhead(), 250);
+    }
+
+    private View openDialog(int button, String tag) {
+        click(button);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    }
+
+    /** Drags a bar's thumb from its start to the given part of its track. */
+    private void slide(SeekBar bar, float part) {
+        float y = bar.getHeight() / 2f;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * part;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y);
+        touch(bar, MotionEvent.ACTION_MOVE, x, y);
+        touch(bar, MotionEvent.ACTION_UP, x, y);
     }
 }
