@@ -27,21 +27,20 @@ import wallpaper.lib.core.utils.LogUtils;
 import wallpaper.lib.core.utils.PrefUtils;
 import wallpaper.lib.core.utils.ServiceUtils;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import net.fenvaro.android.xmlparser.AppInfo;
-import net.fenvaro.android.xmlparser.AppListListener;
-import net.fenvaro.android.xmlparser.ToolAppManager;
+import net.fenvaro.android.xmlparser.AppInfoLoadListener;
+import net.fenvaro.android.xmlparser.LaunchPrefs;
 import net.fenvaro.android.xmlparser.ads.AdsManager;
 
 /**
  * Hosts a four-page ViewPager kept in step with a RadioGroup. Page order is online 0, find 1,
  * local 2, setting 3, and onPageSelected and onCheckedChanged must agree on it.
  */
-public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-        RadioGroup.OnCheckedChangeListener, AppListListener {
+public class PhotoShowActivity extends WallpaperBaseActivity implements ViewPager.OnPageChangeListener,
+        RadioGroup.OnCheckedChangeListener, AppInfoLoadListener {
 
     private static final String TAG = "PhotoShowActivity";
     private ViewPager viewPager;
@@ -51,7 +50,7 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
     private PhotoPagerAdapter pagerAdapter;
     private MediaManager mediaManager;
     private FrameLayout bannerContainer;
-    private g adView;
+    private AdView adView;
     private NetworkReceiver networkReceiver;
 
     @Override
@@ -89,15 +88,15 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
                 }
             }
         }
-        ToolAppManager.onResume(this);
-        if (ToolAppManager.shouldShowPrompt()) {
-            ToolAppManager.showPrompt(this);
+        LaunchPrefs.resume(this);
+        if (LaunchPrefs.needsReload()) {
+            LaunchPrefs.reloadAppInfo(this);
         }
         // The app count is copied only after loading has finished, and only once setupPager has
         // created mediaManager.
-        if (!ToolAppManager.isLoading()) {
-            if (ToolAppManager.getAppCount() > 0 && mediaManager != null) {
-                mediaManager.appCount = ToolAppManager.getAppCount();
+        if (!LaunchPrefs.isLoading()) {
+            if (LaunchPrefs.getVipCount() > 0 && mediaManager != null) {
+                mediaManager.appCount = LaunchPrefs.getVipCount();
             }
         }
     }
@@ -108,9 +107,9 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
         // The receiver exists only if setupPager ran, which never happens while storage access is
         // denied.
         if (networkReceiver != null) unregisterReceiver(networkReceiver);
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         if (bannerContainer != null) bannerContainer.removeAllViews();
-        ToolAppManager.release();
+        LaunchPrefs.release(getApplication());
     }
 
     private void initAds() {
@@ -118,8 +117,8 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
             AdsManager.getInstance().load(this, 5, false);
         }
 
-        ToolAppManager.setXmlPath(this, "/ToolAppList.xml");
-        ToolAppManager.loadAppList(this, this);
+        LaunchPrefs.setAppListPath(this, "/ToolAppList.xml");
+        LaunchPrefs.loadAppInfo(this, this);
 
         // When "remove_ads" is true no banner is requested and adView stays null.
         Boolean isRemove = (Boolean) PrefUtils.get(this, "remove_ads", false);
@@ -129,7 +128,7 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void setupPager() {
-        // mediaManager must be assigned before initAds, because onAppListLoaded and
+        // mediaManager must be assigned before initAds, because onAppInfoLoaded and
         // NetworkReceiver use it.
         mediaManager = MediaManager.getInstance();
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), this);
@@ -217,32 +216,32 @@ public class PhotoShowActivity extends BaseActivity implements ViewPager.OnPageC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.log(TAG, "onActivityResult =" + requestCode + "=" + resultCode + ",data:" + data);
-        // The cover path is only logged. Every result is still forwarded to ToolAppManager below.
+        // The cover path is only logged. Every result is still forwarded to LaunchPrefs below.
         if (requestCode == -1 && data != null) {
             String photoPath = data.getStringExtra("key_cover_path");
             LogUtils.log(TAG, " photoPath 111=" + photoPath);
         }
 
-        ToolAppManager.onActivityResult(this, requestCode, resultCode);
+        LaunchPrefs.handleActivityResult(this, requestCode, resultCode);
     }
 
     @Override
-    public boolean onAppListLoaded(ArrayList<AppInfo> detailList) {
-        ToolAppManager.setAppList(detailList);
-        ToolAppManager.updateAppList(this);
-        mediaManager.appCount = ToolAppManager.getAppCount();
+    public boolean onAppInfoLoaded(ArrayList<?> detailList) {
+        LaunchPrefs.setAppList(detailList);
+        LaunchPrefs.updateAppInfo(this);
+        mediaManager.appCount = LaunchPrefs.getVipCount();
         return true;
     }
 
     @Override
     public void onBackPressed() {
         // Before the pager is set up, mediaManager is null, so back is always handed to
-        // ToolAppManager.
+        // LaunchPrefs.
         if (mediaManager != null && mediaManager.shouldFinishDirectly()) {
             finish();
             overridePendingTransition(R.anim.fragment_none, R.anim.fragment_right_out);
         } else {
-            ToolAppManager.onBackPressed(this);
+            LaunchPrefs.handleBackPressed(this);
         }
     }
 

@@ -48,4 +48,11 @@ public class LaunchPrefs {
     public static String getReferrerTag() {
         return "launcher";
     }
+
+    // ---- The wallpaper library's home (wplib) ----
+
+    /** The tool-app list loads at once (see loadAppInfo), so it is never still loading. */
+    public static boolean isLoading() {
+        return false;
+    }
 }
