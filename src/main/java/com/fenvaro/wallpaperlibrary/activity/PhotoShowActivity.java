@@ -77,12 +77,13 @@ public class PhotoShowActivity extends WallpaperBaseActivity implements ViewPage
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The flag is stored before setupPager, so this path builds the pager at most once per
-            // install: the first time access is granted and no rationale is pending.
+            // install: the first time access is granted and no rationale is pending, unless
+            // onCreate has built it already.
             boolean isShould = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (!isShould) {
                 int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 boolean isFirst = (boolean) PrefUtils.get(this, "isFirstSetting", false);
-                if (readResult == PackageManager.PERMISSION_GRANTED && !isFirst) {
+                if (readResult == PackageManager.PERMISSION_GRANTED && !isFirst && pagerAdapter == null) {
                     PrefUtils.put(this, "isFirstSetting", true);
                     setupPager();
                 }
