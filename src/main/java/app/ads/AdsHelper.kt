@@ -5,19 +5,23 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.fenvaro.promotion.ads.helper.AdsManager
+import com.fenvaro.promotion.ads.helper.AdsHelper as AdsManager
 import fenvaro.iab.lib.vip.VipManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p6.AdFullScreenListener
-import p6.AdLoadCallback
+import callback.AdFullScreenListener
+import callback.AdLoadCallback
 import zd.BannerLifecycle
 
 abstract class AdsHelper {
 
     companion object AdsActions {
+
+        /** The same helper under the name that some screens call it by. */
+        val helper: AdsActions
+            get() = this
 
         /**
          * A null context reports false without querying the VIP state.
@@ -84,7 +88,7 @@ abstract class AdsHelper {
             if (!vip.isVip()) {
                 if (isMain) {
                     AdsManager.createInstance(activity.application)
-                        .loading(activity, container, callback = callback)
+                        .showSecondaryBannerAd(activity, container, listener = callback)
                     // Lifecycle binding applies only to the main banner and needs a
                     // ComponentActivity.
                     if (activity is ComponentActivity) {
@@ -92,7 +96,7 @@ abstract class AdsHelper {
                     }
                 } else {
                     AdsManager.createInstance(activity.application)
-                        .loadBannerChain(activity, container, callback = callback)
+                        .showBannerAd(activity, container, listener = callback)
                 }
             }
             // The observer starts even for VIP users, so the container visibility follows later
@@ -127,7 +131,7 @@ abstract class AdsHelper {
                 if (!VipManager.getInstance().isVip()) {
                     val ads = AdsManager.createInstance(activity.application)
                     val listener = object : AdFullScreenListener {
-                        override fun onAdShowed() {
+                        override fun onAdShown() {
 
                         }
 
@@ -161,7 +165,7 @@ abstract class AdsHelper {
                 if (!VipManager.getInstance().isVip()) {
                     val ads = AdsManager.createInstance(activity.application)
                     val listener = object : AdFullScreenListener {
-                        override fun onAdShowed() {
+                        override fun onAdShown() {
 
                         }
 
@@ -187,11 +191,45 @@ abstract class AdsHelper {
             }
         }
 
+        /**
+         * Shows an interstitial if one is ready, then reports the VIP state, so the caller either
+         * runs its action (VIP) or offers the unlock.
+         */
+        fun showInterstitial(activity: Activity?, callback: VipCallback) {
+            showInterstitialAd(activity, object : AdResultCallback {
+                override fun onResult(result: Boolean) {
+                    checkVip(activity, callback)
+                }
+            })
+        }
+
+        fun queryVipState(context: Context?, callback: VipCallback?) = checkVip(context, callback)
+
+        fun registerVipListener(activity: Activity?, callback: VipCallback?) =
+            observeVipState(activity, callback)
+
+        // The screens call these right before they leave for a system screen (settings, the
+        // wallpaper picker); like releaseAds, each skips the app-open ad on the way back.
+        fun markLeavingApp(activity: Activity?) = releaseAds(activity)
+
+        fun onPermissionSettings(activity: Activity?) = releaseAds(activity)
+
+        fun prepareSettingsOpen(activity: Activity?) = releaseAds(activity)
+
+        fun preload(activity: Activity?) = releaseAds(activity)
+
     }
 
 
     interface VipCallback {
         fun onResult(result: Boolean)
+    }
+
+    /** VipCallback under the method name that some screens implement. */
+    interface VipResultCallBack : VipCallback {
+        fun onVipCallBack(isVip: Boolean)
+
+        override fun onResult(result: Boolean) = onVipCallBack(result)
     }
 
     interface AdResultCallback {
