@@ -21,6 +21,7 @@ import android.launcher.folder.Folder;
 import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
 import android.launcher.model.ModelWriter;
+import android.launcher.negative.NegativeManager;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
 import android.launcher.setting.model.OperateData;
@@ -66,6 +67,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private final List<OperateData> mSelectList = new ArrayList<>();
     private AppsAdapter mAppsAdapter;
     private AppsAdapter mRecentAdapter;
+    private NegativeManager mNegativeManager;
     private Folder mOpenFolder;
 
     private final BroadcastReceiver mSettingsReceiver = new BroadcastReceiver() {
@@ -192,6 +194,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onDestroy();
         unregisterReceiver(mSettingsReceiver);
         unregisterReceiver(mPackageReceiver);
+        if (mNegativeManager != null) {
+            mNegativeManager.removeBoostWindow(this);
+        }
         if (sOrderedScreenIds == mWorkspace.mScreenOrder) {
             sOrderedScreenIds = null;
         }
@@ -407,6 +412,14 @@ public class Launcher extends Activity implements View.OnClickListener {
         mBinding.scrimView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** The minus-one panel, over the home screen. */
+    void showNegative() {
+        if (mNegativeManager == null) {
+            mNegativeManager = new NegativeManager();
+        }
+        mNegativeManager.createNegative(this);
+    }
+
     /** The drawer lists every app that is not hidden. */
     private void updateAppsView() {
         List<String> hidden = RecentlyAppDao.getInstance().queryAllAppHideAppClassName();
@@ -517,6 +530,7 @@ public class Launcher extends Activity implements View.OnClickListener {
      * apps installed meanwhile go to free cells. The hotseat stays.
      */
     private void switchDrawerMode(boolean drawerMode) {
+        loadApps();
         DrawerDao drawerDao = DrawerDao.getInstance();
         List<ItemInfo> pageItems = new ArrayList<>();
         for (ItemInfo item : mBgDataModel.workspaceItems) {

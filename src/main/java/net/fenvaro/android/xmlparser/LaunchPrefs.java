@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
 /**
  * The promotion layer's state and entry points: the privacy-policy acceptance, consent, and (for
@@ -127,6 +128,33 @@ public class LaunchPrefs {
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "exit_dialog");
     }
 
+    // The pages name "promotions are off" in these two ways too.
+    public static boolean isRemoved() {
+        return isAdsDisabled();
+    }
+
+    public static boolean isPromotionDisabled() {
+        return isAdsDisabled();
+    }
+
+    /** Fills a page's gift entry with the promoted apps. */
+    public static void setupGiftSwitchView(Activity activity, GiftSwitchView view) {
+        view.setGifts(appList);
+    }
+
+    // The pages call setupGiftSwitchView by these names too.
+    public static void bindGiftSwitchView(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
+    }
+
+    public static void showGift(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
+    }
+
+    public static void showBannerAd(Activity activity, GiftSwitchView view) {
+        setupGiftSwitchView(activity, view);
+    }
+
     /** How many promoted apps the gift entries (badges, "top free") offer. */
     public static int getVipCount() {
         return appList.size();
@@ -189,14 +217,6 @@ public class LaunchPrefs {
         appInfoListener = new WeakReference<>(null);
     }
 
-    /**
-     * Asks the consent SDK for the user's consent; the listener hears once ads may be requested,
-     * or why the request failed.
-     */
-    public static void requestConsent(Activity activity, ConsentInfoUpdateListener listener) {
-        AdsHelper.getInstance(activity.getApplication()).requestConsentInfo(activity, listener);
-    }
-
     /** Opens this app's store page, where the user can rate it. */
     public static void rateForUs(Activity activity) {
         openStorePage(activity);
@@ -222,5 +242,12 @@ public class LaunchPrefs {
         } catch (ActivityNotFoundException e) {
             openLink(activity, "https://play.google.com/store/apps/details?id=" + packageName, "");
         }
+    }
+
+    // ---- The wallpaper library's home (wplib) ----
+
+    /** The tool-app list loads at once (see loadAppInfo), so it is never still loading. */
+    public static boolean isLoading() {
+        return false;
     }
 }
