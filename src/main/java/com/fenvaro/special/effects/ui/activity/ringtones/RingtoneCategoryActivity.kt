@@ -175,7 +175,7 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
             this, false
         ).apply {
             // Saved scroll state is held back until the list has items.
-            stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
+            stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         }
         binding.recyclerView.adapter = adapter
         // Added rows are reported finished at once and no pending animation is returned, so new
