@@ -18,14 +18,14 @@ import fenvaro.iab.lib.vip.cos_view.KuxunVipSaleBannerView1;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.fragment_live_wallpaper. contentLayout and rootView refer to the same object,
  * because contentLayout is the root rather than a child lookup.
  */
-public final class LiveWallpaperBinding implements a_2 {
+public final class LiveWallpaperBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class LiveWallpaperBinding implements a_2 {
 
   @NonNull
   public static LiveWallpaperBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, parent is used only to resolve the root's layout_* attributes.
     // addView below does the attaching when asked.
     View root = inflater.inflate(R.layout.fragment_live_wallpaper, parent, false);
@@ -101,37 +101,37 @@ public final class LiveWallpaperBinding implements a_2 {
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.gift_ad;
-      GiftBadgeActionView giftAdView = (GiftBadgeActionView) b_2.a(rootView, id);
+      GiftBadgeActionView giftAdView = (GiftBadgeActionView) ViewBindings.findChildViewById(rootView, id);
       if (giftAdView == null) {
         break missingId;
       }
 
       id = R.id.img_back;
-      AppCompatImageView imgBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.img_pro;
-      KuxunVipSaleBannerView1 proBanner = (KuxunVipSaleBannerView1) b_2.a(rootView, id);
+      KuxunVipSaleBannerView1 proBanner = (KuxunVipSaleBannerView1) ViewBindings.findChildViewById(rootView, id);
       if (proBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_auto_switch_bg;
-      ImageView ivAutoSwitchBg = (ImageView) b_2.a(rootView, id);
+      ImageView ivAutoSwitchBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAutoSwitchBg == null) {
         break missingId;
       }
 
       id = R.id.ll_toolbar;
-      LinearLayout llToolbar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class LiveWallpaperBinding implements a_2 {
       id = R.id.vi_top_bg;
       // No cast is needed: vi_top_bg is held as a plain View, so a view of any type with that id
       // satisfies the check.
-      View viTopBg = b_2.a(rootView, id);
+      View viTopBg = ViewBindings.findChildViewById(rootView, id);
       if (viTopBg == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class LiveWallpaperBinding implements a_2 {
       // This layout uses the ids tabLayout and viewPager2, while MyBinding uses tab_layout and
       // view_pager. Each lookup must match its own layout.
       id = R.id.viewPager2;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvaro.special.effects.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.item_live_wallpaper_my_show. itemLayout and rootView are the same object.
  */
-public final class LiveWallpaperMyShowItemBinding implements a_2 {
+public final class LiveWallpaperMyShowItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class LiveWallpaperMyShowItemBinding implements a_2 {
     // Stops at the first missing view. id still holds that view's id when the block is left.
     missingId: {
       id = R.id.cv_pic;
-      CardView cvPic = (CardView) b_2.a(rootView, id);
+      CardView cvPic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvPic == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class LiveWallpaperMyShowItemBinding implements a_2 {
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
       id = R.id.item_check_box;
-      ImageView itemCheckBox = (ImageView) b_2.a(rootView, id);
+      ImageView itemCheckBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemCheckBox == null) {
         break missingId;
       }
 
       id = R.id.item_iv_collect;
-      ImageView itemIvCollect = (ImageView) b_2.a(rootView, id);
+      ImageView itemIvCollect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIvCollect == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      ImageView ivPic = (ImageView) b_2.a(rootView, id);
+      ImageView ivPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) b_2.a(rootView, id);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.fenvaro.special.effects.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.fragment_my_show_category. The root must be a ScrollView, with three required
  * FrameLayout children.
  */
-public final class MyShowCategoryBinding implements a_2 {
+public final class MyShowCategoryBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -63,19 +63,19 @@ public final class MyShowCategoryBinding implements a_2 {
     // named.
     missingId: {
       id = R.id.fl_crop;
-      FrameLayout flCrop = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flCrop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCrop == null) {
         break missingId;
       }
 
       id = R.id.fl_favorite;
-      FrameLayout flFavorite = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flFavorite = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFavorite == null) {
         break missingId;
       }
 
       id = R.id.fl_recent;
-      FrameLayout flRecent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flRecent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRecent == null) {
         break missingId;
       }

@@ -46,11 +46,11 @@ public final class CollectDaoImpl implements CollectDao {
             public void bind(final SupportSQLiteStatement statement, final CollectEntity entity) {
                 // Placeholder indexes 1 to 5 must follow the column order in the INSERT text;
                 // adding a column means changing both together.
-                statement.m(1, entity.getUrl());
-                statement.v(2, entity.getFileType());
-                statement.v(3, entity.getEffectType());
-                statement.v(4, entity.getSaveTime());
-                statement.v(5, entity.getVip());
+                statement.bindString(1, entity.getResource());
+                statement.bindLong(2, entity.getType());
+                statement.bindLong(3, entity.getEffect());
+                statement.bindLong(4, entity.getSaveTime());
+                statement.bindLong(5, entity.getVip());
             }
         };
 
@@ -64,64 +64,64 @@ public final class CollectDaoImpl implements CollectDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final CollectEntity entity) {
-                statement.m(1, entity.getUrl());
+                statement.bindString(1, entity.getResource());
             }
         };
     }
 
     @Override
     public void insert(final CollectEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCollectEntity.j(entity);
+            __insertionAdapterOfCollectEntity.insert(entity);
             // This call is reached only if the write above did not throw; the call in finally runs
             // either way.
-            __db.D();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(final CollectEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfCollectEntity.j(entity);
-            __db.D();
+            __deletionAdapterOfCollectEntity.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByUrls(final List<String> urls) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The SQL text depends on how many urls are given, so it is built on every call instead of
         // being held as a constant.
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM tb_collect WHERE url in (");
         // A null list throws here before any SQL is prepared.
         final int _inputSize = urls.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Each url is bound to its own index, starting at 1 and following list order.
         for (String _item : urls) {
-            _stmt.m(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             // The statement is prepared and bound before the try block, so an error while binding
             // skips that block.
-            _stmt.o();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -129,15 +129,15 @@ public final class CollectDaoImpl implements CollectDao {
     public List<CollectEntity> getAll() {
         // Newest first, assuming larger saveTime values mean later saves.
         final String _sql = "SELECT * FROM tb_collect ORDER BY saveTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-            final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-            final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+            final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
             // The list is sized from the row count. No rows gives an empty list.
             final List<CollectEntity> _result = new ArrayList<CollectEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -168,19 +168,19 @@ public final class CollectDaoImpl implements CollectDao {
     @Override
     public Flow<List<CollectEntity>> observeAll() {
         final String _sql = "SELECT * FROM tb_collect ORDER BY saveTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // CoroutinesRoom.createFlow runs the query again each time tb_collect changes, so
         // collectors see inserts and deletes without polling.
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"tb_collect"}, new Callable<List<CollectEntity>>() {
             @Override
             public List<CollectEntity> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-                    final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-                    final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-                    final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+                    final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+                    final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
                     final List<CollectEntity> _result = new ArrayList<CollectEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CollectEntity _item;
@@ -215,18 +215,18 @@ public final class CollectDaoImpl implements CollectDao {
     @Override
     public CollectEntity getByUrl(final String url) {
         final String _sql = "SELECT * FROM tb_collect WHERE url = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The url is bound once, when the method is called.
-        _statement.m(_argIndex, url);
-        __db.d();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        _statement.bindString(_argIndex, url);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-            final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-            final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+            final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
             final CollectEntity _result;
             // Only the first row is read. If no row matches, the result is null.
             if (_cursor.moveToFirst()) {
@@ -256,19 +256,19 @@ public final class CollectDaoImpl implements CollectDao {
         final String _sql = "SELECT * FROM tb_collect WHERE url = ?";
         // The url is bound once here, so the Flow follows this url only, for as long as it is
         // collected.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.m(_argIndex, url);
+        _statement.bindString(_argIndex, url);
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"tb_collect"}, new Callable<CollectEntity>() {
             @Override
             public CollectEntity call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-                    final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-                    final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-                    final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+                    final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+                    final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
                     final CollectEntity _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpUrl;

@@ -48,13 +48,13 @@ public final class PicDaoImpl implements PicDao {
             public void bind(final SupportSQLiteStatement statement, final PicItem entity) {
                 // Indexes 1 to 7 must follow the column order in the INSERT text. filePath is
                 // bound as text, while the other non-url fields are bound as numbers.
-                statement.m(1, entity.getUrl());
-                statement.m(2, entity.getFilePath());
-                statement.v(3, entity.getFileType());
-                statement.v(4, entity.getEffectType());
-                statement.v(5, entity.getSaveTime());
-                statement.v(6, entity.getAutoSwitch());
-                statement.v(7, entity.getVip());
+                statement.bindString(1, entity.getResource());
+                statement.bindString(2, entity.getLocalPath());
+                statement.bindLong(3, entity.getType());
+                statement.bindLong(4, entity.getEffect());
+                statement.bindLong(5, entity.getSaveTime());
+                statement.bindLong(6, entity.getAutoSwitch());
+                statement.bindLong(7, entity.getVip());
             }
         };
         this.__deletionAdapterOfPicItem = new EntityDeletionOrUpdateAdapter<PicItem>(db) {
@@ -67,7 +67,7 @@ public final class PicDaoImpl implements PicDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final PicItem entity) {
-                statement.m(1, entity.getUrl());
+                statement.bindString(1, entity.getResource());
             }
         };
         this.__updateAdapterOfPicItem = new EntityDeletionOrUpdateAdapter<PicItem>(db) {
@@ -81,58 +81,58 @@ public final class PicDaoImpl implements PicDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final PicItem entity) {
-                statement.m(1, entity.getUrl());
-                statement.m(2, entity.getFilePath());
-                statement.v(3, entity.getFileType());
-                statement.v(4, entity.getEffectType());
-                statement.v(5, entity.getSaveTime());
-                statement.v(6, entity.getAutoSwitch());
-                statement.v(7, entity.getVip());
+                statement.bindString(1, entity.getResource());
+                statement.bindString(2, entity.getLocalPath());
+                statement.bindLong(3, entity.getType());
+                statement.bindLong(4, entity.getEffect());
+                statement.bindLong(5, entity.getSaveTime());
+                statement.bindLong(6, entity.getAutoSwitch());
+                statement.bindLong(7, entity.getVip());
                 // Index 8 is the WHERE placeholder, not a column. It must stay equal to index 1
                 // for the row to be found.
-                statement.m(8, entity.getUrl());
+                statement.bindString(8, entity.getResource());
             }
         };
     }
 
     @Override
     public void insert(final PicItem input) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfPicItem.j(input);
-            __db.D();
+            __insertionAdapterOfPicItem.insert(input);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final PicItem input) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Unlike insert, this does not create a missing row. Use insert when the item may not
             // exist yet.
-            __updateAdapterOfPicItem.j(input);
-            __db.D();
+            __updateAdapterOfPicItem.handle(input);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByUrls(final List<PicItem> urls) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The whole list goes through one adapter call inside one try block. The call in
             // finally runs even if a delete partway through throws.
-            __deletionAdapterOfPicItem.k(urls);
+            __deletionAdapterOfPicItem.handleMultiple(urls);
             // This call is reached only if no delete above threw.
-            __db.D();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -141,17 +141,17 @@ public final class PicDaoImpl implements PicDao {
         // Newest first, assuming larger saveTime values mean later saves. An empty table gives an
         // empty list.
         final String _sql = "SELECT * FROM tb_download_pic ORDER BY saveTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "filePath");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-            final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-            final int _cursorIndexOfAutoSwitch = CursorUtil.e(_cursor, "autoSwitch");
-            final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+            final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+            final int _cursorIndexOfAutoSwitch = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSwitch");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
             final List<PicItem> _result = new ArrayList<PicItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PicItem _item;
@@ -185,21 +185,21 @@ public final class PicDaoImpl implements PicDao {
     @Override
     public Flow<List<PicItem>> observeAll() {
         final String _sql = "SELECT * FROM tb_download_pic ORDER BY saveTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // CoroutinesRoom.createFlow runs the query again whenever tb_download_pic changes. A write
         // to another table does not trigger a new emission.
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"tb_download_pic"}, new Callable<List<PicItem>>() {
             @Override
             public List<PicItem> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "filePath");
-                    final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-                    final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-                    final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-                    final int _cursorIndexOfAutoSwitch = CursorUtil.e(_cursor, "autoSwitch");
-                    final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+                    final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+                    final int _cursorIndexOfAutoSwitch = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSwitch");
+                    final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
                     final List<PicItem> _result = new ArrayList<PicItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PicItem _item;
@@ -238,20 +238,20 @@ public final class PicDaoImpl implements PicDao {
     @Override
     public PicItem getByUrl(final String url) {
         final String _sql = "SELECT * FROM tb_download_pic WHERE url = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The url is bound once, before the query runs.
-        _statement.m(_argIndex, url);
-        __db.d();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        _statement.bindString(_argIndex, url);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "filePath");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-            final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-            final int _cursorIndexOfAutoSwitch = CursorUtil.e(_cursor, "autoSwitch");
-            final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+            final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+            final int _cursorIndexOfAutoSwitch = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSwitch");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
             final PicItem _result;
             // At most one item is returned. If no row matches, the result is null.
             if (_cursor.moveToFirst()) {
@@ -283,22 +283,22 @@ public final class PicDaoImpl implements PicDao {
     @Override
     public Flow<PicItem> observeByUrl(final String url) {
         final String _sql = "SELECT * FROM tb_download_pic WHERE url = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The url is fixed for the life of the Flow. To watch another item, create another Flow.
-        _statement.m(_argIndex, url);
+        _statement.bindString(_argIndex, url);
         return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"tb_download_pic"}, new Callable<PicItem>() {
             @Override
             public PicItem call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "filePath");
-                    final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-                    final int _cursorIndexOfEffectType = CursorUtil.e(_cursor, "effectType");
-                    final int _cursorIndexOfSaveTime = CursorUtil.e(_cursor, "saveTime");
-                    final int _cursorIndexOfAutoSwitch = CursorUtil.e(_cursor, "autoSwitch");
-                    final int _cursorIndexOfVip = CursorUtil.e(_cursor, "vip");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfEffectType = CursorUtil.getColumnIndexOrThrow(_cursor, "effectType");
+                    final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+                    final int _cursorIndexOfAutoSwitch = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSwitch");
+                    final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
                     final PicItem _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpUrl;

@@ -28,61 +28,61 @@ public final class AutoBackgroundSettingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout div_switch_layout;
+    public final ConstraintLayout switchLayout;
 
     @NonNull
-    public final ConstraintLayout div_time_setting;
+    public final ConstraintLayout timeSettingLayout;
 
     @NonNull
-    public final AppCompatImageView iv_not_data_tips;
+    public final AppCompatImageView ivNotDataTips;
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final RecyclerView rv_list;
+    public final RecyclerView rvList;
 
     @NonNull
-    public final FrameLayout small_banner;
+    public final FrameLayout smallBanner;
 
     @NonNull
-    public final Spinner spinner_select_time;
+    public final Spinner spinnerSelectTime;
 
     @NonNull
-    public final SwitchCompat switch_button;
+    public final SwitchCompat switchButton;
 
     @NonNull
-    public final CommonTitleBarView title_bar;
+    public final CommonTitleBarView titleBar;
 
     @NonNull
-    public final TextView tv_pic_num_tips;
+    public final TextView tvPicNumTips;
 
     @NonNull
-    public final TextView tv_switch_descript;
+    public final TextView tvSwitchDescript;
 
     public AutoBackgroundSettingBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout div_switch_layout,
-            @NonNull ConstraintLayout div_time_setting,
-            @NonNull AppCompatImageView iv_not_data_tips,
+            @NonNull ConstraintLayout switchLayout,
+            @NonNull ConstraintLayout timeSettingLayout,
+            @NonNull AppCompatImageView ivNotDataTips,
             @NonNull ConstraintLayout rootLayout,
-            @NonNull RecyclerView rv_list,
-            @NonNull FrameLayout small_banner,
-            @NonNull Spinner spinner_select_time,
-            @NonNull SwitchCompat switch_button, @NonNull CommonTitleBarView title_bar,
-            @NonNull TextView tv_pic_num_tips,
-            @NonNull TextView tv_switch_descript) {
+            @NonNull RecyclerView rvList,
+            @NonNull FrameLayout smallBanner,
+            @NonNull Spinner spinnerSelectTime,
+            @NonNull SwitchCompat switchButton, @NonNull CommonTitleBarView titleBar,
+            @NonNull TextView tvPicNumTips,
+            @NonNull TextView tvSwitchDescript) {
         this.rootView = rootView;
-        this.div_switch_layout = div_switch_layout;
-        this.div_time_setting = div_time_setting;
-        this.iv_not_data_tips = iv_not_data_tips;
+        this.switchLayout = switchLayout;
+        this.timeSettingLayout = timeSettingLayout;
+        this.ivNotDataTips = ivNotDataTips;
         this.rootLayout = rootLayout;
-        this.rv_list = rv_list;
-        this.small_banner = small_banner;
-        this.spinner_select_time = spinner_select_time;
-        this.switch_button = switch_button;
-        this.title_bar = title_bar;
-        this.tv_pic_num_tips = tv_pic_num_tips;
-        this.tv_switch_descript = tv_switch_descript;
+        this.rvList = rvList;
+        this.smallBanner = smallBanner;
+        this.spinnerSelectTime = spinnerSelectTime;
+        this.switchButton = switchButton;
+        this.titleBar = titleBar;
+        this.tvPicNumTips = tvPicNumTips;
+        this.tvSwitchDescript = tvSwitchDescript;
     }
 
     @Override
@@ -120,20 +120,20 @@ public final class AutoBackgroundSettingBinding implements ViewBinding {
         missingId:
         {
             id = R.id.div_switch_layout;
-            ConstraintLayout div_switch_layout = ViewBindings.findChildViewById(rootView, id);
-            if (div_switch_layout == null) {
+            ConstraintLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
+            if (switchLayout == null) {
                 break missingId;
             }
 
             id = R.id.div_time_setting;
-            ConstraintLayout div_time_setting = ViewBindings.findChildViewById(rootView, id);
-            if (div_time_setting == null) {
+            ConstraintLayout timeSettingLayout = ViewBindings.findChildViewById(rootView, id);
+            if (timeSettingLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_not_data_tips;
-            AppCompatImageView iv_not_data_tips = ViewBindings.findChildViewById(rootView, id);
-            if (iv_not_data_tips == null) {
+            AppCompatImageView ivNotDataTips = ViewBindings.findChildViewById(rootView, id);
+            if (ivNotDataTips == null) {
                 break missingId;
             }
 
@@ -142,53 +142,53 @@ public final class AutoBackgroundSettingBinding implements ViewBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.rv_list;
-            RecyclerView rv_list = ViewBindings.findChildViewById(rootView, id);
-            if (rv_list == null) {
+            RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+            if (rvList == null) {
                 break missingId;
             }
 
             id = R.id.small_banner;
-            FrameLayout small_banner = ViewBindings.findChildViewById(rootView, id);
-            if (small_banner == null) {
+            FrameLayout smallBanner = ViewBindings.findChildViewById(rootView, id);
+            if (smallBanner == null) {
                 break missingId;
             }
 
             id = R.id.spinner_select_time;
-            Spinner spinner_select_time = ViewBindings.findChildViewById(rootView, id);
-            if (spinner_select_time == null) {
+            Spinner spinnerSelectTime = ViewBindings.findChildViewById(rootView, id);
+            if (spinnerSelectTime == null) {
                 break missingId;
             }
 
             id = R.id.switch_button;
-            SwitchCompat switch_button = ViewBindings.findChildViewById(rootView, id);
-            if (switch_button == null) {
+            SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
+            if (switchButton == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            CommonTitleBarView title_bar = ViewBindings.findChildViewById(rootView, id);
-            if (title_bar == null) {
+            CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+            if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_pic_num_tips;
-            TextView tv_pic_num_tips = ViewBindings.findChildViewById(rootView, id);
-            if (tv_pic_num_tips == null) {
+            TextView tvPicNumTips = ViewBindings.findChildViewById(rootView, id);
+            if (tvPicNumTips == null) {
                 break missingId;
             }
 
             id = R.id.tv_switch_descript;
-            TextView tv_switch_descript = ViewBindings.findChildViewById(rootView, id);
-            if (tv_switch_descript == null) {
+            TextView tvSwitchDescript = ViewBindings.findChildViewById(rootView, id);
+            if (tvSwitchDescript == null) {
                 break missingId;
             }
 
             // This is reached only when every child was found. The arguments must follow the
             // constructor's parameter order.
-            return new AutoBackgroundSettingBinding((ConstraintLayout) rootView, div_switch_layout,
-                    div_time_setting, iv_not_data_tips, rootLayout, rv_list, small_banner,
-                    spinner_select_time, switch_button, title_bar, tv_pic_num_tips,
-                    tv_switch_descript);
+            return new AutoBackgroundSettingBinding((ConstraintLayout) rootView, switchLayout,
+                    timeSettingLayout, ivNotDataTips, rootLayout, rvList, smallBanner,
+                    spinnerSelectTime, switchButton, titleBar, tvPicNumTips,
+                    tvSwitchDescript);
         }
         // Every missing child ends here, and its id is turned into a resource name for the
         // message.

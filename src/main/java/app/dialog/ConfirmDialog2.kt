@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.ConfirmDialogBinding
-import app.util.ScreenUtil
+import app.media.common.DisplayUtil2
 import app.util3.setDebouncedClickListener
 import com.fenvaro.lib_pic_album.R
 
@@ -79,7 +79,7 @@ class ConfirmDialog2(
 
     override fun onStart() {
         super.onStart()
-        val width = (ScreenUtil.getScreenWidth(context) * 0.7f).toInt()
+        val width = (DisplayUtil2.getScreenWidth(context) * 0.7f).toInt()
         // Sizing is done in onStart because the window must exist first. Example: a 1080 px wide
         // screen gives a 756 px wide dialog.
         window?.setLayout(

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import app.databinding.SettingSelectDialogBinding
 import app.databinding.SettingSelectItemBinding
-import app.util.ScreenUtil
+import app.media.common.DisplayUtil2
 import app.util3.setDebouncedClickListener
 import com.fenvaro.lib_pic_album.R
 
@@ -82,7 +82,7 @@ class SelectItemDialog
 
     override fun onStart() {
         super.onStart()
-        val width = (ScreenUtil.getScreenWidth(context) * 0.8f).toInt()
+        val width = (DisplayUtil2.getScreenWidth(context) * 0.8f).toInt()
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

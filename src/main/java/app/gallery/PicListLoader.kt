@@ -101,8 +101,8 @@ object PicListLoader {
                     featuredVideoThumbnailPicList.get(i),
                     featuredVideoPicList.get(i),
                     4,
-                    assetPos = 10,
-                    vipRipple = risingVipPicList.contains(featuredVideoThumbnailPicList.get(i))
+                    effect = 10,
+                    vip = risingVipPicList.contains(featuredVideoThumbnailPicList.get(i))
                 )
             )
         }
@@ -117,7 +117,7 @@ object PicListLoader {
             // items while the featured block stays on top. For example, 3 featured, 4 regular and
             // 10 ripple give featured at 0 to 2, the mixed block at 3 to 10, and the other 6
             // ripple items at 11 to 16.
-            picList.add(PicSingleBean(ripplePicList.get(i), assetPos = 10, vipRipple = false))
+            picList.add(PicSingleBean(ripplePicList.get(i), effect = 10, vip = false))
         }
 
         for (i in videoThumbnailPicList.indices) {
@@ -126,8 +126,8 @@ object PicListLoader {
                     videoThumbnailPicList.get(i),
                     videoPicList.get(i),
                     4,
-                    assetPos = 10,
-                    vipRipple = risingVipPicList.contains(videoThumbnailPicList.get(i))
+                    effect = 10,
+                    vip = risingVipPicList.contains(videoThumbnailPicList.get(i))
                 )
             )
         }
@@ -144,7 +144,7 @@ object PicListLoader {
         for (i in videoThumbnailPicList.size..<ripplePicList.size) {
             // Ripple items from index N onward fill the tail, so each ripple entry appears exactly
             // once.
-            picList.add(PicSingleBean(ripplePicList.get(i), assetPos = 10, vipRipple = false))
+            picList.add(PicSingleBean(ripplePicList.get(i), effect = 10, vip = false))
         }
         // The size is ripple plus featured plus regular thumbnails.
         return picList
@@ -174,8 +174,8 @@ object PicListLoader {
                     generalVideoThumbList.get(i),
                     generalVideoList.get(i),
                     4,
-                    vipRipple = vipGeneralVideoList.contains(generalVideoThumbList.get(i)),
-                    assetPos = 20
+                    vip = vipGeneralVideoList.contains(generalVideoThumbList.get(i)),
+                    effect = 20
                 )
             )
         }
@@ -205,8 +205,8 @@ object PicListLoader {
                     glassesFreeSupportThumbList.get(i),
                     glassesFreeSupportVideoList.get(i),
                     6,
-                    vipRipple = vipGlassesFreeVideoList.contains(glassesFreeSupportThumbList.get(i)),
-                    assetPos = 40
+                    vip = vipGlassesFreeVideoList.contains(glassesFreeSupportThumbList.get(i)),
+                    effect = 40
                 )
             )
         }
@@ -236,8 +236,8 @@ object PicListLoader {
                     parallaxVideoThumbList.get(i),
                     parallaxVideoList.get(i),
                     6,
-                    vipRipple = vipParallaxVideoList.contains(parallaxVideoThumbList.get(i)),
-                    assetPos = 30
+                    vip = vipParallaxVideoList.contains(parallaxVideoThumbList.get(i)),
+                    effect = 30
                 )
             )
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.opengl.GLES20
 import android.view.Surface
-import app.video.render.CameraPreview
+import app.ripple.RippleRenderer2
 import app.video.render.RippleRenderer
 import app.video.render.VideoTextureRenderer
 import app.log.AppLog
@@ -40,8 +40,8 @@ class VideoRenderer(
 
     private var overlayEnabled: Boolean = true
 
-    private val preview: CameraPreview =
-        CameraPreview(context)
+    private val preview: RippleRenderer2 =
+        RippleRenderer2(context)
     /**
      * Players start only from this callback, once the texture supplies its SurfaceTexture and a
      * non-empty path has been set.
@@ -65,7 +65,7 @@ class VideoRenderer(
         return getEffects().isRippleAnimating()
     }
 
-    fun getPreview(): CameraPreview {
+    fun getPreview(): RippleRenderer2 {
         return preview
     }
 
@@ -75,17 +75,17 @@ class VideoRenderer(
         rotation: Int,
         flip: Boolean
     ) {
-        getPreview().setLayout(
+        getPreview().addRipple(
             value, scroll, rotation, flip
         )
     }
 
     fun isFinished(): Boolean {
-        return getPreview().isFinished()
+        return getPreview().isEmpty()
     }
 
     fun getCount(): Int {
-        return getPreview().getCount()
+        return getPreview().rippleCount
     }
 
     fun getPath(): String? {
@@ -174,14 +174,14 @@ class VideoRenderer(
             )
             texture.onDrawFrame(gl)
             if (overlayEnabled) {
-                preview.drawFrame(gl)
+                preview.drawRipples(gl)
             }
             // With mode 20 the overlay is off, so displayed is always true. With mode 10 it
             // follows preview.isFinished().
             val displayed =
-                !overlayEnabled || preview.isFinished()
+                !overlayEnabled || preview.isEmpty()
             val videoTex = texture.getVideoTexture()
-            val rotation = preview.getRotation()
+            val rotation = preview.textureId
             effects.drawFrame(
                 gl, displayed, videoTex, rotation
             )
@@ -192,7 +192,7 @@ class VideoRenderer(
 
         GLES20.glViewport(0, 0, width, height)
         texture.onSurfaceChanged(gl, width, height)
-        preview.resize(gl, width, height)
+        preview.setSize(gl, width, height)
         effects.onSurfaceChanged(
             gl, width, height
         )
@@ -208,7 +208,7 @@ class VideoRenderer(
             GLES20.GL_SRC_ALPHA,
             GLES20.GL_ONE_MINUS_SRC_ALPHA
         )
-        preview.initSurface(gl, config)
+        preview.surfaceCreated(gl, config)
         texture.onSurfaceCreated(gl, config)
         effects.onSurfaceCreated(
             gl, config
@@ -254,7 +254,7 @@ class VideoRenderer(
         path = value
         overlayEnabled =
             mode == 10
-        preview.reset()
+        preview.markReady()
         texture.onFrameAvailable()
         effects.markViewReady()
     }

@@ -2,16 +2,17 @@ package app.model2
 
 import android.content.Context
 import android.widget.ImageView
-import app.config.AppConfig
-import app.entity.CollectEntity
-import app.entity.PicItem
+import app.App
+import app.util.ServerSetting
+import entity.CollectEntity
+import entity.PicItem
 import app.wallpaper.WallpaperFiles
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.lib_pic_album.R
-import n3.f_2
-import x2.j_2
 
 /**
  * Wallpaper data entity class
@@ -42,31 +43,30 @@ data class PicSingleBean(
         // Download and collect records are looked up by the same resource name that getLocalPath
         // uses, so the file stays while either record still lists it.
         if (this.type == 3) {
-            if (DaoProvider.downloadPicDao.queryByPicName(resource) == null
-                && DaoProvider.collectDao.queryByPicName(resource) == null
+            if (DaoProvider.instance.downloadPicDao.getByUrl(resource) == null
+                && DaoProvider.instance.collectDao.getByUrl(resource) == null
             ) {
-                WallpaperFiles.deletePath(this.getLocalPath())
+                WallpaperFiles.deletePath(this.localPath)
             }
         } else {
             // Every type other than 3 loses its local file regardless of any download or collect
             // record.
-            WallpaperFiles.deletePath(this.getLocalPath())
+            WallpaperFiles.deletePath(this.localPath)
         }
     }
 
     /**
      * Local path
      */
-    fun getLocalPath(): String {
+    val localPath: String
         // The path depends only on resource, so beans sharing a resource share one local file.
-        return WallpaperFiles.getDownloadPath(AppConfig.appContext(), resource)
-    }
+        get() = WallpaperFiles.getDownloadPath(App.getApp(), resource)
 
     /**
      * Image URL; type 2 is requested as WebP at 1.5x the screen width
      */
-    fun getImageUrl(): String {
-        return when (type) {
+    val imageUrl: String
+        get() = when (type) {
             3 -> {
                 resource
             }
@@ -74,39 +74,37 @@ data class PicSingleBean(
             // Width is 1.5 times the screen width, truncated to an integer: a 1080 px screen
             // requests w=1620.
             2 -> {
-                "$resource?fm=webp&w=${(AppConfig.screenWidth() * 1.5).toInt()}"
+                "$resource?fm=webp&w=${(App.getApp().resources.displayMetrics.widthPixels * 1.5).toInt()}"
             }
 
             else -> {
                 resource
             }
         }
-    }
 
     /**
      * Thumbnail URL at a third of the screen width, using integer division, so 1080 px gives 360.
      * Type 2 uses the fm=webp parameter. Types 4 and 6 use an x-oss-process resize. All other
      * types return resource unchanged.
      */
-    fun getResizedUrl(): String {
-        return when (type) {
+    val resizedUrl: String
+        get() = when (type) {
             2 -> {
-                resource + "?fm=webp&w=" + AppConfig.screenWidth() / 3
+                resource + "?fm=webp&w=" + App.getApp().resources.displayMetrics.widthPixels / 3
             }
 
             4 -> {
-                resource + "?x-oss-process=image/resize,m_lfit,w_" + AppConfig.screenWidth() / 3
+                resource + "?x-oss-process=image/resize,m_lfit,w_" + App.getApp().resources.displayMetrics.widthPixels / 3
             }
 
             6 -> {
-                resource + "?x-oss-process=image/resize,m_lfit,w_" + AppConfig.screenWidth() / 3
+                resource + "?x-oss-process=image/resize,m_lfit,w_" + App.getApp().resources.displayMetrics.widthPixels / 3
             }
 
             else -> {
                 resource
             }
         }
-    }
 
 
     companion object {
@@ -286,24 +284,22 @@ data class PicSingleBean(
                 if(isLoadOriginImage) {
                     Glide
                         .with(context)
-                        .l()
-                        .load(imageUrl)
-                        .downsample(DownsampleStrategy.c)
-                        .j(j_2.a)
-                        .w0(Glide.with(context).l().load(thumbnailUrl).downsample(
-                            DownsampleStrategy.c).b(f_2()))
+                        .asBitmap()
+                        .load(ServerSetting.url(imageUrl))
+                        .downsample(DownsampleStrategy.AT_LEAST)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .thumbnail(Glide.with(context).asBitmap().load(thumbnailUrl?.let { ServerSetting.url(it) }).downsample(
+                            DownsampleStrategy.AT_LEAST).transform(CenterCrop()))
                         .into(it)
                 }else{
                     Glide
                         .with(context)
-                        .load(imageUrl)
-                        .downsample(DownsampleStrategy.c)
-                        .j(j_2.a)
-                        .w0(Glide.with(context).load(thumbnailUrl).downsample(
-                            DownsampleStrategy.c
-                        ).b(
-                            f_2()
-                        ))
+                        .load(ServerSetting.url(imageUrl))
+                        .downsample(DownsampleStrategy.AT_LEAST)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .thumbnail(Glide.with(context).load(thumbnailUrl?.let { ServerSetting.url(it) }).downsample(
+                            DownsampleStrategy.AT_LEAST
+                        ).transform(CenterCrop()))
                         .into(it)
                 }
             }

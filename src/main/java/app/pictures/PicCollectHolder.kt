@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.binding.LiveWallpaperItemBinding
 import app.model2.PicSingleBean
-import app.util3.DebouncedClicks
-import app.util3.ToastLog
+import app.util3.logMessage
+import app.util3.setDebouncedClickListener
 import com.fenvaro.lib_data.db.DaoProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,9 +93,9 @@ class PicCollectHolder(private val activity: AppCompatActivity,
 
             activity.lifecycleScope.launch(Dispatchers.IO) {
 
-                DaoProvider.instance.getCollectFlow(item.resource).collect{collectLabel->
+                DaoProvider.instance.collectDao.observeByUrl(item.resource).collect{collectLabel->
 
-                    ToastLog.logMessage("collect callback "+collectLabel?.name)
+                    logMessage(message = "collect callback "+collectLabel?.resource)
 
                     withContext(Dispatchers.Main){
                         // A non-null label means the resource is collected; a null emission clears
@@ -129,7 +129,7 @@ class PicCollectHolder(private val activity: AppCompatActivity,
 
 
     fun bindClickListeners() {
-        DebouncedClicks.setDebouncedClickListener(binding.itemIvCollect) { v -> onCollectClick(v) }
+        binding.itemIvCollect.setDebouncedClickListener { v -> onCollectClick(v) }
         itemView.setOnClickListener { v -> onItemClick(v) }
         itemView.setOnLongClickListener { v -> onItemLongClick(v)}
     }
@@ -154,7 +154,7 @@ class PicCollectHolder(private val activity: AppCompatActivity,
                 // position so a rebind keeps it.
                 binding.itemCheckBox.isSelected=!binding.itemCheckBox.isSelected
                 PicAdapter.checkedStates.put(position, binding.itemCheckBox.isSelected)
-                collectListener.onCheckedChanged(position) // 通知回调
+                collectListener.onItemChecked(position) // 通知回调
             } else {
                 collectListener.onItemClick(position)
             }
@@ -168,7 +168,7 @@ class PicCollectHolder(private val activity: AppCompatActivity,
             if (isSelectionMode) {
                 binding.itemCheckBox.isSelected=!binding.itemCheckBox.isSelected
                 PicAdapter.checkedStates.put(position, binding.itemCheckBox.isSelected)
-                collectListener.onCheckedChanged(position)
+                collectListener.onItemChecked(position)
 
             } else {
                 // Outside selection mode, a long press checks this row and records it before the

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.LiveWallpaperMyShowItemBinding
 import app.media.common.DisplayUtil2
 import app.model2.PicSingleBean
-import app.util3.DebouncedClicks
+import app.util3.setDebouncedClickListener
 import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity
@@ -41,7 +41,7 @@ class PictureItemHolder(
                         // "Live" or "3D".
                         binding.tvType.text = ""
                         val imageUrl: String = picSingleBean.resizedUrl
-                        PicSingleBean.loadImage(getContext4(), binding.ivPic, imageUrl, imageUrl)
+                        PicSingleBean.loadImage(context, binding.ivPic, imageUrl, imageUrl)
 
                     }
                     4->{
@@ -50,13 +50,13 @@ class PictureItemHolder(
                         val imageUrl: String = picSingleBean.resizedUrl
                         val urlPrefix = imageUrl.substringBeforeLast("/")
                         val webpUrl: String = PicSingleBean.buildUrl(picSingleBean.effect,urlPrefix,picSingleBean.type)
-                        PicSingleBean.loadImage(getContext4(), binding.ivPic, imageUrl, webpUrl)
+                        PicSingleBean.loadImage(context, binding.ivPic, imageUrl, webpUrl)
                     }
                     5->{
                         binding.tvType.visibility = View.VISIBLE
                         binding.tvType.text = "Live"
                         val imageUrl: String = picSingleBean.resizedUrl
-                        PicSingleBean.loadImage(getContext4(), binding.ivPic, imageUrl, imageUrl)
+                        PicSingleBean.loadImage(context, binding.ivPic, imageUrl, imageUrl)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class PictureItemHolder(
                 val imageUrl: String = picSingleBean.resizedUrl
                 val urlPrefix = imageUrl.substringBeforeLast("/")
                 val webpUrl: String = PicSingleBean.buildUrl(picSingleBean.effect,urlPrefix,picSingleBean.type)
-                PicSingleBean.loadImage(getContext4(), binding.ivPic, imageUrl, webpUrl)
+                PicSingleBean.loadImage(context, binding.ivPic, imageUrl, webpUrl)
             }
         }
 
@@ -76,7 +76,7 @@ class PictureItemHolder(
             // The query runs on IO, and each emission switches to Main before touching the view.
             // The collector lives in the fragment's lifecycleScope, not in this bind.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                DaoProvider.getInstance().queryByResource(it.resource).collect{
+                DaoProvider.instance.collectDao.observeByUrl(it.resource).collect{
                     withContext(Dispatchers.Main){
                         // The star is selected whenever a stored row exists for this resource.
                         binding.itemIvCollect.isSelected = it != null
@@ -91,7 +91,7 @@ class PictureItemHolder(
      */
     fun setListeners() {
         binding.ivPic.setOnClickListener { onPreviewClick(this) }
-        DebouncedClicks.setDebouncedClickListener(binding.itemIvCollect) { v ->
+        binding.itemIvCollect.setDebouncedClickListener { v ->
             onCollectClick(v, this)
         }
     }
@@ -101,7 +101,7 @@ class PictureItemHolder(
 
         private fun onPreviewClick(holder: PictureItemHolder) {
             holder.currentPic?.let { currentPic ->
-                val context = holder.getContext4()
+                val context = holder.context
                 // The toast is shown instead of opening the preview only when checkNetWork is set
                 // and the network is down.
                 if (!DisplayUtil2.isNetworkAvailable(context) && holder.checkNetWork) {

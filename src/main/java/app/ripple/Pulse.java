@@ -2,7 +2,6 @@ package app.ripple;
 
 import java.util.Random;
 
-import app.util.Utils;
 
 /**
  * One pulse; advance() moves elapsed by 1.1 per step, capped at duration.
@@ -18,13 +17,13 @@ public final class Pulse {
       this.type = type;
 
       float speedFactor = getSpeedFactor(type);
-      float speedScale = SettingsHolder.Companion.getSettings().getSpeedScale();
+      float speedScale = SettingsHolder.Companion.getSettings().getDurationFactor();
       this.speed = speedFactor * speedScale;
       this.elapsed = elapsed;
       duration = 100f;
       // E.g. type 1 at speed scale 1: speed 1.5, duration = durationFactor × 2 × 1.15 ×
       // durationScale.
-      duration = (Utils.shared.getDurationFactor()) * 2 * (1+speed/10) * SettingsHolder.Companion.getSettings().getDurationScale();
+      duration = (SettingsHolder.Companion.getSettings().getDurationFactor()) * 2 * (1+speed/10) * SettingsHolder.Companion.getSettings().getStrengthFactor();
    }
 
    public final float getSpeed() {

@@ -11,16 +11,16 @@ import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import util.BaseDrawer
-import util.BitmapSaver
+import app.video.render.BaseRenderer
+import bitmap.BitmapSaver
+import shader.ShaderProgramLoader
 import util.RenderConfig
-import util.ShaderHelper
 
 /**
  * Draws the current bitmap as a texture shifted horizontally by an offset eased toward
  * targetProgress, fading in a newly uploaded texture.
  */
-class RippleDrawer(private val context: Context) : BaseDrawer() {
+class RippleDrawer(private val context: Context) : BaseRenderer() {
     private var alphaLocation = 0
     private var hasRippleDataLocation = 0
     private var offsetXLocation = 0
@@ -52,13 +52,13 @@ class RippleDrawer(private val context: Context) : BaseDrawer() {
         if (bitmap == null) return
         // Direct buffer in native byte order at 4 bytes per float, as glVertexAttribPointer needs;
         // the position is rewound so GL reads from the start.
-        vertexBuffer = BaseDrawer.vertexCoords
+        vertexBuffer = BaseRenderer.vertices
             .run { ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(this) }
             .apply { position(0) }
         uploadBitmap(bitmap)
         // Compiled once; release sets programId back to -1 so it is built again.
         if (programId == -1) {
-            programId = ShaderHelper.createProgram(
+            programId = ShaderProgramLoader.buildProgram(
                 context,
                 R.raw.vertex_ripple,
                 R.raw.fragment_texture
@@ -186,13 +186,13 @@ class RippleDrawer(private val context: Context) : BaseDrawer() {
         }
     }
 
-    fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         viewWidth = width
         viewHeight = height
         setupProgram()
     }
 
-    fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         surfaceReady = true
     }
 

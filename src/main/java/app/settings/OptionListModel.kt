@@ -21,7 +21,7 @@ abstract class OptionListModel {
      */
     fun getSelectedTitle(): String? {
         items.forEach {
-            if (it.isSelected) {
+            if (it.selected) {
                 return it.itemName
             }
         }

@@ -2,7 +2,7 @@ package app.settings
 
 import app.dialog.SelectItemBean
 import com.fenvaro.special.effects.R
-import preferences.RenderSettings
+import settings.RenderSettings
 
 class RippleSpeedOptions : OptionListModel() {
 

@@ -123,20 +123,20 @@ object LiveWallpaperHelper {
     fun startParallaxUpdate(parallax3dView: Parallax3dGlSurfaceView) {
         // Dispatchers.Main is used because the view is updated directly inside the coroutine.
         MainScope().launch(Dispatchers.Main) {
-            val horizon = RenderSettings.horizon()
-            val vertical = RenderSettings.vertical()
+            val horizon = RenderSettings.horizontalFactor
+            val vertical = RenderSettings.verticalFactor
             parallax3dView.setHorizonAndVertical(horizon, vertical)
         }
     }
 
     fun startRippleUpdate(waterRippleGLView: VideoRippleGlSurfaceView) {
         MainScope().launch(Dispatchers.Main) {
-            val isRef = RenderSettings.isReversed()
-            val width = RenderSettings.widthOf(2)
-            val height = RenderSettings.heightOf(2)
+            val isRef = RenderSettings.isRippleMoveTouch
+            val width = RenderSettings.getRippleSpeed(2)
+            val height = RenderSettings.getRippleSize(2)
             waterRippleGLView.configure(width, height, isRef)
-            val horizon = RenderSettings.horizon()
-            val vertical = RenderSettings.vertical()
+            val horizon = RenderSettings.horizontalFactor
+            val vertical = RenderSettings.verticalFactor
             waterRippleGLView.updateConfig(horizon, vertical)
         }
     }

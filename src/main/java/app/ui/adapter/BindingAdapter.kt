@@ -3,30 +3,30 @@ package app.ui.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import o1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
- * Subclasses build and fill the a_2 bindings. A null items list is shown as an empty list.
+ * Subclasses build and fill the bindings. A null items list is shown as an empty list.
  */
 abstract class BindingAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any>? = null
-    var listener: OnItemClickListener? = null
+    var listener: OnItemClickListener<Any>? = null
     lateinit var mContext: Context
 
-    fun interface OnItemClickListener {
-        fun onItemClick(position: Int, item: Any)
+    fun interface OnItemClickListener<T> {
+        fun onItemClick(position: Int, item: T)
     }
 
     abstract fun createBinding(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): a_2
+    ): ViewBinding
 
     abstract fun bindData(
-        binding: a_2,
+        binding: ViewBinding,
         item: Any
     )
 
@@ -50,6 +50,6 @@ abstract class BindingAdapter :
         items?.size ?: 0
 
     class BindingViewHolder(
-        val binding: a_2
+        val binding: ViewBinding
     ) : RecyclerView.ViewHolder(binding.root)
 }

@@ -2,7 +2,7 @@ package app.video.render
 
 import android.content.Context
 import android.opengl.GLES20
-import app.shader.ShaderProgramLoader
+import shader.ShaderProgramLoader
 import com.fenvaro.lib_pic_album.R
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -50,13 +50,13 @@ class RippleRenderer(val context: Context) : BaseRenderer() {
         texCoordBuffer = null
     }
 
-    fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         viewWidth = width
         viewHeight = height
         initResources()
     }
 
-    fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         surfaceCreated = true
     }
 
@@ -79,7 +79,7 @@ class RippleRenderer(val context: Context) : BaseRenderer() {
         texCoordBuffer?.position(0)
 
         if (program == -1) {
-            program = ShaderProgramLoader.loadProgram(
+            program = ShaderProgramLoader.buildProgram(
                 context,
                 R.raw.video_main_vertex,
                 R.raw.video_main_fragment

@@ -6,7 +6,7 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.Matrix
 import app.log.AppLog
-import app.shader.ShaderProgramLoader
+import shader.ShaderProgramLoader
 import com.fenvaro.lib_pic_album.R
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -22,6 +22,7 @@ import javax.microedition.khronos.opengles.GL10
 class VideoTextureRenderer(val context: Context) {
 
     var externalTexture = -1
+        private set
     private var videoTexture = 0
     var framebuffer = 0
     var program = -1
@@ -292,7 +293,7 @@ class VideoTextureRenderer(val context: Context) {
     fun initProgram() {
         // Loaded once; later calls reuse the program and its locations.
         if (program == -1) {
-            program = ShaderProgramLoader.loadProgram(
+            program = ShaderProgramLoader.buildProgram(
                 context,
                 R.raw.video_frame_vertex,
                 R.raw.video_frame_fragment

@@ -8,14 +8,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.App
 import app.dao.CollectDao
 import app.dao.PicDao
+import entity.CollectEntity
+import entity.PicItem
 
 @Database(
-    entities = [PicBean::class, CollectBean::class],
+    entities = [PicItem::class, CollectEntity::class],
     version = 3
 )
 abstract class AppDataBase : RoomDatabase() {
-    abstract fun picDao(): PicDao
-    abstract fun collectDao(): CollectDao
+    abstract fun getDownloadPicDao(): PicDao
+    abstract fun getCollectDao(): CollectDao
 
     companion object {
         @JvmField

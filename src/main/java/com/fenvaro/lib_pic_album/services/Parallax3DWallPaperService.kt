@@ -21,14 +21,14 @@ import android.view.SurfaceHolder
 import android.view.View
 import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.lib_video_ripple.parallax3d.Parallax3dGlSurfaceView
-import config.RenderSettings
-import ext.recordUsed
+import settings.RenderSettings
+import playlist.PlayedListUtil
 import app.wallpaper.LiveWallpaperHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import model.PicItem
-import parser.MobileFactorParser
+import entity.PicItem
+import effects.EffectFileUtils
 import timber.log.Timber
 import java.util.Random
 import java.util.Timer
@@ -100,7 +100,7 @@ class Parallax3DWallPaperService : WallpaperService() {
         fun startRefreshTimer() {
             try {
                 if (RenderSettings.isAutoChangeEnabled()) {
-                    val intervalMinutes: Int = RenderSettings.getIntervalMinutes(1)
+                    val intervalMinutes: Int = RenderSettings.getAutoChangeTime(1)
                     // For example, 5 minutes gives 5 * 60 * 1000 = 300 000 ms.
                     val period: Long = intervalMinutes * 60 * 1000L
                     changeWallpaperTimer(period)
@@ -122,12 +122,12 @@ class Parallax3DWallPaperService : WallpaperService() {
                     // Preview engines never rotate pictures.
                     if (isPreview) return@launch
                     val allPicList: List<PicItem> =
-                        DaoProvider.instance.downloadPicDao.all.filter { item: PicItem -> item.status == 1 }
+                        DaoProvider.instance.downloadPicDao.all.filter { item: PicItem -> item.autoSwitch == 1 }
                     // Only items with status 1 count as candidates, and fewer than two leaves the
                     // picture unchanged.
                     if (allPicList.size >= 2) {
-                        val list = allPicList.map { item -> item.path }.toMutableList()
-                        val curr = RenderSettings.getWallpaperPath()
+                        val list = allPicList.map { item -> item.localPath }.toMutableList()
+                        val curr = RenderSettings.getCurrentPath(true)
                         // The current path joins the candidates at the front, so it can be marked
                         // used and skipped.
                         if (curr != null && !list.contains(curr)) {
@@ -153,12 +153,12 @@ class Parallax3DWallPaperService : WallpaperService() {
                         Timber.d("randomIndex = $randomIndex")
                         val path = newlist[randomIndex]
                         if (path.isNotEmpty()) {
-                            val mobileFactors = MobileFactorParser.split(path)
-                            val mobileFactor = MobileFactorParser.toFloatArray(mobileFactors)
+                            val mobileFactors = EffectFileUtils.getSrcPaths(path)
+                            val mobileFactor = EffectFileUtils.getScales(mobileFactors)
                             // The view is updated from values derived from the path string by
                             // MobileFactorParser.
                             mGLRipplView?.setMobileFactors(mobileFactors, mobileFactor)
-                            usedWallpapers.recordUsed(path)
+                            PlayedListUtil.record(usedWallpapers, path)
                         }
                     }
                 } catch (e: Throwable) {
@@ -175,14 +175,14 @@ class Parallax3DWallPaperService : WallpaperService() {
 
             // MainScope uses the main dispatcher, unlike loadRandomWallpaper.
             MainScope().launch {
-                val path = RenderSettings.getWallpaperPath() ?: ""
+                val path = RenderSettings.getCurrentPath(true) ?: ""
                 Timber.d("Path=$path")
                 // A missing or empty path leaves the view unchanged.
                 if (path.isNotEmpty()) {
-                    val mobileFactors = MobileFactorParser.split(path)
-                    val mobileFactor = MobileFactorParser.toFloatArray(mobileFactors)
+                    val mobileFactors = EffectFileUtils.getSrcPaths(path)
+                    val mobileFactor = EffectFileUtils.getScales(mobileFactors)
                     mGLRipplView?.setMobileFactors(mobileFactors, mobileFactor)
-                    usedWallpapers.recordUsed(path)
+                    PlayedListUtil.record(usedWallpapers, path)
                 }
             }
         }
@@ -206,7 +206,7 @@ class Parallax3DWallPaperService : WallpaperService() {
 
         fun createRippleView() {
             // 默认创建 一份
-            val path = RenderSettings.getWallpaperPath() ?: ""
+            val path = RenderSettings.getCurrentPath(true) ?: ""
             // With no stored path, mGLRipplView keeps its previous value; with a path, each call
             // replaces any earlier view.
             if (path.isNotEmpty()) {

@@ -25,8 +25,8 @@ import settings.RenderSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import imageloader.BitmapSaver
-import rippleconfig.RippleConfigParser
+import bitmap.BitmapSaver
+import effects.EffectFileUtils
 
 /**
  * 水纹壁纸服务基类
@@ -84,7 +84,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                     rotationTimer.cancel()
                     return
                 }
-                val interval = RenderSettings.getRotationMinutes(1)
+                val interval = RenderSettings.getAutoChangeTime(1)
                 // Minutes become milliseconds, so 5 gives 300_000 ms.
                 scheduleRotation(interval * 60 * 1000L)
             } catch (e: Throwable) {
@@ -122,17 +122,17 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                     if (isPreview) return@launch
                     val appDatabase = DaoProvider.instance
                     val allWallpapers = appDatabase.downloadPicDao.all
-                        .filter { it.type == 1 }
+                        .filter { it.autoSwitch == 1 }
                     // Rotation needs at least two entries of type 1. With fewer, the wallpaper
                     // stays as it is.
                     if (allWallpapers.size < 2) return@launch
 
-                    val wallpaperPathArr = allWallpapers.map { it.path }.toMutableList()
-                    val effectTypeArr = allWallpapers.map { it.effectType }.toMutableList()
+                    val wallpaperPathArr = allWallpapers.map { it.localPath }.toMutableList()
+                    val effectTypeArr = allWallpapers.map { it.effect }.toMutableList()
 
                     // 将当前壁纸也加入候选列表中
-                    val currentPath = RenderSettings.getCurrentPath(appContext)
-                    val currentEffectType = RenderSettings.getEffectType(context = appContext)
+                    val currentPath = RenderSettings.getCurrentPath(isEnabled())
+                    val currentEffectType = RenderSettings.getEffectType(isEnabled())
                     // The current wallpaper is added at index 0 in both lists, so each path keeps
                     // the same index as its effect type.
                     if (!wallpaperPathArr.contains(currentPath)) {
@@ -186,8 +186,8 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                         }
 
                         30 -> {
-                            val parsedPaths = RippleConfigParser.parsePaths(path)
-                            val parsedFactors = RippleConfigParser.parseFactors(parsedPaths)
+                            val parsedPaths = EffectFileUtils.getSrcPaths(path)
+                            val parsedFactors = EffectFileUtils.getScales(parsedPaths)
                             // If either parse returns null, !! throws. The catch below logs it and
                             // the path is not recorded.
                             rippleView?.setPathAndFactors(parsedPaths!!, parsedFactors!!)
@@ -195,13 +195,13 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                         }
 
                         40 -> {
-                            val content = RippleConfigParser.resolveConfig(path)
+                            val content = EffectFileUtils.readMeta(path)
                             if (content != null) {
                                 val imagePaths = ArrayList<String>()
                                 val thumbnailPaths = ArrayList<String>()
                                 val durations = ArrayList<Float>()
                                 val cousins = ArrayList<Boolean>()
-                                RippleConfigParser.parseConfig(content, imagePaths, thumbnailPaths, durations, cousins)
+                                EffectFileUtils.parseMeta(content, imagePaths, thumbnailPaths, durations, cousins)
                                 rippleView?.setImages(
                                     imagePaths.toTypedArray(),
                                     thumbnailPaths.toTypedArray(),
@@ -225,8 +225,8 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
             if (rippleView == null) return
             // Runs on the main dispatcher, unlike loadNextWallpaper, which uses IO.
             MainScope().launch {
-                val path = RenderSettings.getCurrentPath(appContext)
-                val effectsType = RenderSettings.getEffectType(context = appContext)
+                val path = RenderSettings.getCurrentPath(isEnabled())
+                val effectsType = RenderSettings.getEffectType(isEnabled())
 
                 if (!isPreview()) {
                     AppLog.verbose("Path=${path}")
@@ -251,20 +251,20 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                     }
 
                     30 -> {
-                        val parsedPaths = RippleConfigParser.parsePaths(path)
-                        val parsedFactors = RippleConfigParser.parseFactors(parsedPaths)
+                        val parsedPaths = EffectFileUtils.getSrcPaths(path)
+                        val parsedFactors = EffectFileUtils.getScales(parsedPaths)
                         rippleView?.setPathAndFactors(parsedPaths!!, parsedFactors!!)
                         PlayedListUtil.record(playedList, path)
                     }
 
                     40 -> {
-                        val content = RippleConfigParser.resolveConfig(path)
+                        val content = EffectFileUtils.readMeta(path)
                         if (content != null) {
                             val imagePaths = ArrayList<String>()
                             val thumbnailPaths = ArrayList<String>()
                             val durations = ArrayList<Float>()
                             val cousins = ArrayList<Boolean>()
-                            RippleConfigParser.parseConfig(content, imagePaths, thumbnailPaths, durations, cousins)
+                            EffectFileUtils.parseMeta(content, imagePaths, thumbnailPaths, durations, cousins)
                             rippleView?.setImages(
                                 imagePaths.toTypedArray(),
                                 thumbnailPaths.toTypedArray(),
@@ -286,7 +286,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
             super.onCreate(surfaceHolder)
             // 系统壁纸预览不设置为生效壁纸
             if (!isPreview) {
-                setWallpaperActive(true)
+                setEnabled(true)
             }
             val filter = IntentFilter("fenvaro.action.update.wallpaper")
             filter.addAction(Intent.ACTION_MEDIA_MOUNTED)
@@ -319,7 +319,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
             }
             // 系统壁纸预览不设置为生效壁纸
             if (!isPreview) {
-                setWallpaperActive(false)
+                setEnabled(false)
             }
         }
 

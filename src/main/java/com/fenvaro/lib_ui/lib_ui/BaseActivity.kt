@@ -64,7 +64,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity(){
     /**
      * isBlack false means light bar icons, meant for dark backgrounds.
      */
-    private fun fitsSystemWindows(decorFitsWindows: Boolean = false, isBlack: Boolean = false) {
+    protected fun fitsSystemWindows(decorFitsWindows: Boolean = false, isBlack: Boolean = false) {
         WindowCompat.setDecorFitsSystemWindows(window, decorFitsWindows)
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT

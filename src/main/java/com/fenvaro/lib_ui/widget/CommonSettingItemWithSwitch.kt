@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import app.databinding.SettingSwitchItemBinding
-import app.util3.SwitchCompatTints
+import app.util3.applySwitchTints
 import com.fenvaro.lib_pic_album.R
 
 /**
@@ -48,7 +48,7 @@ class CommonSettingItemWithSwitch(context: Context, attrs: AttributeSet?) : Fram
         @ColorInt colorThumbOff : Int,
 
         ) {
-        SwitchCompatTints.applySwitchTints(viewBinding.switchBar,colorTrackOn,colorTrackOff,colorThumbOn,colorThumbOff)
+        viewBinding.switchBar.applySwitchTints(colorTrackOn,colorTrackOff,colorThumbOn,colorThumbOff)
     }
 
     /**

@@ -62,9 +62,8 @@ class CommonTitleBarView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
 
-    fun getEndImage(): AppCompatImageView {
-        return viewBinding.ivEnd
-    }
+    val endImage: AppCompatImageView
+        get() = viewBinding.ivEnd
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package com.fenvaro.lib_video_ripple.parallax3d
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
-import renderer.MotionRenderer
+import motion.MotionRenderer
 
 open class Parallax3dGlSurfaceView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context, attrs) {
 
@@ -15,6 +15,7 @@ open class Parallax3dGlSurfaceView(context: Context, attrs: AttributeSet?) : GLS
         // Requests an OpenGL ES 3.0 context; this must happen before any setRenderer call.
         setEGLContextClientVersion(3)
         renderer = MotionRenderer(context)
+        setRenderer(renderer)
     }
 
     fun setMobileFactors(path: Array<String>, mobileFactor: FloatArray) {
@@ -36,7 +37,7 @@ open class Parallax3dGlSurfaceView(context: Context, attrs: AttributeSet?) : GLS
             path: Array<String>,
             mobileFactor: FloatArray
         ) {
-            view.renderer.setMobileFactors(path, mobileFactor)
+            view.renderer.loadTextures(path, mobileFactor)
         }
 
         /**
@@ -48,11 +49,11 @@ open class Parallax3dGlSurfaceView(context: Context, attrs: AttributeSet?) : GLS
             view: Parallax3dGlSurfaceView
         ) {
             horizon?.let {
-                view.renderer.setHorizon(it)
+                view.renderer.setDepth(it)
             }
 
             vertical?.let {
-                view.renderer.setVertical(it)
+                view.renderer.setSensitivity(it)
             }
         }
     }

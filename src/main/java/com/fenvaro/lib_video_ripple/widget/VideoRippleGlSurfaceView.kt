@@ -17,7 +17,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.sqrt
 
-class VideoRippleGlSurfaceView @JvmOverloads constructor(
+open class VideoRippleGlSurfaceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : GLSurfaceView(context, attrs) {
 
@@ -53,10 +53,10 @@ class VideoRippleGlSurfaceView @JvmOverloads constructor(
     }
 
     fun configure(speedType: Int, sizeType: Int, isMoveTouchEnable: Boolean) {
-        SettingsHolder.instance.apply {
-            setSpeedType(speedType)
-            setSizeType(sizeType)
-            setMoveTouchEnable(isMoveTouchEnable)
+        SettingsHolder.getSettings().apply {
+            setDuration(speedType)
+            setStrength(sizeType)
+            setEnabled(isMoveTouchEnable)
         }
     }
 
@@ -141,7 +141,7 @@ class VideoRippleGlSurfaceView @JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (rippleCount < 1 && SettingsHolder.instance.isMoveTouchEnable()) {
+                    if (rippleCount < 1 && SettingsHolder.getSettings().isEnabled()) {
                         sendRipple(x, y, 0, true)
                     }
                 }

@@ -3,7 +3,7 @@
  * chooses one of two modes: a ringtone mode that shows a category icon and a name, or a wallpaper
  * mode that shows a preview image. onCreate inflates the layout, binds the views, pins the window
  * full-width to the bottom and fills in the content. The buy and free buttons dismiss the dialog
- * and report the choice to the OnDownloadDialogListener 200 ms later. The close button only
+ * and report the choice to the Listener 200 ms later. The close button only
  * dismisses.
  */
 package com.fenvaro.special.effects.ui.dialog;
@@ -63,12 +63,12 @@ public class DownloadDialog extends AlertDialog implements View.OnClickListener 
     /**
      * Called from the delayed callbacks without a null check, so it must be non-null.
      */
-    public OnDownloadDialogListener listener;
+    public Listener listener;
 
     public Bitmap bitmap;
 
     // 基于壁纸图片的构造方法
-    public DownloadDialog(@NonNull Context context, boolean useBitmap, boolean showFreeLabel, String imageUrl, Bitmap bitmap, OnDownloadDialogListener listener) {
+    public DownloadDialog(@NonNull Context context, boolean useBitmap, boolean showFreeLabel, String imageUrl, Bitmap bitmap, Listener listener) {
         // Wallpaper mode, in which ringtoneCategory and ringtoneName keep their default values.
         super(context);
         this.ringtoneMode = false;
@@ -81,7 +81,7 @@ public class DownloadDialog extends AlertDialog implements View.OnClickListener 
     }
 
     // 基于铃声的构造方法
-    public DownloadDialog(@NonNull Context context, int ringtoneCategory, String ringtoneName, OnDownloadDialogListener listener) {
+    public DownloadDialog(@NonNull Context context, int ringtoneCategory, String ringtoneName, Listener listener) {
         // Ringtone mode, in which imageUrl and bitmap stay null and useBitmap stays false.
         super(context);
         this.context = context;
@@ -256,19 +256,19 @@ public class DownloadDialog extends AlertDialog implements View.OnClickListener 
     }
 
     private void onBuyClicked() {
-        listener.onBuy();
+        listener.onVipClick();
     }
 
     private void onUnlockClicked() {
-        listener.onUnlockFree();
+        listener.onDownloadClick();
     }
 
     /**
      * Receives either the buy choice or the free-unlock choice. Closing with the X button reports
      * neither.
      */
-    public interface OnDownloadDialogListener {
-        void onBuy();
-        void onUnlockFree();
+    public interface Listener {
+        void onVipClick();
+        void onDownloadClick();
     }
 }

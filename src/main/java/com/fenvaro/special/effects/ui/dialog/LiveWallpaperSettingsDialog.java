@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import app.media.common.DisplayUtil2;
-import render.RenderSettings;
+import settings.RenderSettings;
 import app.wallpaper.LiveWallpaperHelper;
 
 import com.fenvaro.special.effects.R;
@@ -92,12 +92,12 @@ public class LiveWallpaperSettingsDialog extends AlertDialog implements View.OnC
     }
 
     private void loadSettings() {
-        initialRipple = RenderSettings.INSTANCE.isRippleOn();
+        initialRipple = RenderSettings.INSTANCE.isRippleMoveTouch();
         ripple = initialRipple;
         rippleSwitch.setChecked(ripple);
         // Passes 2, the code shown as normal. A stored value other than 1, 2 or 3 leaves no size
         // option marked, and the same holds for speed below.
-        initialSize = RenderSettings.INSTANCE.getSize(2);
+        initialSize = RenderSettings.INSTANCE.getRippleSize(2);
         size = initialSize;
         if (size == 2) {
             sizeNormal.setSelected(true);
@@ -106,7 +106,7 @@ public class LiveWallpaperSettingsDialog extends AlertDialog implements View.OnC
         } else if (size == 3) {
             sizeSmall.setSelected(true);
         }
-        initialSpeed = RenderSettings.INSTANCE.getSpeed(2);
+        initialSpeed = RenderSettings.INSTANCE.getRippleSpeed(2);
         speed = initialSpeed;
         if (speed == 2) {
             speedNormal.setSelected(true);
@@ -213,13 +213,13 @@ public class LiveWallpaperSettingsDialog extends AlertDialog implements View.OnC
             // Example: if size starts at 2, is changed to 1 and then back to 2 before OK, nothing
             // is written for size.
             if (initialRipple != ripple) {
-                RenderSettings.INSTANCE.setRippleEnabled(ripple);
+                RenderSettings.INSTANCE.setRippleMoveTouch(ripple);
             }
             if (initialSize != size) {
-                RenderSettings.INSTANCE.setSize(size);
+                RenderSettings.INSTANCE.setRippleSize(size);
             }
             if (initialSpeed != speed) {
-                RenderSettings.INSTANCE.setSpeed(speed);
+                RenderSettings.INSTANCE.setRippleSpeed(speed);
             }
             // Sent on every OK, even when no setting changed.
             LiveWallpaperHelper.INSTANCE.sendConfigChangeBroadcast(context);

@@ -114,14 +114,14 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
         // Rows are read and converted off the main thread; the adapter is only built and attached
         // back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val allEntityList = DaoProvider.downloadPicDao.all
+            val allEntityList = DaoProvider.instance.downloadPicDao.all
             val newEntityList = ArrayList<PicItem>()
             val newDataList = ArrayList<PicSingleBean>()
             // Both lists are filled in the same order from allEntityList, so index i refers to the
             // same picture in each.
             newEntityList.addAll(allEntityList)
             for (picItem in allEntityList) {
-                newDataList.add(PicSingleBean.fromPicItem(picItem))
+                newDataList.add(PicSingleBean.fromBean(picItem))
             }
             cacheEntityList = newEntityList
             picDataList = newDataList
@@ -227,7 +227,7 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
             if (binding.llBatchToolbar.visibility == View.GONE) {
                 binding.llBatchToolbar.visibility = View.VISIBLE
             }
-            mAdapter.selectionMode = true
+            mAdapter.setSelectionMode(true)
         } else {
             if (binding.llBatchToolbar.visibility == View.VISIBLE) {
                 binding.llBatchToolbar.visibility = View.GONE
@@ -240,7 +240,7 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
                 binding.ivSelectAll.setImageResource(R.drawable.ic_nav_multi_select)
             }
             selectedList.clear()
-            mAdapter.selectionMode = false
+            mAdapter.setSelectionMode(false)
         }
         updateSelectedCount(this.selectedNum)
     }
@@ -285,7 +285,7 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
         if (selectedList.isNotEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    DaoProvider.downloadPicDao.deleteList(selectedList)
+                    DaoProvider.instance.downloadPicDao.deleteByUrls(selectedList)
                     // Walks from the end so removeAt does not shift the indices still to be
                     // visited, and each notifyItemRemoved gets the position the adapter holds at
                     // that moment.
@@ -362,18 +362,18 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
             picData?.let {
                 // Looked up by resource; an existing entry is updated as it is, a new one is
                 // stored with the current time and isVip as 1 or 0.
-                var collectEntity = DaoProvider.collectDao.getByResource(it.resource)
+                var collectEntity = DaoProvider.instance.collectDao.getByUrl(it.resource)
                 if (collectEntity == null) {
                     collectEntity = CollectEntity(
                         it.resource,
                         it.type,
                         it.effect,
                         System.currentTimeMillis(),
-                        if (it.isVip) 1 else 0
+                        if (it.vip) 1 else 0
                     )
-                    DaoProvider.collectDao.insert(collectEntity)
+                    DaoProvider.instance.collectDao.insert(collectEntity)
                 } else {
-                    DaoProvider.collectDao.update(collectEntity)
+                    DaoProvider.instance.collectDao.insert(collectEntity)
                 }
             }
         }

@@ -138,7 +138,7 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
             // only after the list has been replaced, so it is created with the loaded data.
             items = DaoProvider.instance.collectDao.getAll()
                 .mapTo(ArrayList()) {
-                    PicSingleBean.fromEntity(
+                    PicSingleBean.fromPicBean(
                         it
                     )
                 }
@@ -273,7 +273,7 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
             }
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    DaoProvider.instance.collectDao.deleteByResources(collectedList)
+                    DaoProvider.instance.collectDao.deleteByUrls(collectedList)
 
                     // Walks from the end so that removing an index never shifts the items still to
                     // be checked, and each notifyItemRemoved(index) matches the list as it stands
@@ -336,12 +336,12 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
         }
     }
 
-    override fun onLongPress(position: Int) {
+    override fun onItemLongClick(position: Int) {
         setBatchMode(true, 1)
-        onItemCheck(position)
+        onItemChecked(position)
     }
 
-    override fun onItemCheck(position: Int) {
+    override fun onItemChecked(position: Int) {
         // Tapping toggles membership, so a second tap on the same item deselects it.
         if (selectedItems.contains(items[position])) {
             selectedItems.remove(items[position])
@@ -375,7 +375,7 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
 
     override fun onCollectClick(picData: PicSingleBean, view: View, position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val entity = DaoProvider.instance.collectDao.findByResource(picData.resource)
+            val entity = DaoProvider.instance.collectDao.getByUrl(picData.resource)
             if (entity != null) {
                 DaoProvider.instance.collectDao.delete(entity)
                 withContext(Dispatchers.Main) {
@@ -403,7 +403,7 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
             lifecycleScope.launch(Dispatchers.IO) {
                 // The row is removed only if the database no longer holds its resource, so a
                 // favorite toggled back on in the preview stays listed.
-                if (position in items.indices && DaoProvider.instance.collectDao.findByResource(items[position].resource) == null) {
+                if (position in items.indices && DaoProvider.instance.collectDao.getByUrl(items[position].resource) == null) {
                     withContext(Dispatchers.Main) {
                         items.removeAt( position)
                         mAdapter.notifyItemRemoved(position)

@@ -121,6 +121,8 @@ class LiveWallpaperFragment : Fragment() {
          * The same key is used for the fragment arguments and for the saved state.
          */
         val keyFragmentIsLauncher = "key_fragment_is_launcher"
+        val logTag get() = TAG
+        val launcherKey get() = keyFragmentIsLauncher
 
     }
 

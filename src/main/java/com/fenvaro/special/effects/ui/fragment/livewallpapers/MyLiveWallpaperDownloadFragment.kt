@@ -72,7 +72,7 @@ class MyLiveWallpaperDownloadFragment : Fragment(), OnClickCollectListener {
         // emissions do not append duplicates.
         if (adapterItems.size > 0) adapterItems.clear()
         downloadedList.forEach {
-            adapterItems.add(PicSingleBean.fromPicItem(it))
+            adapterItems.add(PicSingleBean.fromBean(it))
         }
         // A new adapter is built on every call instead of notifying the old one.
         adapter = PicFragmentAdapter(this, this, adapterItems, false)
@@ -127,22 +127,22 @@ class MyLiveWallpaperDownloadFragment : Fragment(), OnClickCollectListener {
      * millis and a VIP flag of 1 or 0. Otherwise it deletes the record and clears the tapped
      * view's selected state on the main thread.
      */
-    override fun onItemClick(picData: PicSingleBean, view: View) {
+    override fun onCollect(picData: PicSingleBean, view: View) {
         lifecycleScope.launch(Dispatchers.IO){
             if (picData != null) {
-                val collectEntity = DaoProvider.collectDao.findByResource(picData.resource)
+                val collectEntity = DaoProvider.instance.collectDao.getByUrl(picData.resource)
                 if (collectEntity == null) {
-                    DaoProvider.collectDao.insert(
+                    DaoProvider.instance.collectDao.insert(
                         CollectEntity(
                             picData.resource,
                             picData.type,
                             picData.effect,
                             System.currentTimeMillis(),
-                            if (picData.isVip()) 1 else 0
+                            if (picData.vip) 1 else 0
                         )
                     )
                 } else {
-                    DaoProvider.collectDao.delete(collectEntity)
+                    DaoProvider.instance.collectDao.delete(collectEntity)
                     withContext(Dispatchers.Main){
                         view.isSelected = false
                     }
@@ -153,10 +153,10 @@ class MyLiveWallpaperDownloadFragment : Fragment(), OnClickCollectListener {
 
     fun initData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val downloadPicDao = DaoProvider.downloadPicDao
+            val downloadPicDao = DaoProvider.instance.downloadPicDao
             // collect keeps suspending while lifecycleScope is active, so every later change to
             // the download table refreshes the grid until the fragment is destroyed.
-            downloadPicDao.getAllFlow().collect {
+            downloadPicDao.observeAll().collect {
                 // Only the first three downloads are shown here
                 val arrayList = ArrayList(it.take(3))
                 downloadedList = arrayList

@@ -12,8 +12,8 @@ import app.ads.AdsHelper
 import app.databinding.AutoBackgroundSettingBinding
 import app.model2.PicSingleBean
 import app.ui.adapter.BindingAdapter
-import util.click
-import util.applySwitchTintsFromColors
+import app.util3.setDebouncedClickListener
+import app.util3.applySwitchTintsFromColors
 import app.wallpaper.LiveWallpaperHelper
 import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.lib_pic_album.R
@@ -22,7 +22,7 @@ import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.PicItem
+import entity.PicItem
 import settings.RenderSettings
 import adapters.WallpaperListAdapter
 
@@ -34,10 +34,10 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
 
     override fun initView() {
         viewBinding.switchButton.applySwitchTintsFromColors(
-            onTrackColorRes = R.color.track_on_color,
-            offTrackColorRes = R.color.track_off_color,
-            onThumbColorRes = R.color.thumb_on_color,
-            offThumbColorRes = R.color.thumb_off_color
+            checkedTrackColorRes = R.color.track_on_color,
+            uncheckedTrackColorRes = R.color.track_off_color,
+            checkedThumbColorRes = R.color.thumb_on_color,
+            uncheckedThumbColorRes = R.color.thumb_off_color
         )
         // The banner flag alternates between successive openings of this page
         val sp = PreferenceManager.getDefaultSharedPreferences(this)
@@ -60,7 +60,7 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
     fun initEndImage() {
         updateEndImage()
         viewBinding.titleBar.endImage.visibility = View.VISIBLE
-        viewBinding.titleBar.endImage.click {
+        viewBinding.titleBar.endImage.setDebouncedClickListener {
             if (adapter.isSelectMode()) {
                 val selectList = adapter.selectedItems()
                 if (selectList.isNotEmpty()) {
@@ -72,15 +72,7 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
                                 // Writing state 0 is what removes an item: initData only lists
                                 // rows whose state is 1, so the item stays gone after the page is
                                 // reopened.
-                                val state0 = PicItem(
-                                    id = item.id,
-                                    url = item.url,
-                                    title = item.title,
-                                    category = item.category,
-                                    custom = item.custom,
-                                    state = 0,
-                                    model = item.model
-                                )
+                                val state0 = item.copy(autoSwitch = 0)
                                 DaoProvider.instance.downloadPicDao.update(state0)
                             }
                         }.onFailure { it.printStackTrace() }
@@ -116,7 +108,7 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
 
     fun initSwitch() {
         viewBinding.switchButton.isChecked = RenderSettings.isAutoChangeEnabled()
-        viewBinding.switchLayout.click {
+        viewBinding.switchLayout.setDebouncedClickListener {
             if (viewBinding.switchButton.isChecked) {
                 viewBinding.switchButton.isChecked = false
                 viewBinding.timeSettingLayout.visibility=View.GONE
@@ -213,8 +205,8 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
             return
         }
         adapter.listener = object : BindingAdapter.OnItemClickListener<PicItem> {
-            override fun click(position: Int, data: PicItem) {
-                val picSingleBean = PicSingleBean.fromPicItem(data)
+            override fun onItemClick(position: Int, data: PicItem) {
+                val picSingleBean = PicSingleBean.fromBean(data)
                 PreviewPictureActivity.start(this@AutoBackgroundSettingActivity, picSingleBean)
             }
         }
@@ -244,7 +236,7 @@ class AutoBackgroundSettingActivity : BaseActivity<AutoBackgroundSettingBinding>
             val list= withContext(Dispatchers.IO){
                 // Only wallpapers whose state is 1 are listed here
                 val all =  DaoProvider.instance.downloadPicDao.getAll()
-                    .filter { it.state==1 }
+                    .filter { it.autoSwitch==1 }
                 all
             }
             showDataList(list)

@@ -4,6 +4,7 @@ import effects.EffectFileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.AppLog
+import app.util.ServerSetting
 import app.model2.PicSingleBean
 import app.wallpaper.WallpaperFiles
 import java.io.File
@@ -21,7 +22,7 @@ suspend fun downloadPictureCoroutine(
         val downloadUrl: URL
         val folderPath = WallpaperFiles.getEffectDirectory(
             activity,
-            activity.mSingleBean.effect
+            activity.singleBean.effect
         )
         val file = File(folderPath, fileName)
         val parentDir = file.parentFile
@@ -30,14 +31,14 @@ suspend fun downloadPictureCoroutine(
         }
         val tempFile = File(file.parent, "$fileName.temp")
         if (isAbsoluteUrl) {
-            downloadUrl = URL(url)
+            downloadUrl = URL(ServerSetting.url(url))
         } else {
             val fullUrl = PicSingleBean.buildUrl(
-                activity.mSingleBean.effect,
+                activity.singleBean.effect,
                 fileName,
                 null
             )
-            downloadUrl = URL(fullUrl)
+            downloadUrl = URL(ServerSetting.url(fullUrl))
         }
         val connection = downloadUrl.openConnection() as HttpURLConnection
 
@@ -61,7 +62,7 @@ suspend fun downloadPictureCoroutine(
                 cacheList
             )
 
-            activity.showPictureEffect(
+            activity.showVideoPreview(
                 baseName!!,
                 srcPaths.toTypedArray(),
                 dstPaths.toTypedArray(),
@@ -108,9 +109,7 @@ suspend fun downloadPictureCoroutine(
 
                     // This uses Long arithmetic, so 500 of 1000 bytes gives 50.
                     val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
-                    withContext(Dispatchers.Main) {
-                        activity.binding.tvProgress.text = "$iProgress%"
-                    }
+                    withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
                 }
                 outputStream.close()
                 inputStream.close()
@@ -138,7 +137,7 @@ suspend fun downloadPictureCoroutine(
                     cacheList
                 )
 
-                activity.showPictureEffect(
+                activity.showVideoPreview(
                     newBaseName!!,
                     srcPaths.toTypedArray(),
                     dstPaths.toTypedArray(),

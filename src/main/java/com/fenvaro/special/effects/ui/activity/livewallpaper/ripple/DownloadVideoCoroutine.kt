@@ -4,6 +4,7 @@ import effects.EffectFileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.AppLog
+import app.util.ServerSetting
 import app.model2.PicSingleBean
 import app.wallpaper.WallpaperFiles
 import java.io.File
@@ -21,7 +22,7 @@ suspend fun downloadVideoCoroutine(
         val downloadUrl: URL
         val folderPath = WallpaperFiles.getEffectDirectory(
             activity,
-            activity.mSingleBean.effect
+            activity.singleBean.effect
         )
         val file = File(folderPath, fileName)
         val parentDir = file.parentFile
@@ -30,14 +31,14 @@ suspend fun downloadVideoCoroutine(
         }
         val tempFile = File(file.parent, "$fileName.temp")
         if (isAbsoluteUrl) {
-            downloadUrl = URL(url)
+            downloadUrl = URL(ServerSetting.url(url))
         } else {
             val fullUrl = PicSingleBean.buildUrl(
-                activity.mSingleBean.effect,
+                activity.singleBean.effect,
                 fileName,
                 null
             )
-            downloadUrl = URL(fullUrl)
+            downloadUrl = URL(ServerSetting.url(fullUrl))
         }
         val connection = downloadUrl.openConnection() as HttpURLConnection
 
@@ -50,7 +51,7 @@ suspend fun downloadVideoCoroutine(
         if (srcPaths!!.isNotEmpty()) {
             // Already extracted earlier: apply it and drop the archive
             val scales = EffectFileUtils.getScales(srcPaths)
-            activity.showVideoEffect(baseName!!, srcPaths, scales!!)
+            activity.showEffectPreview(baseName!!, srcPaths, scales!!)
             EffectFileUtils.deleteFile(file.absolutePath)
         } else {
             // Resume from what a previous attempt already stored
@@ -88,9 +89,7 @@ suspend fun downloadVideoCoroutine(
 
                     // For example, 250 of 1000 bytes shows 25%.
                     val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
-                    withContext(Dispatchers.Main) {
-                        activity.binding.tvProgress.text = "$iProgress%"
-                    }
+                    withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
                 }
                 outputStream.close()
                 inputStream.close()
@@ -106,7 +105,7 @@ suspend fun downloadVideoCoroutine(
 
                 val newSrcPaths = EffectFileUtils.getSrcPaths(newBaseName)
                 val scales = EffectFileUtils.getScales(newSrcPaths)
-                activity.showVideoEffect(newBaseName!!, newSrcPaths!!, scales!!)
+                activity.showEffectPreview(newBaseName!!, newSrcPaths!!, scales!!)
             } else {
                 AppLog.info("下载视频失败")
                 isAbsoluteUrl.takeIf { it }?.let {

@@ -8,8 +8,8 @@ import app.databinding.PicItemBinding
 import app.gallery.BasePicHolder
 import app.gallery.OnCollectClickListener
 import app.model2.PicSingleBean
-import network.isNetworkAvailable
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
+import network.NetworkUtils
 
 /**
  * List item for a PicSingleBean. Tapping the picture opens the preview when online, and tapping
@@ -32,8 +32,8 @@ class PreviewItemViewHolder(
             if (item != null) {
                 // Without network, a short not_network toast is shown instead of opening the
                 // preview.
-                if (holder.context.isNetworkAvailable()) {
-                    PreviewPictureActivity.launch(
+                if (NetworkUtils.isNetworkAvailable(holder.context)) {
+                    PreviewPictureActivity.start(
                         holder.activity,
                         item
                     )
@@ -119,7 +119,7 @@ class PreviewItemViewHolder(
         }
         // The collect icon's selected state follows the item's collect flag on every bind.
         currentItem?.let {
-            binding3.ivCollect.isSelected = it.collect
+            binding3.ivCollect.isSelected = it.isCollect
         }
     }
 

@@ -33,13 +33,21 @@ import app.databinding.PreviewPictureBinding
 import app.dialog.ConfirmDialog2
 import entity.CollectEntity
 import entity.PicItem
-import imaging.BitmapSaver
+import bitmap.BitmapSaver
 import app.log.AppLog
 import app.model2.PicSingleBean
-import network.NetworkHelper
+import network.NetworkUtils
 import settings.RenderSettings
-import app.util3.DebouncedClicks
-import app.util3.ToastLog
+import app.util3.setDebouncedClickListener
+import app.util3.showToast
+import app.util.ServerSetting
+import android.widget.Toast
+import app.media.ActionRunner
+import app.media.common.ClickUtil
+import app.media.common.DisplayUtil2
+import com.fenvaro.special.effects.ui.dialog.DownloadDialog
+import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
+import kotlinx.coroutines.flow.FlowCollector
 import app.wallpaper.LiveWallpaperHelper
 import app.wallpaper.WallpaperFiles
 import kotlinx.coroutines.CoroutineScope
@@ -61,6 +69,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
     var videoPath: String? = null
 
     var isVipUser = false
+    var isPictureDownloading = false
+    var isVideoDownloading = false
     private var position = -1
 
     private var shouldRetry = true
@@ -74,8 +84,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
             when {
-                !NetworkHelper.isNetworkAvailable -> {
-                    ToastLog.showToast(this@PreviewPictureActivity,getString(R.string.common_not_network_retry) )
+                !NetworkUtils.isNetworkAvailable(this@PreviewPictureActivity) -> {
+                    this@PreviewPictureActivity.showToast(getString(R.string.common_not_network_retry) )
                 }
 
                 shouldRetry -> {
@@ -84,7 +94,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 }
 
                 else -> {
-                    ToastLog.showToast(this@PreviewPictureActivity,getString(R.string.common_picture_load_fail) )
+                    this@PreviewPictureActivity.showToast(getString(R.string.common_picture_load_fail) )
                 }
             }
         }
@@ -107,7 +117,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
     }
 
     override fun initWindow() {
-        applyWindowConfig()
+        fitsSystemWindows()
     }
 
     override fun initView() {
@@ -153,8 +163,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         viewBinding.btnSetWallpaper.setOnClickListener { onSetWallpaperClick() }
         // Collect and download start database and file work, so they are debounced against rapid
         // repeated taps.
-        DebouncedClicks.setDebouncedClickListener(viewBinding.ivCollect){onCollectClick()}
-        DebouncedClicks.setDebouncedClickListener(viewBinding.ivDownload){onDownloadClick()}
+        viewBinding.ivCollect.setDebouncedClickListener { onCollectClick() }
+        viewBinding.ivDownload.setDebouncedClickListener { onDownloadClick() }
     }
 
     /**
@@ -229,7 +239,6 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         AdsHelper.showInterstitial(this,
             DownloadCheckCallback(
                 onPurchaseCallback,
-                this,
                 isAutoSwitch
             )
         )
@@ -246,27 +255,27 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 "KEY_RESOURCE_DEFAULT", 0
             ),
             effect = intent.getIntExtra("KEY_EFFECT", 10),
-            isVip = intent.getBooleanExtra("KEY_VIP", false)
+            vip = intent.getBooleanExtra("KEY_VIP", false)
         )
         position = intent.getIntExtra("KEY_POSITION", -1)
         // resource is the key for the download and collect tables, so an empty value aborts the
         // screen. start() must always supply it.
         if (singleBean.resource.isEmpty()) throw IllegalArgumentException("Pic Resource is Empty")
-        viewBinding.imgVip.visibility = if (singleBean.isVip) View.VISIBLE else View.GONE
+        viewBinding.imgVip.visibility = if (singleBean.vip) View.VISIBLE else View.GONE
 
         // 下载表
         lifecycleScope.launch(Dispatchers.IO) {
-            DaoProvider
+            DaoProvider.instance
                 .downloadPicDao
                 .observeByUrl(singleBean.resource)
-                .collect { item -> picItem = item }
+                .collect(BeanFlowCollector())
         }
         // 收藏表
         lifecycleScope.launch(Dispatchers.IO) {
-            DaoProvider
+            DaoProvider.instance
                 .collectDao
                 .observeByUrl(singleBean.resource)
-                .collect { collect -> viewBinding.ivCollect.isSelected = (collect != null) }
+                .collect(StateFlowCollector())
         }
 
         // effect 10/20 with type 4/5 goes through the video path, and other types load a bitmap.
@@ -299,8 +308,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
      */
     fun loadImage(retry: Boolean = true) {
         viewBinding.tvProgress.visibility = View.VISIBLE
-        val url = singleBean.altResource
-        CoroutineScope(Dispatchers.IO).launch { ImageLoadCoroutine(url, this@PreviewPictureActivity, retry) }
+        val url = singleBean.resource2
+        CoroutineScope(Dispatchers.IO).launch { downloadPictureCoroutine(url, this@PreviewPictureActivity, retry) }
     }
 
     /**
@@ -308,8 +317,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
      */
     fun loadVideo(retry: Boolean = true) {
         viewBinding.tvProgress.visibility = View.VISIBLE
-        val url = singleBean.altResource
-        CoroutineScope(Dispatchers.IO).launch { VideoLoadCoroutine(url, this@PreviewPictureActivity,retry) }
+        val url = singleBean.resource2
+        CoroutineScope(Dispatchers.IO).launch { downloadVideoCoroutine(url, this@PreviewPictureActivity,retry) }
     }
 
     /**
@@ -321,8 +330,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         when (singleBean.type) {
             4 -> {
                 viewBinding.tvProgress.visibility = View.VISIBLE
-                val url = singleBean.altResource
-                CoroutineScope(Dispatchers.IO).launch { VideoDownloadCoroutine(url, this@PreviewPictureActivity, isRetry) }
+                val url = singleBean.resource2
+                CoroutineScope(Dispatchers.IO).launch { VideoDownloadCoroutine(url, this@PreviewPictureActivity, isRetry)() }
             }
             5 -> { // 相册
                 viewBinding.divLoadingLayout.visibility = View.GONE
@@ -330,7 +339,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 viewBinding.ivSettingBtn.visibility = if (singleBean.effect == 10) View.VISIBLE else View.GONE
                 viewBinding.divSetLayout.visibility = View.VISIBLE
                 // 使用单 视频进行涟漪效果
-                val path = singleBean.altResource
+                val path = singleBean.resource2
                 videoPath = path
                 viewBinding.waterRipple.setEffect(path,singleBean.effect)
             }
@@ -356,7 +365,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 if (!this.isFinishing && !this.isDestroyed) {
                     Glide.with(this)
                         .asBitmap()
-                        .load(imageUrl)
+                        .load(ServerSetting.url(imageUrl))
                         .into(previewTarget)
                 }
             }
@@ -365,7 +374,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
             if (!this.isFinishing && !this.isDestroyed) {
                 Glide.with(this)
                     .asBitmap()
-                    .load(imageUrl)
+                    .load(ServerSetting.url(imageUrl))
                     .into(previewTarget)
             }
         }
@@ -448,7 +457,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                     val value = progress / 10f
                     viewBinding.tvHorizontalValue.text = value.toString()
                     // 手滑动的时候
-                    viewBinding.waterRipple.setFactors(value)
+                    viewBinding.waterRipple.updateConfig(value)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -460,7 +469,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                     seekBar?.apply {
                         // Saving is followed by a broadcast so that a running wallpaper picks up
                         // the new factor.
-                        RenderSettings.setHorizontalFactor(progress / 10f)
+                        RenderSettings.horizontalFactor = progress / 10f
                         LiveWallpaperHelper.sendConfigChangeBroadcast(this@PreviewPictureActivity)
                     }
                 }
@@ -475,7 +484,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                     val value = progress / 10f
                     viewBinding.tvVerticalValue.text = value.toString()
                     // A null first argument makes this a vertical-only update.
-                    viewBinding.waterRipple.setFactors(null, value)
+                    viewBinding.waterRipple.updateConfig(null, value)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -485,7 +494,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     // 手指抬起的时候保存配置
                     seekBar?.apply {
-                        RenderSettings.setVerticalFactor(progress / 10f)
+                        RenderSettings.verticalFactor = progress / 10f
                         LiveWallpaperHelper.sendConfigChangeBroadcast(this@PreviewPictureActivity)
                     }
                 }
@@ -512,29 +521,29 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                             // failure handling.
                             val success = Ref.BooleanRef()
                             success.element = true
-                            withContext(Dispatchers.IO) { DownloadBitmapCoroutine(this@PreviewPictureActivity, success) }
+                            withContext(Dispatchers.IO) { SaveWallpaperLambda(success).invoke() }
                             hideLoading()
                             if (success.element) {
-                                ToastLog.showToast(this@PreviewPictureActivity, getString(R.string.added_successfully))
+                                this@PreviewPictureActivity.showToast(getString(R.string.added_successfully))
                             } else {
-                                withContext(Dispatchers.Main) { DownloadFailedCoroutine(this@PreviewPictureActivity) }
+                                withContext(Dispatchers.Main) { AddFailedToastLambda().invoke() }
                             }
                         }
 
                         4, 5 -> {
                             if (!TextUtils.isEmpty(videoPath)) {
-                                withContext(Dispatchers.IO) { DownloadVideoCoroutine(this@PreviewPictureActivity) }
+                                withContext(Dispatchers.IO) { ApplyWallpaperLambda().invoke() }
                             }
-                            ToastLog.showToast(this@PreviewPictureActivity, getString(R.string.added_successfully))
+                            this@PreviewPictureActivity.showToast(getString(R.string.added_successfully))
                         }
                     }
                 }
 
                 30, 40 -> {
                     if (!TextUtils.isEmpty(videoPath)) {
-                        withContext(Dispatchers.IO) { DownloadEffectCoroutine(this@PreviewPictureActivity) }
+                        withContext(Dispatchers.IO) { RefreshWallpaperLambda().invoke() }
                     }
-                    ToastLog.showToast(this@PreviewPictureActivity, getString(R.string.added_successfully))
+                    this@PreviewPictureActivity.showToast(getString(R.string.added_successfully))
                 }
             }
         }
@@ -545,17 +554,17 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
      */
     private fun toggleCollect() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val collectDao = DaoProvider.collectDao
+            val collectDao = DaoProvider.instance.collectDao
             // 获取收藏
             val collect = collectDao.getByUrl(singleBean.resource)
             if(collect == null){
-                val collectEntity = CollectEntity(singleBean.resource, singleBean.type, singleBean.effect, System.currentTimeMillis(), singleBean.isVip.let { if (it) 1 else 0 })
+                val collectEntity = CollectEntity(singleBean.resource, singleBean.type, singleBean.effect, System.currentTimeMillis(), singleBean.vip.let { if (it) 1 else 0 })
                 collectDao.insert(collectEntity)
                 if(singleBean.type == 3)
                     // For type 3 this requires the bitmap to be loaded already, otherwise the !!
                     // throws inside this coroutine.
-                    BitmapSaver.saveBitmap(bitmap!!, singleBean.localPath)
-                withContext(Dispatchers.Main){ ShowCollectedToastCoroutine(this@PreviewPictureActivity) }
+                    BitmapSaver.save(bitmap!!, singleBean.localPath)
+                withContext(Dispatchers.Main){ ShowCollectedToastCoroutine(this@PreviewPictureActivity)() }
             }else{
                 collectDao.delete(collect)
                 // The type 3 file at localPath is also the download's file, so it is deleted only
@@ -593,12 +602,12 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                     }
                     val success = Ref.BooleanRef()
                     showLoading()
-                    withContext(Dispatchers.IO){ SaveBitmapCoroutine(this@PreviewPictureActivity, success) }
+                    withContext(Dispatchers.IO){ SaveBitmapCoroutine(this@PreviewPictureActivity, success)() }
                     hideLoading()
                     if (success.element) {
                         startLiveWallpaper()
                     } else {
-                        ToastLog.showToast(localContext, getString(R.string.wallpaper_set_wallpaper_fail))
+                        localContext.showToast(getString(R.string.wallpaper_set_wallpaper_fail))
                     }
                 }
                 30,40 -> {
@@ -626,7 +635,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 1000,
                 singleBean.effect,
                 isService1)) {
-            ToastLog.showToast(localContext, getString(R.string.wallpaper_set_unstart_system_preview_activity))
+            localContext.showToast(getString(R.string.wallpaper_set_unstart_system_preview_activity))
             showSetFailDialog()
         }
     }
@@ -645,7 +654,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 if (current != null) {
                     // A recycled bitmap cannot be applied, so confirm then does nothing.
                     if (current.isRecycled) return
-                    lifecycleScope.launch(Dispatchers.IO){ ApplyBitmapCoroutine(this@PreviewPictureActivity, current) }
+                    lifecycleScope.launch(Dispatchers.IO){ ApplyBitmapCoroutine(this@PreviewPictureActivity, current)() }
                 }
             }
 
@@ -733,20 +742,20 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         AppLog.debug("filePath=$filePath")
         val createTime = System.currentTimeMillis()
         if (picItem == null) {
-            val vip = if(singleBean.isVip) 1 else 0
+            val vip = if(singleBean.vip) 1 else 0
             val item = PicItem(singleBean.resource, filePath, singleBean.type, singleBean.effect, createTime, autoSwitch, vip)
-            DaoProvider.downloadPicDao.insert(item)
+            DaoProvider.instance.downloadPicDao.insert(item)
             picItem = item
         } else {
             val item = PicItem(picItem!!.resource, picItem!!.localPath, picItem!!.type, picItem!!.effect, createTime, autoSwitch, picItem!!.vip)
-            DaoProvider.downloadPicDao.update(item)
+            DaoProvider.instance.downloadPicDao.update(item)
             picItem = item
         }
     }
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            ToastLog.showToast(localContext, getString(R.string.wallpaper_set_wallpaper_success))
+            localContext.showToast(getString(R.string.wallpaper_set_wallpaper_success))
         }
     }
 
@@ -786,6 +795,156 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         LiveWallpaperHelper.startRippleUpdate(viewBinding.waterRipple)
     }
 
+    inner class ApplyWallpaperLambda() {
+        suspend fun invoke() {
+            // videoPath must be set before this runs; a null throws.
+            AnalyticsTracker.logDownload(videoPath!!)
+            saveRecord(videoPath!!, 1)
+        }
+    }
+
+    /**
+     * saved.element is written only when picItem is null; otherwise it keeps the caller's starting
+     * value, and that value alone decides whether the wallpaper is applied.
+     */
+    inner class SaveWallpaperLambda(private val saved: Ref.BooleanRef) {
+        suspend fun invoke() {
+            picItem?.let {
+                videoPath = it.localPath
+            } ?: run {
+                videoPath = singleBean.localPath
+                // Requires bitmap and videoPath to be non-null, or this throws. A false result
+                // skips saveRecord.
+                saved.element = BitmapSaver.save(bitmap!!, videoPath!!)
+            }
+            if (saved.element) {
+                saveRecord(videoPath!!, 1)
+            }
+            // The download is logged whether or not the save succeeded.
+            AnalyticsTracker.logDownload(videoPath!!)
+        }
+    }
+
+    inner class AddFailedToastLambda() {
+        suspend fun invoke() {
+            showToast(getString(R.string.added_failed))
+        }
+    }
+
+    inner class RefreshWallpaperLambda() {
+        suspend fun invoke() {
+            AnalyticsTracker.logDownload(videoPath!!)
+            saveRecord(videoPath!!, 1)
+        }
+    }
+
+    inner class BeanFlowCollector() : FlowCollector<PicItem?> {
+        override suspend fun emit(value: PicItem?) {
+            collectBean(value)
+        }
+
+        suspend fun collectBean(value: PicItem?) {
+            picItem = value
+        }
+    }
+
+    inner class StateFlowCollector() : FlowCollector<CollectEntity?> {
+        override suspend fun emit(value: CollectEntity?) {
+            collectState(value)
+        }
+
+        suspend fun collectState(value: CollectEntity?) {
+            // Flow emissions may arrive off the main thread; the view is only touched on Main.
+            withContext(Dispatchers.Main) {
+                SelectionUpdateLambda(value).invoke()
+            }
+        }
+    }
+
+    inner class SelectionUpdateLambda(private val item: CollectEntity?) {
+        suspend fun invoke() {
+            // The button is selected exactly when a non-null entity is emitted.
+            viewBinding.ivCollect.isSelected = item != null
+        }
+    }
+
+    /**
+     * Runs the callback when allowed; otherwise offers VIP or the download dialog.
+     */
+    inner class DownloadCheckCallback(
+        private val callback: () -> Unit,
+        private val isAds: Boolean
+    ) : AdsHelper.VipCallback {
+        /**
+         * When the check fails, VIP items open billing directly; other items get the download
+         * dialog, which can still run the callback.
+         */
+        override fun onResult(result: Boolean) {
+            if (result) {
+                callback.invoke()
+            } else {
+                if (singleBean.vip) {
+                    KuxunVipBillingActivity.Builder(this@PreviewPictureActivity)
+                        .setBanner(R.drawable.bg_vip).show()
+                } else {
+                    DownloadDialog(
+                        this@PreviewPictureActivity,
+                        true,
+                        isAds,
+                        singleBean.resizedUrl,
+                        bitmap,
+                        DownloadDialogListener(callback)
+                    ).show()
+                }
+            }
+        }
+    }
+
+    inner class DownloadDialogListener(
+        private val callback: () -> Unit
+    ) : DownloadDialog.Listener {
+        override fun onDownloadClick() {
+            if (DisplayUtil2.isNetworkAvailable(this@PreviewPictureActivity)) {
+                ActionRunner.run(this@PreviewPictureActivity, DownloadPermissionCallback(callback))
+            } else {
+                // With no network, the retry toast is skipped when isRapidClick(3000L) reports a
+                // rapid click.
+                if (!ClickUtil.isRapidClick(3000L)) {
+                    Toast.makeText(
+                        this@PreviewPictureActivity,
+                        resources.getString(R.string.common_not_network_retry),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+
+        override fun onVipClick() {
+            KuxunVipBillingActivity.Builder(this@PreviewPictureActivity)
+                .setBanner(R.drawable.bg_vip).show()
+        }
+    }
+
+    inner class DownloadPermissionCallback(
+        private val callback: () -> Unit
+    ) : ActionRunner.Callback {
+        override fun onRun() {
+            // Download is marked allowed before the callback runs, so the callback already sees
+            // the allowed state.
+            isVipUser = true
+            callback.invoke()
+        }
+    }
+
+    inner class ProgressTextLambda(
+        private val progress: Int
+    ) {
+        suspend fun invoke() {
+            // Shown as a percentage, e.g. 42 becomes "42%".
+            viewBinding.tvProgress.text =
+                "${progress}%"
+        }
+    }
 
     companion object {
         /**
@@ -793,17 +952,18 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
          * altResource, and otherwise it logs resource.
          */
         fun start(context: Activity, singleBean: PicSingleBean,position: Int = -1) {
+            AnalyticsTracker.initialize(context)
             val intent = Intent(context, PreviewPictureActivity::class.java)
             intent.putExtra("KEY_RESOURCE", singleBean.resource)
-            intent.putExtra("KEY_RESOURCE2", singleBean.altResource)
+            intent.putExtra("KEY_RESOURCE2", singleBean.resource2)
             intent.putExtra("KEY_RESOURCE_DEFAULT", singleBean.resIdDefault)
             intent.putExtra("KEY_TYPE", singleBean.type)
             intent.putExtra("KEY_EFFECT", singleBean.effect)
-            intent.putExtra("KEY_VIP", singleBean.isVip)
+            intent.putExtra("KEY_VIP", singleBean.vip)
             intent.putExtra("KEY_POSITION", position)
 
             if(singleBean.type == 4){
-                AnalyticsTracker.logOpen(singleBean.altResource)
+                AnalyticsTracker.logOpen(singleBean.resource2)
             }else{
                 AnalyticsTracker.logOpen(singleBean.resource)
             }

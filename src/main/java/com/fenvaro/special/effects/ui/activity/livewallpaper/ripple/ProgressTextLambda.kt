@@ -7,5 +7,5 @@ fun progressTextBlock(
     activity: PreviewPictureActivity,
     progress: Int
 ): suspend CoroutineScope.() -> Unit = {
-    activity.binding.tvProgress.text = "$progress%"
+    activity.viewBinding.tvProgress.text = "$progress%"
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.special.effects.ui.activity.livewallpaper.ripple
 
+import app.util3.showToast
 import bitmap.BitmapSaver
 import kotlin.jvm.internal.Ref
 
@@ -8,15 +9,15 @@ class SaveBitmapCoroutine(
     private val ref: Ref.BooleanRef
 ) {
     suspend operator fun invoke() {
-        activity.setLocalPath(activity.mSingleBean.localPath)
+        activity.videoPath = activity.singleBean.localPath
         // The result is stored in the shared ref so the caller can read whether saving succeeded.
         // The path toast appears only on success.
         ref.element = BitmapSaver.save(
-            activity.getCurrentBitmap()!!,
-            activity.getSavePath()!!
+            activity.bitmap!!,
+            activity.videoPath!!
         )
         if (ref.element) {
-            activity.showPathToast(activity.getSavePath()!!)
+            activity.showToast(activity.videoPath!!)
         }
     }
 }

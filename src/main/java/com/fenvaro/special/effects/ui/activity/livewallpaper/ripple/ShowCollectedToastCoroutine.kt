@@ -1,7 +1,7 @@
 package com.fenvaro.special.effects.ui.activity.livewallpaper.ripple
 
 import com.fenvaro.special.effects.R
-import util.showToast
+import app.util3.showToast
 
 class ShowCollectedToastCoroutine(
     private val activity: PreviewPictureActivity

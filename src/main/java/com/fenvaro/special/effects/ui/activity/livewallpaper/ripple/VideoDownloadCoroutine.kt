@@ -6,8 +6,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.error
-import logging.log
+import app.log.AppLog
+import app.util.ServerSetting
 import app.model2.PicSingleBean
 import app.wallpaper.WallpaperFiles
 
@@ -24,7 +24,7 @@ class VideoDownloadCoroutine(
         try {
             val fileName = sourceUrl.substringAfterLast("/")
             val file = File(
-                WallpaperFiles.effectDirectory(activity, activity.mSingleBean.effect),
+                WallpaperFiles.getEffectDirectory(activity, activity.singleBean.effect),
                 fileName
             )
             "file: $file".also { }
@@ -33,14 +33,14 @@ class VideoDownloadCoroutine(
             }
             val tempFile = File(file.parent, "$fileName.temp")
             val url = if (useDirectUrl) {
-                URL(sourceUrl)
+                URL(ServerSetting.url(sourceUrl))
             } else {
-                URL(PicSingleBean.buildUrl(activity.mSingleBean.effect, fileName, null))
+                URL(ServerSetting.url(PicSingleBean.buildUrl(activity.singleBean.effect, fileName, null)))
             }
             val connection = url.openConnection() as HttpURLConnection
             // A finished file is played straight away and no request is sent.
             if (file.exists()) {
-                activity.playVideo(file)
+                activity.showDownloadedVideo(file)
                 return
             }
             // Resume a partial download from the end of the temp file
@@ -74,8 +74,7 @@ class VideoDownloadCoroutine(
                     downloadedLength += read.toLong()
                     // Progress is updated on the main thread after each 1024-byte chunk.
                     withContext(Dispatchers.Main) {
-                        UpdateProgressCoroutine(
-                            activity,
+                        activity.ProgressTextLambda(
                             (downloadedLength * 100 / fileLength).toInt()
                         ).invoke()
                     }
@@ -85,21 +84,21 @@ class VideoDownloadCoroutine(
                 // The rename happens only after the whole stream is read, so the final file exists
                 // only for a complete download.
                 tempFile.renameTo(file)
-                activity.playVideo(file)
+                activity.showDownloadedVideo(file)
             } else {
-                "下载视频失败".log()
+                AppLog.log("下载视频失败")
                 // Only direct-URL downloads clear the activity's downloading flag on failure.
                 if (useDirectUrl) {
-                    activity.setDownloading(false)
+                    activity.isVideoDownloading = false
                     return
                 }
                 return
             }
         } catch (e: Exception) {
-            e.error()
-            "下载视频失败".log()
+            AppLog.error(e)
+            AppLog.log("下载视频失败")
             if (useDirectUrl) {
-                activity.setDownloading(false)
+                activity.isVideoDownloading = false
             }
         }
     }

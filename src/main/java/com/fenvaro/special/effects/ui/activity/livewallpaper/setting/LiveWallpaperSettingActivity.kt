@@ -5,7 +5,7 @@ import app.ads.AdsHelper
 import app.databinding.LiveWallpaperSettingBinding
 import app.dialog.SelectItemBean
 import app.dialog.SelectItemDialog
-import app.render.RenderSettings
+import settings.RenderSettings
 import app.settings.OptionListModel
 import app.settings.RippleSizeOptions
 import app.settings.RippleSpeedOptions
@@ -24,7 +24,7 @@ class LiveWallpaperSettingActivity : BaseActivity<LiveWallpaperSettingBinding>()
     private val rippleSpeedSetting = RippleSpeedOptions()
 
     override fun initWindow() {
-        applyWindowStyle(true, true)
+        fitsSystemWindows(true, true)
     }
 
     override fun createViewBinding(): LiveWallpaperSettingBinding {
@@ -89,7 +89,7 @@ class LiveWallpaperSettingActivity : BaseActivity<LiveWallpaperSettingBinding>()
 
     private fun showPickerDialog(itemSetting: OptionListModel) {
         SelectItemDialog(this).showItems(
-            resId = itemSetting.titleResId,
+            titleRes = itemSetting.getTitleResId(),
             items = itemSetting.items,
             callback = object : SelectItemDialog.ItemSelectCallback() {
                 override fun onConfirm(position: Int, itemData: SelectItemBean) {
