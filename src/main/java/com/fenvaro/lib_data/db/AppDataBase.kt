@@ -1,6 +1,5 @@
 package com.fenvaro.lib_data.db
 
-import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -8,13 +7,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.App
 import app.dao.CollectDao
 import app.dao.PicDao
-import entity.CollectEntity
-import entity.PicItem
 
-@Database(
-    entities = [PicItem::class, CollectEntity::class],
-    version = 3
-)
+// Its Room implementation is the hand-written AppDataBase_Impl (version 3, PicItem and CollectEntity), so Room's generator is not run on it.
 abstract class AppDataBase : RoomDatabase() {
     abstract fun getDownloadPicDao(): PicDao
     abstract fun getCollectDao(): CollectDao
