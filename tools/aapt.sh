@@ -8,7 +8,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 aars=$1 work=$2 rdir=$3 apk=$4
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages that the code imports or uses in its own package, besides the manifest's.
-code_packages=android.launcher:com.fenvaro.special.effects:com.fenvaro.lib_pic_album:com.fenvaro.velmezo:com.fenvaro.videotoolui:com.fenvaro.music.base.ui:com.fenvaro.music.base.data:wallpaper.library.core:wallpaper.lib.core:promotion.game.core:net.fenvaro.promotionsdk:lib.tools.clean.base.res:tools.suite.core.modules.clean:com.fenvaro.wallpaperlibrary:com.fenvaro.timeline:com.fenvaro.cutterbase:com.fenvaro.promotion.ads.helper:app.util3
+code_packages=android.launcher:com.fenvaro.special.effects:com.fenvaro.lib_pic_album:com.fenvaro.velmezo:com.fenvaro.videotoolui:com.fenvaro.music.base.ui:com.fenvaro.music.base.data:wallpaper.library.core:wallpaper.lib.core:promotion.game.core:net.fenvaro.promotionsdk:lib.tools.clean.base.res:tools.suite.core.modules.clean:com.fenvaro.wallpaperlibrary:com.fenvaro.timeline:com.fenvaro.cutterbase:com.fenvaro.promotion.ads.helper:app.util3:music.music.string
 
 stamp="$work/stamp"
 if [ -f "$stamp" ] && [ -f "$apk" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/assets" "$root/src/main/AndroidManifest.xml" "$root/tools" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then

@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.App
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.fragment.MyFragment
+import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragment
 
 /**
  * The main screen's four fixed pages, in MainActivity's PAGE_* order: live wallpapers, wallpapers,
@@ -15,9 +16,10 @@ import com.fenvaro.special.effects.ui.fragment.MyFragment
 class MainPagerAdapter(activity: FragmentActivity, owner: LifecycleOwner) :
     FragmentStateAdapter(activity.supportFragmentManager, owner.lifecycle) {
 
-    // The live wallpaper, wallpaper and ringtone pages come with their own issues (4, 5, 6);
-    // until they are in the build, their places hold empty pages.
+    // The wallpaper and ringtone pages come with their own issues (5, 6); until they are in the
+    // build, their places hold empty pages.
     override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> LiveWallpaperFragment()
         3 -> MyFragment()
         else -> Fragment()
     }

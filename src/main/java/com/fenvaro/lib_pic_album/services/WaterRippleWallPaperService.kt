@@ -34,7 +34,7 @@ import effects.EffectFileUtils
 
 abstract class WaterRippleWallPaperService : BaseWallpaperService() {
 
-    companion object
+    companion object {}
 
     override fun onCreateEngine(): Engine {
         return WallpaperEngine()

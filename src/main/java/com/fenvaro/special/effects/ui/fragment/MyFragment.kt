@@ -14,6 +14,7 @@ import app.binding.TabLayoutBinding
 import app.media.ActionRunner
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.SettingActivity
+import com.fenvaro.special.effects.ui.fragment.livewallpapers.MyLiveWallpaperHistoryFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 
@@ -61,12 +62,12 @@ class MyFragment : Fragment() {
         // branch shows a blank page.
         val adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                // The three history tabs (MyLiveWallpaperHistoryFragment, MyWallpaperHistoryFragment,
-                // MyRingtoneHistoryFragment) come with issues 4, 5 and 6; until they are in the
-                // build, each tab is an empty page.
+                // The wallpaper and ringtone history tabs (MyWallpaperHistoryFragment,
+                // MyRingtoneHistoryFragment) come with issues 5 and 6; until they are in the
+                // build, each is an empty page.
                 return when (position) {
                     0 -> {
-                        Fragment()
+                        MyLiveWallpaperHistoryFragment.newInstance()
                     }
                     1 -> {
                         Fragment()

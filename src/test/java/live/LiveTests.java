@@ -1,0 +1,49 @@
+package live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Helpers of the live wallpaper tests. */
+final class LiveTests {
+    private LiveTests() {}
+
+    /** Room refuses the main thread, as on a device. */
+    static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /**
+     * Runs the main looper, its clock too (frames, Glide's size wait), until done holds (or about
+     * five seconds pass).
+     */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small real JPEG at folder/host/path, as the stub server serves it. */
+    static File jpeg(File folder, String url) throws Exception {
+        File file = new File(folder, url.replaceFirst("^https?://", ""));
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(18, 32, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+}
