@@ -36,6 +36,16 @@ final class Wavs {
         return file;
     }
 
+    /** The 16-bit mono samples of a WAV stream. */
+    static short[] samples(AudioInputStream in) throws IOException {
+        byte[] data = in.readAllBytes();
+        short[] samples = new short[data.length / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) ((data[2 * i] & 0xff) | (data[2 * i + 1] << 8));
+        }
+        return samples;
+    }
+
     /** Runs the main looper until the condition holds (background threads post to it). */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
