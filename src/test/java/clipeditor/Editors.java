@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.videotoolui.AudioClipActivity;
 import com.fenvaro.videotoolui.R;
@@ -20,14 +21,26 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Opens the clip editor the way another app does, with the read permission granted. */
 final class Editors {
     private Editors() {
     }
 
+    /**
+     * AndroidViewModelFactory keeps the first Application it sees in a static field; on a device
+     * there is only one, but each Robolectric test has its own, so the field is cleared first.
+     */
+    static void forgetOldApplication() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** The editor on a WAV of the given seconds and constant sample, loaded and playing. */
     static AudioClipActivity open(int seconds, short sample) throws Exception {
+        forgetOldApplication();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         File wav = Wavs.constant(new File(app.getFilesDir(), "song.wav"), seconds, sample);
