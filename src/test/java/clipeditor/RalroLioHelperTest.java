@@ -1,6 +1,5 @@
 package clipeditor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +26,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
 
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.Decoder;
+import javazoom.jl.decoder.Header;
+import javazoom.jl.decoder.SampleBuffer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.GlobalScope;
@@ -83,12 +85,12 @@ public class RalroLioHelperTest {
     }
 
     /** Runs the batch on a worker thread, as the view model does, turning the main looper until it ends. */
-    private void transcode(List<MediaItem> items, int action, Recorder listener) {
+    private void transcode(List<MediaItem> items, String format, int action, Recorder listener) {
         AtomicBoolean done = new AtomicBoolean();
         new Thread(() -> {
             try {
                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                        RalroLioHelper.INSTANCE.transcodeBatch(app, GlobalScope.INSTANCE, items, "wav",
+                        RalroLioHelper.INSTANCE.transcodeBatch(app, GlobalScope.INSTANCE, items, format,
                                 "Music/CoMedia", action, listener, continuation));
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
@@ -103,20 +105,24 @@ public class RalroLioHelperTest {
     }
 
     @Test
-    public void convertsAudioToWavWithItsTitle() throws Exception {
+    public void convertsAudioToMp3WithItsTitle() throws Exception {
         File wav = Wavs.constant(new File(app.getFilesDir(), "a.wav"), 3, (short) 700);
-        File aiff = new File(app.getFilesDir(), "a.aiff");
-        AudioSystem.write(AudioSystem.getAudioInputStream(wav), AudioFileFormat.Type.AIFF, aiff);
         ByteArrayOutputStream written = output(1);
 
-        transcode(List.of(item(aiff, MediaItem.FLAG_MEDIA_AUDIO, "Converted song")), 0, new Recorder(99));
+        transcode(List.of(item(wav, MediaItem.FLAG_MEDIA_AUDIO, "Converted song")), "mp3", 0, new Recorder(99));
 
         assertEquals("Music/CoMedia/ConvertAudio", relativePath(0));
+        assertEquals("audio/mpeg", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         byte[] bytes = written.toByteArray();
-        assertTrue(new String(bytes, StandardCharsets.ISO_8859_1).contains("INAM\u000f\u0000\u0000\u0000Converted song"));
-        short[] samples = Wavs.samples(AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes)));
-        assertEquals(3 * (int) Wavs.RATE, samples.length);
-        assertEquals(700, samples[100]);
+        assertTrue(new String(bytes, 0, 40, StandardCharsets.UTF_8).contains("TIT2\u0000\u0000\u0000\u000f\u0000\u0000\u0003Converted song"));
+        Bitstream mp3 = new Bitstream(new ByteArrayInputStream(bytes));
+        Decoder decoder = new Decoder();
+        int samples = 0;
+        for (Header frame; (frame = mp3.readFrame()) != null; mp3.closeFrame()) {
+            samples += ((SampleBuffer) decoder.decodeFrame(frame, mp3)).getBufferLength();
+        }
+        // LAME adds its encoder delay and padding, under a third of a second here.
+        assertTrue(samples >= 3 * Wavs.RATE && samples < 3.3 * Wavs.RATE);
     }
 
     @Test
@@ -127,7 +133,7 @@ public class RalroLioHelperTest {
         video.setVolumePercent(2f);
         ByteArrayOutputStream written = output(1);
 
-        transcode(List.of(video), 0, new Recorder(99));
+        transcode(List.of(video), "wav", 0, new Recorder(99));
 
         assertEquals("Music/CoMedia/VideoToAudio", relativePath(0));
         short[] samples = Wavs.samples(AudioSystem.getAudioInputStream(new ByteArrayInputStream(written.toByteArray())));
@@ -145,7 +151,7 @@ public class RalroLioHelperTest {
         }
         Recorder listener = new Recorder(2);
 
-        transcode(items, 1, listener);
+        transcode(items, "wav", 1, listener);
 
         assertEquals(Arrays.asList("started0", "saved0", "started1", "saved1"), listener.events);
         assertEquals(MediaStatus.INIT, items.get(2).getTranscodeStatus());

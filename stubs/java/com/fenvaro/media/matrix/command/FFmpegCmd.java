@@ -1,13 +1,22 @@
 package com.fenvaro.media.matrix.command;
 
 import audioedit.EditListener;
+import de.sciss.jump3r.lowlevel.LameEncoder;
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.Decoder;
+import javazoom.jl.decoder.Header;
+import javazoom.jl.decoder.SampleBuffer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,15 +28,17 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Working replacement for the in-house native FFmpeg command wrapper, which no registry serves.
  * It reads the FFmpeg command lines that app.audio2.AudioEditor builds and does their work in
- * plain Java (javax.sound.sampled, javax.imageio), for the inputs javax.sound.sampled reads (PCM
- * WAV, AIFF, AU): cut (-ss/-to), the volume and afade filters (-af, -filter:), -metadata
- * title/artist/album, 16-bit PCM WAV output (pcm_s16le) and the showwavespic picture (PNG).
- * Encoders it lacks (libmp3lame, aac, libvorbis), other inputs (video containers, compressed
- * audio) and other options end the job with onSimpleFailure. compand and aformat in the waveform
+ * plain Java: it reads what javax.sound.sampled reads (PCM WAV, AIFF, AU) and MP3 (JLayer), and
+ * does the cut (-ss/-to), the volume and afade filters (-af, -filter:), -metadata
+ * title/artist/album (a LIST/INFO chunk in WAV, an ID3v2.4 tag in MP3), 16-bit PCM WAV output
+ * (pcm_s16le), MP3 output (libmp3lame, through jump3r) and the showwavespic picture (PNG through
+ * javax.imageio). Encoders it lacks (aac, libvorbis), other inputs (video containers, AAC, Ogg)
+ * and other options end the job with onSimpleFailure. compand and aformat in the waveform
  * graph are not applied: the picture is drawn from the channels mixed to mono.
  * exec runs the job on the caller's thread; cancel stops the running job of that listener, which
  * then ends with onCancel.
@@ -52,6 +63,29 @@ public final class FFmpegCmd {
                 return 0;
             }
             return (long) (frames * 1000.0 / rate);
+        } catch (UnsupportedAudioFileException notPcm) {
+            return mp3Duration(path);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The sum of the MP3 frame lengths (samples per frame over the sample rate), or 0 when there
+     * is no MP3 frame.
+     */
+    private static long mp3Duration(String path) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            Bitstream bits = new Bitstream(in);
+            double ms = 0;
+            Header header;
+            while ((header = bits.readFrame()) != null) {
+                int samples = header.layer() == 1 ? 384
+                        : header.layer() == 2 || header.version() == Header.MPEG1 ? 1152 : 576;
+                ms += samples * 1000.0 / header.frequency();
+                bits.closeFrame();
+            }
+            return (long) ms;
         } catch (Exception e) {
             return 0;
         }
@@ -148,10 +182,10 @@ public final class FFmpegCmd {
         if (graph != null) {
             return waveform(input, output, graph, listener);
         }
-        if (!"pcm_s16le".equals(codec)) {
+        if (!"pcm_s16le".equals(codec) && !"libmp3lame".equals(codec)) {
             return false;
         }
-        return transcode(input, output, start, end, filter, metadata, listener);
+        return transcode(input, output, "libmp3lame".equals(codec), start, end, filter, metadata, listener);
     }
 
     /**
@@ -167,9 +201,9 @@ public final class FFmpegCmd {
 
     /**
      * Applies volume and fades on the input's own timeline (as FFmpeg does when -ss and -to are
-     * output options), keeps [start, end) and writes 16-bit PCM WAV.
+     * output options), keeps [start, end) and writes 16-bit PCM WAV or MP3.
      */
-    private static boolean transcode(String input, String output, double start, double end,
+    private static boolean transcode(String input, String output, boolean mp3, double start, double end,
                                      String filter, Map<String, String> metadata,
                                      EditListener listener) throws Exception {
         double volume = 1;
@@ -200,60 +234,97 @@ public final class FFmpegCmd {
                 }
             }
         }
-        try (AudioInputStream source = AudioSystem.getAudioInputStream(new File(input))) {
+        try (AudioInputStream in = openPcm(input)) {
+            AudioFormat pcm = in.getFormat();
+            float rate = pcm.getSampleRate();
+            int channels = pcm.getChannels();
+            int frameSize = pcm.getFrameSize();
+            long total = in.getFrameLength();
+            long first = start > 0 ? Math.round(start * rate) : 0;
+            long last = end > 0 ? Math.round(end * rate) : (total > 0 ? total : Long.MAX_VALUE);
+            if (total > 0) {
+                last = Math.min(last, total);
+            }
+            long outFrames = Math.max(1, last - first);
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096 * frameSize];
+            long frame = 0;
+            int reported = 0;
+            int read;
+            while (frame < last && (read = readFrames(in, buffer)) > 0) {
+                if (listener != null && CANCELLED.contains(listener)) {
+                    return false;
+                }
+                for (int offset = 0; offset + frameSize <= read && frame < last; offset += frameSize, frame++) {
+                    if (frame < first) {
+                        continue;
+                    }
+                    double t = frame / (double) rate;
+                    double gain = volume;
+                    if (fadeInLength > 0 && t < fadeInStart + fadeInLength) {
+                        gain *= Math.max(0, (t - fadeInStart) / fadeInLength);
+                    }
+                    if (fadeOutLength > 0 && t > fadeOutStart) {
+                        gain *= Math.max(0, 1 - (t - fadeOutStart) / fadeOutLength);
+                    }
+                    for (int c = 0; c < channels; c++) {
+                        int at = offset + c * 2;
+                        int sample = (short) ((buffer[at] & 0xff) | (buffer[at + 1] << 8));
+                        int scaled = (int) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(sample * gain)));
+                        data.write(scaled & 0xff);
+                        data.write((scaled >> 8) & 0xff);
+                    }
+                }
+                int percent = (int) (Math.max(0, frame - first) * 10 / outFrames);
+                if (listener != null && percent > reported && percent < 10) {
+                    reported = percent;
+                    listener.onProgress(percent / 10f);
+                }
+            }
+            if (listener != null) {
+                listener.onProgress(1f);
+            }
+            if (mp3) {
+                writeMp3(new File(output), pcm, data.toByteArray(), metadata);
+            } else {
+                writeWav(new File(output), pcm, data.toByteArray(), metadata);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * The input as 16-bit signed little-endian PCM: through javax.sound.sampled, or decoded from
+     * MP3 by JLayer when javax.sound.sampled doesn't know the file.
+     */
+    private static AudioInputStream openPcm(String input) throws Exception {
+        File file = new File(input);
+        try {
+            AudioInputStream source = AudioSystem.getAudioInputStream(file);
             AudioFormat from = source.getFormat();
             AudioFormat pcm = new AudioFormat(from.getSampleRate(), 16, from.getChannels(), true, false);
-            try (AudioInputStream in = AudioSystem.getAudioInputStream(pcm, source)) {
-                float rate = pcm.getSampleRate();
-                int channels = pcm.getChannels();
-                int frameSize = pcm.getFrameSize();
-                long total = source.getFrameLength();
-                long first = start > 0 ? Math.round(start * rate) : 0;
-                long last = end > 0 ? Math.round(end * rate) : (total > 0 ? total : Long.MAX_VALUE);
-                if (total > 0) {
-                    last = Math.min(last, total);
-                }
-                long outFrames = Math.max(1, last - first);
+            return AudioSystem.getAudioInputStream(pcm, source);
+        } catch (UnsupportedAudioFileException notPcm) {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                Bitstream bits = new Bitstream(in);
+                Decoder decoder = new Decoder();
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096 * frameSize];
-                long frame = 0;
-                int reported = 0;
-                int read;
-                while (frame < last && (read = readFrames(in, buffer)) > 0) {
-                    if (listener != null && CANCELLED.contains(listener)) {
-                        return false;
+                Header header;
+                while ((header = bits.readFrame()) != null) {
+                    SampleBuffer samples = (SampleBuffer) decoder.decodeFrame(header, bits);
+                    short[] buffer = samples.getBuffer();
+                    for (int i = 0; i < samples.getBufferLength(); i++) {
+                        data.write(buffer[i] & 0xff);
+                        data.write((buffer[i] >> 8) & 0xff);
                     }
-                    for (int offset = 0; offset + frameSize <= read && frame < last; offset += frameSize, frame++) {
-                        if (frame < first) {
-                            continue;
-                        }
-                        double t = frame / (double) rate;
-                        double gain = volume;
-                        if (fadeInLength > 0 && t < fadeInStart + fadeInLength) {
-                            gain *= Math.max(0, (t - fadeInStart) / fadeInLength);
-                        }
-                        if (fadeOutLength > 0 && t > fadeOutStart) {
-                            gain *= Math.max(0, 1 - (t - fadeOutStart) / fadeOutLength);
-                        }
-                        for (int c = 0; c < channels; c++) {
-                            int at = offset + c * 2;
-                            int sample = (short) ((buffer[at] & 0xff) | (buffer[at + 1] << 8));
-                            int scaled = (int) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(sample * gain)));
-                            data.write(scaled & 0xff);
-                            data.write((scaled >> 8) & 0xff);
-                        }
-                    }
-                    int percent = (int) (Math.max(0, frame - first) * 10 / outFrames);
-                    if (listener != null && percent > reported && percent < 10) {
-                        reported = percent;
-                        listener.onProgress(percent / 10f);
-                    }
+                    bits.closeFrame();
                 }
-                if (listener != null) {
-                    listener.onProgress(1f);
+                if (data.size() == 0) {
+                    throw notPcm;
                 }
-                writeWav(new File(output), pcm, data.toByteArray(), metadata);
-                return true;
+                AudioFormat pcm = new AudioFormat(decoder.getOutputFrequency(), 16, decoder.getOutputChannels(), true, false);
+                return new AudioInputStream(new ByteArrayInputStream(data.toByteArray()), pcm,
+                        data.size() / pcm.getFrameSize());
             }
         }
     }
@@ -320,6 +391,51 @@ public final class FFmpegCmd {
         }
     }
 
+    /**
+     * An ID3v2.4 tag with the tags (TIT2 title, TPE1 artist, TALB album) in UTF-8, then the MP3
+     * frames at 128 kbit/s.
+     */
+    private static void writeMp3(File file, AudioFormat format, byte[] data, Map<String, String> metadata) throws IOException {
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        writeId3Frame(frames, "TIT2", metadata.get("title"));
+        writeId3Frame(frames, "TPE1", metadata.get("artist"));
+        writeId3Frame(frames, "TALB", metadata.get("album"));
+        LameEncoder lame = new LameEncoder(format, 128, LameEncoder.CHANNEL_MODE_AUTO, LameEncoder.QUALITY_MIDDLE, false);
+        byte[] out = new byte[lame.getMP3BufferSize()];
+        int step = lame.getPCMBufferSize();
+        try (FileOutputStream mp3 = new FileOutputStream(file)) {
+            if (frames.size() > 0) {
+                mp3.write(new byte[]{'I', 'D', '3', 4, 0, 0});
+                mp3.write(syncSafe(frames.size()));
+                frames.writeTo(mp3);
+            }
+            for (int off = 0; off < data.length; off += step) {
+                mp3.write(out, 0, lame.encodeBuffer(data, off, Math.min(step, data.length - off), out));
+            }
+            mp3.write(out, 0, lame.encodeFinish(out));
+        } finally {
+            lame.close();
+        }
+    }
+
+    private static void writeId3Frame(ByteArrayOutputStream out, String id, String value) throws IOException {
+        if (value == null) {
+            return;
+        }
+        byte[] text = value.getBytes(StandardCharsets.UTF_8);
+        out.write(id.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(syncSafe(text.length + 1));
+        out.write(new byte[]{0, 0, 3});
+        out.write(text);
+    }
+
+    /**
+     * ID3v2 sizes: 28 bits in four bytes of seven bits each.
+     */
+    private static byte[] syncSafe(int size) {
+        return new byte[]{(byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)};
+    }
+
     private static void writeTag(ByteArrayOutputStream out, String id, String value) throws IOException {
         if (value == null) {
             return;
@@ -361,33 +477,30 @@ public final class FFmpegCmd {
         int height = Integer.parseInt(size[1]);
         int argb = parseColor(options.getOrDefault("colors", "red").split("\\|")[0]);
         float[] peaks = new float[width];
-        try (AudioInputStream source = AudioSystem.getAudioInputStream(new File(input))) {
-            AudioFormat from = source.getFormat();
-            AudioFormat pcm = new AudioFormat(from.getSampleRate(), 16, from.getChannels(), true, false);
-            try (AudioInputStream in = AudioSystem.getAudioInputStream(pcm, source)) {
-                long total = source.getFrameLength();
-                if (total <= 0) {
+        try (AudioInputStream in = openPcm(input)) {
+            AudioFormat pcm = in.getFormat();
+            long total = in.getFrameLength();
+            if (total <= 0) {
+                return false;
+            }
+            int channels = pcm.getChannels();
+            int frameSize = pcm.getFrameSize();
+            byte[] buffer = new byte[4096 * frameSize];
+            long frame = 0;
+            int read;
+            while ((read = readFrames(in, buffer)) > 0) {
+                if (listener != null && CANCELLED.contains(listener)) {
                     return false;
                 }
-                int channels = pcm.getChannels();
-                int frameSize = pcm.getFrameSize();
-                byte[] buffer = new byte[4096 * frameSize];
-                long frame = 0;
-                int read;
-                while ((read = readFrames(in, buffer)) > 0) {
-                    if (listener != null && CANCELLED.contains(listener)) {
-                        return false;
+                for (int offset = 0; offset + frameSize <= read; offset += frameSize, frame++) {
+                    float mono = 0;
+                    for (int c = 0; c < channels; c++) {
+                        int i = offset + c * 2;
+                        mono += (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
                     }
-                    for (int offset = 0; offset + frameSize <= read; offset += frameSize, frame++) {
-                        float mono = 0;
-                        for (int c = 0; c < channels; c++) {
-                            int i = offset + c * 2;
-                            mono += (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
-                        }
-                        mono = Math.abs(mono / channels / 32768f);
-                        int column = (int) Math.min(width - 1, frame * width / total);
-                        peaks[column] = Math.max(peaks[column], mono);
-                    }
+                    mono = Math.abs(mono / channels / 32768f);
+                    int column = (int) Math.min(width - 1, frame * width / total);
+                    peaks[column] = Math.max(peaks[column], mono);
                 }
             }
         }
