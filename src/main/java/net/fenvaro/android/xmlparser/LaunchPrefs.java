@@ -243,4 +243,11 @@ public class LaunchPrefs {
             openLink(activity, "https://play.google.com/store/apps/details?id=" + packageName, "");
         }
     }
+
+    // ---- The wallpaper library's home (wplib) ----
+
+    /** The tool-app list loads at once (see loadAppInfo), so it is never still loading. */
+    public static boolean isLoading() {
+        return false;
+    }
 }
