@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.launcher.activity.GestureLockActivity;
-import android.launcher.activity.ThemeActivity;
 import android.launcher.dialog.PermissionDialog;
 import android.launcher.graphics.AllAppLayoutOverride;
 import android.launcher.graphics.DesktopAnimationOverride;
@@ -141,9 +140,9 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
     private void showPermissionDialog() {
 
         final PermissionDialog dialog = new PermissionDialog(this, R.color.library_dialog_bg, getString(R.string.permission_title));
-        dialog.setOnButtonClickListener(new PermissionDialog.OnButtonClickListener() {
+        dialog.setPermissionDialogListener(new PermissionDialog.IPermissionDialogListener() {
             @Override
-            public void onPositiveClick() {
+            public void okClick() {
                 // The rationale check is false once the user has chosen not to be asked again. App
                 // details settings is then the only place to grant the permission, so the user is
                 // sent there instead of re-requesting.
@@ -159,7 +158,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
             }
 
             @Override
-            public void onNegativeClick() {
+            public void cancelClick() {
                 // Declining closes the whole settings screen, not just the dialog.
                 CustomSettingsActivity.this.finish();
                 dialog.dismiss();
@@ -412,8 +411,9 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
 
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
-                            Intent intent = new Intent(SettingsFragment.this.getActivity(),
-                                    ThemeActivity.class);
+                            // Started by class name: ThemeActivity is not in this build yet.
+                            Intent intent = new Intent().setClassName(SettingsFragment.this.getActivity(),
+                                    "android.launcher.activity.ThemeActivity");
                             // This extra starts ThemeActivity in wallpaper selection mode.
                             intent.putExtra("key_default_wallpaper_setting", true);
                             SettingsFragment.this.startActivity(intent);
@@ -495,8 +495,10 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
             // The stored animation value is an index into icon_pref_desktop_animation_name. It is
             // written back as a string because ListPreference values are strings. For example,
             // stored 2 becomes "2", and the summary shows the array's third name.
-            int desktopAnimationValue = ((Integer) PrefUtils.get(getActivity(),
-                    "pref_desktop_animation", 0)).intValue();
+            // PrefUtils and the list preference share one file, where the value is the string
+            // written below.
+            int desktopAnimationValue = Integer.parseInt((String) PrefUtils.get(getActivity(),
+                    "pref_desktop_animation", "0"));
             Utilities.getPrefs(getActivity()).edit().putString("pref_desktop_animation",
                     String.valueOf(desktopAnimationValue)).commit();
             preference.setSummary(getActivity().getResources().getStringArray(
@@ -627,6 +629,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             pref_recently_app_key.setChecked((boolean) newValue);
                             Intent intent = new Intent();
                             intent.setAction("recently_app_key");
+                            intent.setPackage(getActivity().getPackageName());
                             getActivity().sendBroadcast(intent);
                             return false;
                         }
@@ -649,7 +652,8 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             pref_drawer_mode.setChecked((boolean) newValue);
                             // The new mode is stored before the broadcast goes out, so receivers
                             // that read it get the new value.
-                            SettingsFragment.this.getActivity().sendBroadcast(new Intent("launcher.desktop.DRAWER_MODE"));
+                            SettingsFragment.this.getActivity().sendBroadcast(new Intent("launcher.desktop.DRAWER_MODE")
+                                    .setPackage(getActivity().getPackageName()));
                             return false;
                         }
                     });
@@ -721,7 +725,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                     });
             findPreference("key_update")
                     .setOnPreferenceClickListener(
-                            preference -> {
+                            pref -> {
                                 z.g(SettingsFragment.this.getActivity());
                                 return false;
                             });

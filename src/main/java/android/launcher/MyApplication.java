@@ -1,5 +1,7 @@
 package android.launcher;
 
+import android.launcher.util.LauncherPreference;
+
 import app.ads.AdsPrivacyApplication;
 
 import java.util.ArrayList;
@@ -52,5 +54,41 @@ public class MyApplication extends AdsPrivacyApplication {
 
     public boolean isRestartApp() {
         return mRestartApp;
+    }
+
+    // The launcher settings screens (launcher-screens).
+
+    /** The settings' "drag fill" switch (setting "pref_drag_fill"). */
+    public boolean dragFill;
+    /** The settings' "auto fill" switch (setting "pref_automatic_fill"). */
+    private boolean mAutomaticFill;
+    /** The cover over the wallpaper behind the home screen: 0 bright, 1 dark, with its alpha. */
+    public int backgroundCover = 1;
+    public float backgroundAlpha;
+    /** -1 until read from the setting "pref_icon_shape". */
+    private int mIconShapePosition = -1;
+
+    public void setAutomaticFill(boolean automaticFill) {
+        mAutomaticFill = automaticFill;
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        backgroundAlpha = alpha;
+    }
+
+    public void setBackgroundCover(int cover) {
+        backgroundCover = cover;
+    }
+
+    /** The icon shape (a value of icon_shape_name_values) that the launcher draws its icons in. */
+    public int getIconShapePosition() {
+        if (mIconShapePosition < 0) {
+            mIconShapePosition = (Integer) LauncherPreference.get(this, "pref_icon_shape", 0);
+        }
+        return mIconShapePosition;
+    }
+
+    public void setIconShapePosition(int position) {
+        mIconShapePosition = position;
     }
 }

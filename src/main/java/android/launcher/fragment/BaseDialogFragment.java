@@ -31,8 +31,8 @@ public class BaseDialogFragment extends DialogFragment {
             Window window = getDialog().getWindow();
             if (window != null) {
                 boolean isNightNo = UiModeUtil.isNightNo(getActivity());
-                WindowCompat.getInsetsController(window, window.getDecorView()).d(isNightNo);
-                WindowCompat.getInsetsController(window, window.getDecorView()).c(isNightNo);
+                WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(isNightNo);
+                WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(isNightNo);
             }
         }
     }
@@ -61,8 +61,8 @@ public class BaseDialogFragment extends DialogFragment {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        FragmentTransaction ft = manager.o();
-        ft.e(this, tag);
-        ft.i();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 }

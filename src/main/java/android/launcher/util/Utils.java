@@ -3,6 +3,8 @@ package android.launcher.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class Utils {
     public static boolean isNetworkAvailable(Context context) {
@@ -23,6 +25,13 @@ public class Utils {
     /** The height of the navigation bar ("daohang"), 0 when the system has none. */
     public static int getDaoHangHeight(Context context) {
         return dimen(context, "navigation_bar_height");
+    }
+
+    /** Keeps the view clear of the navigation bar: its bottom margin becomes the bar's height. */
+    public static void setBottomMargin(Context context, View view) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.bottomMargin = getDaoHangHeight(context);
+        view.setLayoutParams(params);
     }
 
     private static int dimen(Context context, String name) {

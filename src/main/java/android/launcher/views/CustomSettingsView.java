@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.launcher.BubbleTextView;
+import android.launcher.CustomSettingsActivity;
 import android.launcher.MyApplication;
 import android.launcher.R;
 import android.launcher.ShortcutInfo;
@@ -78,8 +79,7 @@ public class CustomSettingsView extends LinearLayout implements View.OnClickList
         if (mContext != null && mApp != null) {
             // Clicks do nothing unless operationMode equals 8.
             if (mApp.operationMode == 8) {
-                // Started by class name: the screen is not in this build yet.
-                Intent intent = new Intent().setClassName(mContext, "android.launcher.CustomSettingsActivity");
+                Intent intent = new Intent(mContext, CustomSettingsActivity.class);
                 mContext.startActivity(intent);
                 // The enter transition is applied only when the context is an Activity.
                 if (mContext instanceof Activity) {
