@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import p6.AdLoadCallback;
+import callback.AdLoadCallback;
 
 public interface BannerAd extends Clearable {
     /**

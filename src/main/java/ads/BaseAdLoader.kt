@@ -3,8 +3,8 @@ package ads
 import android.app.Application
 import android.content.Context
 import android.view.ViewGroup
-import adsconfig.AdLoadListener
-import adsconfig.AdsConfigProvider
+import callback.AdsConfigProvider
+import callback.NativeAdLoadCallback
 
 /**
  * Loads an ad through up to three ad unit ids in order: scenario, resource, fallback. Each step
@@ -16,13 +16,13 @@ internal abstract class BaseAdLoader : NativeAd2 {
     protected open val tag: String = BaseAdLoader::class.java.simpleName
 
     protected open val adViews: MutableMap<Any, Any> = mutableMapOf()
-    protected open val pendingGroups: MutableSet<ViewGroup> = mutableSetOf()
+    private val pendingGroups: MutableSet<ViewGroup> = mutableSetOf()
 
     // Tries the scenario ad unit id first, then the resource one, then the fallback one.
     fun loadAd(
         context: Context,
         adPlaceholder: Int, nativeAdView: ViewGroup?, type: Int,
-        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: AdLoadListener?
+        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: NativeAdLoadCallback?
     ) {
         val adUnitId = getScenarioAdUnitId(context, adPlaceholder)
         if (adUnitId.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ internal abstract class BaseAdLoader : NativeAd2 {
     private fun loadAdByResource(
         context: Context,
         adPlaceholder: Int, nativeAdView: ViewGroup?, type: Int,
-        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: AdLoadListener?
+        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: NativeAdLoadCallback?
     ) {
         val adUnitId = getAdUnitIdRes(context, adPlaceholder)
         if (adUnitId.isNullOrEmpty()) {
@@ -88,7 +88,7 @@ internal abstract class BaseAdLoader : NativeAd2 {
     private fun loadFallbackAd(
         context: Context,
         adPlaceholder: Int, nativeAdView: ViewGroup?, type: Int,
-        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: AdLoadListener?
+        scenario: String, adWidth: Int, adHeight: Int, nativeAdCallback: NativeAdLoadCallback?
     ) {
         val adUnitId = getFallbackAdUnitId(context, adPlaceholder)
         if (adUnitId.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ internal abstract class BaseAdLoader : NativeAd2 {
     abstract fun requestAd(
         context: Context,
         adPlaceholder: ViewGroup?, adUnitId: String, type: Int,
-        requestor: String?, adWidth: Int, adHeight: Int, nativeAdCallback: AdLoadListener?,
+        requestor: String?, adWidth: Int, adHeight: Int, nativeAdCallback: NativeAdLoadCallback?,
         fail: (errorMessage: String, type: Int) -> Unit
     )
 
@@ -158,7 +158,7 @@ internal abstract class BaseAdLoader : NativeAd2 {
      */
     protected open fun isDebugMode(application: Application): Boolean {
         return if (application is AdsConfigProvider) {
-            application.isDebug()
+            application.isDebug
         } else {
             false
         }

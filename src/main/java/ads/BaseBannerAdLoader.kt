@@ -1,8 +1,8 @@
 package ads
 
-import adcore.AdLoadCallback
-import adcore.AdsConfigProvider
-import adview.AdController
+import callback.AdLoadCallback
+import callback.AdsConfigProvider
+import controller.AdController
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -258,7 +258,7 @@ abstract class BaseBannerAdLoader : BannerAd {
     open override fun clear() {
         getLoadingGroups().clear()
         getViewsByGroup().forEach {
-            it.value.destroy()
+            it.value.release()
             it.key.removeAllViews()
         }
         getViewsByGroup().clear()
@@ -315,7 +315,7 @@ abstract class BaseBannerAdLoader : BannerAd {
 
     open fun isDebugApplication(application: Application): Boolean {
         if (application is AdsConfigProvider) {
-            return application.isDebug()
+            return application.isDebug
         }
         return false
     }

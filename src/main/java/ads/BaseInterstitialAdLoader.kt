@@ -1,7 +1,7 @@
 package ads
 
-import adcore.AdLoadListener
-import adcore.AdsConfigProvider
+import callback.AdLoadListener
+import callback.AdsConfigProvider
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -19,7 +19,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     fun loadWithPrimaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         // loading is set unconditionally, so every call starts a fresh chain even when one is
         // already running.
@@ -42,7 +42,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     private fun onPrimaryKeyFetched(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
         if (isDebugContext(context)) {
@@ -55,7 +55,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     fun loadWithSecondaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         val spAdsKey = getSecondaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(spAdsKey)) {
@@ -73,7 +73,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     private fun onSecondaryKeyFetched(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
         if (isDebugContext(context)) {
@@ -86,7 +86,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     fun loadWithTertiaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         val tpAdsKey = getTertiaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(tpAdsKey)) {
@@ -106,7 +106,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
 
     private fun onTertiaryKeyFetched(
         context: Context,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         error: String
     ) {
         if (isDebugContext(context)) {
@@ -130,7 +130,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     abstract fun loadAd(
         context: Context,
         adsKey: String,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         callback: (String) -> Unit
     )
 
@@ -157,7 +157,7 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
 
     open fun isDebugApplication(application: Application): Boolean {
         if (application is AdsConfigProvider) {
-            return application.isDebug()
+            return application.isDebug
         }
         return false
     }

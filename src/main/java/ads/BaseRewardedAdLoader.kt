@@ -1,7 +1,7 @@
 package ads
 
-import adcore.AdLoadListener
-import adcore.AdsConfigProvider
+import callback.AdLoadListener
+import callback.AdsConfigProvider
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -21,7 +21,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     fun loadWithPrimaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         // Calls made while a chain is running are ignored until loading is cleared by the final
         // failure or by setLoading.
@@ -47,7 +47,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     private fun onPrimaryKeyLoaded(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
         if (isDebugContext(context)) {
@@ -60,7 +60,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     fun loadWithSecondaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         val secondaryAdsKey = getSecondaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(secondaryAdsKey)) {
@@ -78,7 +78,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     private fun onSecondaryKeyLoaded(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
         if (isDebugContext(context)) {
@@ -91,7 +91,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     fun loadWithTertiaryKey(
         context: Context,
         adIndex: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<Unit>?
     ) {
         val tertiaryAdsKey = getTertiaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(tertiaryAdsKey)) {
@@ -111,7 +111,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
 
     private fun onTertiaryKeyLoaded(
         context: Context,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         error: String
     ) {
         if (isDebugContext(context)) {
@@ -138,7 +138,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     abstract fun loadAd(
         context: Context,
         adsKey: String,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         callback: (String) -> Unit
     )
 
@@ -165,7 +165,7 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
 
     open fun isDebugApplication(application: Application): Boolean {
         if (application is AdsConfigProvider) {
-            return application.isDebug()
+            return application.isDebug
         }
         return false
     }

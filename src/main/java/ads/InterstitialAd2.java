@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import p6.AdErrorListener;
-import p6.AdShowListener;
+import callback.AdErrorListener;
+import callback.AdShowListener;
 
 /**
  * Loading takes only a Context, but showing needs an Activity and a container.

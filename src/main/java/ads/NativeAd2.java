@@ -3,12 +3,12 @@ package ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import p6.NativeAdLoadListener;
+import callback.NativeAdLoadCallback;
 
 public interface NativeAd2 extends Clearable {
     /**
      * Takes a container here, and attach can take one again later.
      */
-    void load(Context context, int adId, ViewGroup container, String adUnitId, int templateId, int failCount, NativeAdLoadListener listener);
+    void load(Context context, int adId, ViewGroup container, String adUnitId, int templateId, int failCount, NativeAdLoadCallback listener);
     void attach(ViewGroup container);
 }

@@ -11,9 +11,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import ads.BaseRewardedAdLoader
 import ads.revenue.AdCallbackRegistry
-import adlistener.AdErrorListener
-import adlistener.AdLoadListener
-import adlistener.AdShowListener
+import callback.AdErrorListener
+import callback.AdLoadListener
+import callback.AdShowListener
 import java.util.Date
 
 class AppOpenAdLoader : BaseRewardedAdLoader() {
@@ -30,7 +30,7 @@ class AppOpenAdLoader : BaseRewardedAdLoader() {
     private fun setAdAndNotify(ad: AppOpenAd?) {
         appOpenAd = ad
         if (ad != null) {
-            AdCallbackRegistry.appOpenCallbacks.listeners().forEach { callback ->
+            AdCallbackRegistry.appOpenCallbacks.actions.forEach { callback ->
                 callback(ad)
             }
         }
@@ -86,14 +86,14 @@ class AppOpenAdLoader : BaseRewardedAdLoader() {
                         // until the next load.
                         setAdAndNotify(null)
                         setReady(false)
-                        listener?.onAdDismissed()
+                        listener?.onAdClosed()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         super.onAdFailedToShowFullScreenContent(adError)
                         setAdAndNotify(null)
                         setReady(false)
-                        listener?.onAdShowFailed(adError.toString())
+                        listener?.onError(adError.toString())
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -152,7 +152,7 @@ class AppOpenAdLoader : BaseRewardedAdLoader() {
     override fun loadAd(
         context: Context,
         adUnitId: String,
-        listener: AdLoadListener?,
+        listener: AdLoadListener<Unit>?,
         failedBlock: (String) -> Unit,
     ) {
         AppOpenAd.load(

@@ -1,13 +1,13 @@
 package ads.appopen
 
-import admanager.AdManagerBase
+import ads.BaseAdManager
 import admanager.AdManagerFactory
 
 /**
  * Loaders are keyed by getPriority(), so another loader with priority 500 takes over this one's
  * slot.
  */
-class AppOpenRegistry : AdManagerBase() {
+class AppOpenRegistry : BaseAdManager() {
 
     companion object AppOpenRegistryCompanion {
         fun createFactory(): AppOpenRegistryFactory = AppOpenRegistryFactory()

@@ -5,13 +5,13 @@ import com.google.android.gms.ads.AdActivity
 import ads.activity.AdActivityHelper
 import ads.appopen.AppOpenRegistry
 import ads.base.ModuleBase
-import ads.base.ModuleInstance
 import ads.interstitial.InterstitialEngineProvider
-import ads.manager.AdManagerFactory
-import ads.manager.AppOpenEngine
 import ads.nativead.NativeEngineProvider
 import ads.promo.PromoEngine
+import admanager.AdManagerFactory
 import app.ads.banner.BannerEngineProvider
+import engine.AppOpenEngine
+import source.ModuleInstance
 
 /**
  * The constructor is private. Instances come from EngineBuilder.build, which registers engines 0
@@ -54,7 +54,7 @@ class AdsEngineModule private constructor() : ModuleBase() {
          * Built once when the companion initializes, and shared by every module instance.
          */
         @JvmField
-        val engine = AppOpenRegistry.newBuilder().build() as AppOpenEngine
+        val engine = AppOpenRegistry.createFactory().create() as AppOpenEngine
     }
 
 }

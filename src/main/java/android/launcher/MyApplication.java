@@ -1,15 +1,20 @@
 package android.launcher;
 
+import ads.revenue.AdsEngineModule;
 import app.ads.AdsPrivacyApplication;
+import callback.AdsConfigProvider;
+import fenvaro.iab.lib.vip.VipManager;
+import source.ModuleInstance;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The program's one Application (registered in the manifest). {@code app.App.getApp()} and the
  * promotion layer's {@code AbstractApplication} reach this same instance.
  */
-public class MyApplication extends AdsPrivacyApplication {
+public class MyApplication extends AdsPrivacyApplication implements AdsConfigProvider {
     private static MyApplication sInstance;
 
     public static MyApplication getInstance() {
@@ -52,5 +57,39 @@ public class MyApplication extends AdsPrivacyApplication {
 
     public boolean isRestartApp() {
         return mRestartApp;
+    }
+
+    // The ad engine (rest): AdsHelper's one ad source, and what its loaders ask the app for.
+
+    @Override
+    public List<ModuleInstance> adsSources() {
+        return Collections.singletonList(AdsEngineModule.newBuilder().build());
+    }
+
+    @Override
+    public List<Class<?>> excludeAppOpenAdsActivities() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public int interstitialAdsShowInterval() {
+        return 4;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    /** This build has no ad unit ids: every placement's key is empty, so no ad is requested. */
+    @Override
+    public String getAdsKey(int type, int index) {
+        return "";
+    }
+
+    /** Ads are off for VIP users. */
+    @Override
+    public boolean hasAds() {
+        return !VipManager.getInstance().isVip();
     }
 }

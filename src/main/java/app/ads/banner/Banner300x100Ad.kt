@@ -34,8 +34,7 @@ class Banner300x100Ad : BannerAdController() {
         return AdSize(300, 100)
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 
     //endregion
 }

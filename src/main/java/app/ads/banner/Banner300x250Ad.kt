@@ -34,8 +34,7 @@ class Banner300x250Ad : BannerAdController() {
         return AdSize(300, 250)
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 
     //endregion
 }

@@ -2,8 +2,6 @@ package app.ads.banner
 
 import ads.BaseBannerAdLoader
 import ads.revenue.AdCallbackRegistry
-import adsapi.AdLoadCallback
-import adsapi.AdsConfigProvider
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -18,13 +16,16 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import controllers.AdController
+import com.google.android.gms.ads.MobileAds
+import callback.AdLoadCallback
+import callback.AdsConfigProvider
+import controller.AdController
 import wrappers.AdViewWrapper
 import java.lang.ref.WeakReference
 
 /**
  * Shared banner flow. A container is listed in loadingGroups while a load is pending and in
- * syntheticControllers while it shows an ad. A loaded ad is placed only if its container is still
+ * viewsByGroup while it shows an ad. A loaded ad is placed only if its container is still
  * in one of them.
  */
 abstract class BannerAdController : BaseBannerAdLoader() {
@@ -53,11 +54,11 @@ abstract class BannerAdController : BaseBannerAdLoader() {
         }
         val adView = AdView(context)
         adView.adSize = getAdSize(context)
-        adView.zza().mute(true)
+        MobileAds.setAppMuted(true)
 
         // The container is marked pending before the load starts. If attach removes it meanwhile,
         // onAdLoaded destroys the ad instead of showing it.
-        loadingGroups.add(viewGroup)
+        getLoadingGroups().add(viewGroup)
         loadWithSecondaryKey(context, adIndex, viewGroup, adView, adVariant, extra, canonicalPayload, callback)
     }
 
@@ -67,14 +68,14 @@ abstract class BannerAdController : BaseBannerAdLoader() {
      */
     override fun attach(viewGroup: ViewGroup) {
         val placementToken: ViewGroup = viewGroup
-        if (loadingGroups.contains(placementToken)) {
-            loadingGroups.remove(placementToken)
+        if (getLoadingGroups().contains(placementToken)) {
+            getLoadingGroups().remove(placementToken)
         }
-        val entry = syntheticControllers[placementToken]
+        val entry = getViewsByGroup()[placementToken]
         if (entry != null) {
-            entry.destroy()
+            entry.release()
             placementToken.removeAllViews()
-            syntheticControllers.remove(placementToken)
+            getViewsByGroup().remove(placementToken)
         }
     }
 
@@ -84,7 +85,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
      * that wrapper holds no view, the bare ad is added. A null container does nothing.
      */
     override fun addBannerToViewGroup(
-        container: ViewGroup?,
+        container: ViewGroup,
         adView: View,
         adGroup: Int,
         extra: Int,
@@ -188,7 +189,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                     super.onAdLoaded()
                     // Revenue listeners hear about every loaded ad, including ones destroyed just
                     // below.
-                    for (callback in AdCallbackRegistry.bannerCallbacks.getListeners()) {
+                    for (callback in AdCallbackRegistry.bannerCallbacks.actions) {
                         callback(adView)
                     }
                     val target = containerRef.get()
@@ -198,25 +199,25 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                     }
                     // The container already shows an ad, so this is a refresh. The new wrapper
                     // replaces the entry before the old ad is released.
-                    if (syntheticControllers.containsKey(target)) {
-                        val controller = syntheticControllers[target]
-                        loadingGroups.remove(target)
+                    if (getViewsByGroup().containsKey(target)) {
+                        val controller = getViewsByGroup()[target]
+                        getLoadingGroups().remove(target)
                         val controllerInstance = controller
                         val wrapper = AdViewWrapper(adView as AdView)
-                        syntheticControllers[target] = wrapper
+                        getViewsByGroup()[target] = wrapper
                         // Release the previous ad only when it is not the one just loaded
                         controllerInstance?.takeIf {
-                            it.getAd() != wrapper.getAd()
-                        }?.destroy()
+                            (it as? AdViewWrapper)?.getAd() != wrapper.getAd()
+                        }?.release()
                         placeAdInGroup(target, adView, adGroup, extra, quorumThreshold, wrapper, callback)
-                    } else if (!loadingGroups.contains(target)) {
+                    } else if (!getLoadingGroups().contains(target)) {
                         (adView as AdView).destroy()
                     } else {
                         // First ad for a still-pending container.
-                        loadingGroups.remove(target)
+                        getLoadingGroups().remove(target)
                         val innerWrapper = AdViewWrapper(adView as AdView)
 
-                        syntheticControllers[target] = innerWrapper
+                        getViewsByGroup()[target] = innerWrapper
                         placeAdInGroup(target, adView, adGroup, extra, quorumThreshold, innerWrapper, callback)
                     }
                 }
@@ -294,7 +295,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
             adViewWrapper.destroy()
             AdView(context).apply {
                 setAdSize(getAdSize(context))
-                zza().mute(true)
+                MobileAds.setAppMuted(true)
                 if (!TextUtils.isEmpty(adUnitId)) {
                     setAdUnitId(adUnitId)
                 }

@@ -49,8 +49,7 @@ open class CollapsibleBannerAd : BannerAdController() {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, resolvedWidth)
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 
     // endregion
 }

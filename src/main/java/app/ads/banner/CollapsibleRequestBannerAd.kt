@@ -25,6 +25,5 @@ class CollapsibleRequestBannerAd : CollapsibleBannerAd() {
             .build()
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 }

@@ -31,8 +31,7 @@ class FluidBannerAd : BannerAdController() {
         return AdSize(AdSize.FULL_WIDTH, 250)
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 
     //endregion
 }

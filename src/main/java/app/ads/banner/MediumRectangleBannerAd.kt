@@ -31,8 +31,7 @@ class MediumRectangleBannerAd : BannerAdController() {
         return AdSize.MEDIUM_RECTANGLE
     }
 
-    override val adLogTag: String
-        get() = name
+    override fun getAdLogTag(): String = name
 
     //endregion
 }

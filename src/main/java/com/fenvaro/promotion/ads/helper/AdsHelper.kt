@@ -239,7 +239,7 @@ class AdsHelper private constructor(private val application: Application) : Life
                 }
             }
 
-            override fun onAdsLoaded(result: AdController) {
+            override fun onAdsLoaded(result: AdController?) {
                 listener?.onAdsLoaded(result)
             }
 
@@ -330,7 +330,7 @@ class AdsHelper private constructor(private val application: Application) : Life
         val id = if (screenHeight - statusHeight - safeAreaHeight < maxHeight) INTER_BANNER_ID
         else INTER_BANNER_FULL_ID
         loadBannerChain(context, adsSources.listIterator(), container, id, scenario, sampleInt, listener = object : AdLoadCallback {
-            override fun onAdsLoaded(result: AdController) {
+            override fun onAdsLoaded(result: AdController?) {
                 // Held so releaseInterstitialAd can release it later.
                 interstitialAd = result
                 listener?.onAdsLoaded(result)
@@ -507,7 +507,7 @@ class AdsHelper private constructor(private val application: Application) : Life
                     }
                 }
 
-                override fun onAdsLoaded(result: AdController) {
+                override fun onAdsLoaded(result: AdController?) {
                     listener?.onAdsLoaded(result)
                 }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): only the members the app
+// calls. No ad ever loads: every load reports a failure on the main thread, as the SDK does.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): only the members the app
+// calls. No ad ever loads: every load reports a failure on the main thread, as the SDK does.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): only the members the app
+// calls. No ad ever loads: every load reports a failure on the main thread, as the SDK does.
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    private ResponseInfo() {
+    }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return null;
+    }
+}
