@@ -28,9 +28,7 @@ class SerialExecutor(private val executor: Executor) : Executor {
     private fun scheduleNext() {
         synchronized(lock) {
             active = tasks.poll()
-            if (active != null) {
-                executor.execute(active)
-            }
+            active?.let { executor.execute(it) }
         }
     }
 }

@@ -1,21 +1,20 @@
 package app.dispatch;
 
-import app.scope.Scopes;
-
-import od.k0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public abstract class DispatcherHolder {
    /**
     * Created once in the static initializer and shared by every caller.
     */
-   public static final k0_2 scope;
+   public static final CoroutineScope scope;
 
-   public static final k0_2 getScope() {
+   public static final CoroutineScope getScope() {
       return scope;
    }
 
    static {
-      k0_2 created = Scopes.create();
+      CoroutineScope created = CoroutineScopeKt.MainScope();
       scope = created;
    }
 }

@@ -1,22 +1,23 @@
 package app.compat.nullability
 
-import jc.c_2
-import jc.e_2
-import yc.f_2
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNamesUtilKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 class JavaNullabilityStates(
-    val states: Map<String, Any?>
-) : AnnotationStatesProvider {
-    private val storageManager = f_2("Java nullability annotation states")
-    private val cache = storageManager.h<c_2, Any?> { fqName: c_2 ->
-        e_2.a(fqName, states)
+    val states: Map<FqName, Any>
+) : NullabilityAnnotationStates<Any> {
+    private val storageManager = LockBasedStorageManager("Java nullability annotation states")
+    private val cache = storageManager.createMemoizedFunctionWithNullableValues<FqName, Any> { fqName: FqName ->
+        FqNamesUtilKt.findValueForMostSpecificFqname(fqName, states)
     }
 
     /**
-     * Lookups go through the function built at construction, which passes fqName and states to
-     * e_2.a.
+     * Lookups go through the function built at construction, which looks up the value of
+     * the most specific fqName in states.
      */
-    override operator fun get(fqName: c_2): Any? {
+    override operator fun get(fqName: FqName): Any? {
         return cache(fqName) as Any?
     }
 }
