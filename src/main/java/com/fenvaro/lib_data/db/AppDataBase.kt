@@ -1,6 +1,5 @@
 package com.fenvaro.lib_data.db
 
-import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -9,13 +8,10 @@ import app.App
 import app.dao.CollectDao
 import app.dao.PicDao
 
-@Database(
-    entities = [PicBean::class, CollectBean::class],
-    version = 3
-)
+// Its Room implementation is the hand-written AppDataBase_Impl (version 3, PicItem and CollectEntity), so Room's generator is not run on it.
 abstract class AppDataBase : RoomDatabase() {
-    abstract fun picDao(): PicDao
-    abstract fun collectDao(): CollectDao
+    abstract fun getDownloadPicDao(): PicDao
+    abstract fun getCollectDao(): CollectDao
 
     companion object {
         @JvmField
