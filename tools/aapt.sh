@@ -11,7 +11,9 @@ framework=/usr/share/android-framework-res/framework-res.apk
 code_packages=android.launcher:com.fenvaro.special.effects:com.fenvaro.lib_pic_album:com.fenvaro.velmezo:com.fenvaro.videotoolui:com.fenvaro.music.base.ui:com.fenvaro.music.base.data:wallpaper.library.core:wallpaper.lib.core:promotion.game.core:net.fenvaro.promotionsdk:lib.tools.clean.base.res:tools.suite.core.modules.clean:com.fenvaro.wallpaperlibrary:com.fenvaro.timeline:com.fenvaro.cutterbase:com.fenvaro.promotion.ads.helper:app.util3:music.music.string
 
 stamp="$work/stamp"
-if [ -f "$stamp" ] && [ -f "$apk" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/assets" "$root/src/main/AndroidManifest.xml" "$root/tools" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+list=$(ls -l "$aars"/*.aar | awk '{print $5, $NF}')
+if [ -f "$stamp" ] && [ -f "$apk" ] && [ "$(cat "$stamp")" = "$list" ] \
+   && [ -z "$(find "$root/src/main/res" "$root/src/main/assets" "$root/src/main/AndroidManifest.xml" "$root/tools" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 rm -rf "$work" "$rdir"; mkdir -p "$work/aar" "$work/assets" "$work/ids/res/values" "$rdir" "$(dirname "$apk")"
@@ -58,4 +60,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 [ -f "$apk" ] || { echo "aapt failed" >&2; exit 1; }
 # aapt 1 writes mostly javadoc: drop it, javac reads the rest far faster.
 find "$rdir" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'
-touch "$stamp"
+printf '%s' "$list" > "$stamp"

@@ -4,7 +4,8 @@ set -euo pipefail
 src=$1 out=$2
 mkdir -p "$out"
 stamp="$out/.aars-unpacked"
-[ -f "$stamp" ] && [ -z "$(find "$src" -newer "$stamp" -name '*.aar' | head -1)" ] && exit 0
+list=$(ls -l "$src"/*.aar 2>/dev/null | awk '{print $5, $NF}')
+[ -f "$stamp" ] && [ "$(cat "$stamp")" = "$list" ] && exit 0
 tmp=$(mktemp -d)
 for aar in "$src"/*.aar; do
   rm -rf "$tmp"/*
@@ -14,4 +15,4 @@ for aar in "$src"/*.aar; do
   done
 done
 rm -rf "$tmp" "$out/META-INF/MANIFEST.MF"
-touch "$stamp"
+printf '%s' "$list" > "$stamp"
