@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
-import imagetransform.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.fenvaro.promotionsdk.R
-import viewutils.ViewUtils
+import ui.ViewUtils
 
 /**
  * Terms-of-service dialog with an optional rounded logo. Touching outside the dialog does not
@@ -36,12 +36,12 @@ class TermsOfServiceDialog() : DialogFragment(), View.OnClickListener {
         if (iconRes != -1) {
             Glide.with(requireContext())
                 .load(iconRes)
-                .l0(RoundedCornersTransformation(resources.getDimensionPixelOffset(R.dimen.promotion_term_of_service_icon_round_corner)))
+                .transform(RoundedCorners(resources.getDimensionPixelOffset(R.dimen.promotion_term_of_service_icon_round_corner)))
                 .into(iconImageView)
         }
-        // The clause text goes through ViewUtils.makeClickable, while the two buttons get plain
-        // click listeners.
-        ViewUtils.makeClickable(tosTextView, this)
+        // The clause text gets its privacy-policy link (the splash's terms text), while the two
+        // buttons get plain click listeners.
+        ViewUtils.setTermsOfServiceText(tosTextView, this)
         exitTextView.setOnClickListener(this)
         agreeTextView.setOnClickListener(this)
     }

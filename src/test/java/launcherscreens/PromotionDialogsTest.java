@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenvaro.special.effects.ui.activity.MainActivity;
 
 import net.fenvaro.android.xmlparser.GiftItem;
 import net.fenvaro.android.xmlparser.LaunchPrefs;
+import net.fenvaro.android.xmlparser.widget.dialog.TermsOfServiceDialog;
 import net.fenvaro.promotionsdk.R;
 
 import org.junit.After;
@@ -29,9 +35,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exit dialog that back opens on the main screen: the rating and the gift card. */
+/**
+ * The promotion layer's dialogs: the exit dialog that back opens on the main screen (rating, gift
+ * card) and the terms of service.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ExitDialogTest {
+public class PromotionDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
 
@@ -82,5 +91,19 @@ public class ExitDialogTest {
         dialog.requireView().findViewById(R.id.layout_gift).performClick();
         String link = shadowOf(app).getNextStartedActivity().getDataString();
         assertTrue(link, link.startsWith("https://play.example/details?id=com.example.gift&referrer=utm_source%3Dexamplevendor_exit_bottom_ad_"));
+    }
+
+    @Test
+    public void termsOfService_showTheClauseWithThePrivacyLink() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TermsOfServiceDialog dialog = new TermsOfServiceDialog();
+        dialog.show(host.getSupportFragmentManager(), "terms");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+        TextView clause = dialog.requireView().findViewById(R.id.term_of_service_clause_text_view);
+        CharSequence text = clause.getText();
+        ClickableSpan[] links = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(app.getString(R.string.promotion_privacy_policy), text.subSequence(
+                ((Spanned) text).getSpanStart(links[0]), ((Spanned) text).getSpanEnd(links[0])).toString());
     }
 }
