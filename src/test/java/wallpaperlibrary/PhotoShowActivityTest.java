@@ -1,0 +1,165 @@
+package wallpaperlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashLinks;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashProfleImage;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashUrls;
+import com.fenvaro.wallpaperlibrary.model.image.UnsplashUser;
+import com.fenvaro.wallpaperlibrary.model.sql.WallpaperDao;
+import com.fenvaro.wallpaperlibrary.view.DownloadProgress;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+import app.media.common.WallpaperConstants;
+import stubserver.FileServer;
+import wallpaper.lib.core.MediaManager;
+import wallpaper.lib.core.R;
+import wallpaper.lib.core.fragment.PhotoListFragment;
+import wallpaper.lib.core.manager.NetworkStateManager;
+import wallpaper.lib.core.utils.PrefUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoShowActivityTest {
+    @Rule
+    public TemporaryFolder server = new TemporaryFolder();
+
+    private static UnsplashPhoto cachedPhoto(String id, String url) {
+        UnsplashPhoto photo = new UnsplashPhoto();
+        photo.setId(id);
+        UnsplashUrls urls = new UnsplashUrls();
+        urls.setSmall(url);
+        urls.setFull(url);
+        photo.setUrls(urls);
+        UnsplashUser user = new UnsplashUser();
+        user.setLinks(new UnsplashLinks());
+        user.setProfile_image(new UnsplashProfleImage());
+        photo.setUser(user);
+        return photo;
+    }
+
+    private static DownloadProgress downloadButton(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 1000);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wp_download);
+    }
+
+    private static void setNetwork(Application app, boolean connected) {
+        NetworkInfo info = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fourTabsBannerNetworkStateAndBackgroundDownloadFromTheOnlinePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A validated connection, which WorkManager's network constraint asks for.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        WallpaperDao.getInstance().clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
+        WallpaperDao.getInstance().add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("p1", "https://images.unsplash.com/p1.png"));
+        WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/p1.png"));
+        WallpaperFiles.cleanDir(WallpaperConstants.DOWNLOAD_IMAGE_PATH);
+
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            assertEquals(4, pager.getAdapter().getCount());
+            assertTrue(((RadioButton) activity.findViewById(R.id.rb_online)).isChecked());
+            assertEquals(1, ((FrameLayout) activity.findViewById(R.id.fl_banner_ads)).getChildCount());
+
+            // Tabs and pages follow each other.
+            ((RadioButton) activity.findViewById(R.id.rb_local)).performClick();
+            assertEquals(2, pager.getCurrentItem());
+            pager.setCurrentItem(3);
+            assertTrue(((RadioButton) activity.findViewById(R.id.rb_setting)).isChecked());
+
+            // Online page: the cached photo; its button downloads the full photo in the background.
+            pager.setCurrentItem(0);
+            RecyclerView online = null;
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof PhotoListFragment && page.requireArguments().getStringArray("tables").length == 1) {
+                    online = (RecyclerView) page.requireView();
+                }
+            }
+            assertEquals(1, online.getAdapter().getItemCount());
+            DownloadProgress button = downloadButton(online);
+            long now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+
+            File downloaded = new File(WallpaperConstants.DOWNLOAD_IMAGE_PATH, "p1.png");
+            WallpaperFiles.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(i -> "hd.wallpaper.livewallpaper.IMAGE_DOWNLOAD_FINISH".equals(i.getAction())));
+            assertTrue(downloaded.length() > 0);
+            assertFalse(new File(WallpaperConstants.DOWNLOAD_IMAGE_PATH, "p1.temp").exists());
+            RecyclerView list = online;
+            WallpaperFiles.waitFor(() -> downloadButton(list).getText().endsWith(": 100%"));
+
+            // The connectivity receiver tells the pages only when availability flips.
+            boolean[] heard = new boolean[]{true};
+            NetworkStateManager.getInstance().addListener(available -> heard[0] = available);
+            setNetwork(app, false);
+            assertFalse(MediaManager.getInstance().networkAvailable);
+            assertFalse(heard[0]);
+            setNetwork(app, true);
+            assertTrue(heard[0]);
+        }
+    }
+
+    @Test
+    public void withoutStorageAccessNoPagesAndWithRemoveAdsNoBanner() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoShowActivity denied = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+        assertNull(((ViewPager) denied.findViewById(R.id.view_pager)).getAdapter());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PrefUtils.put(app, "remove_ads", true);
+        ActivityController<PhotoShowActivity> controller = Robolectric.buildActivity(PhotoShowActivity.class).setup();
+        assertEquals(0, ((FrameLayout) controller.get().findViewById(R.id.fl_banner_ads)).getChildCount());
+        // No promoted tool app was loaded, so back closes the screen at once.
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+}
