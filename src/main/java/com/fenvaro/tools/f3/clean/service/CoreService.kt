@@ -3,14 +3,14 @@ package com.fenvaro.tools.f3.clean.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import c.a.j.b_2
-import c.a.l.e_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import tools.suite.core.modules.clean.CleanMonitor
 
 class CoreService : Service() {
 
-    private var firstTask: b_2? = null
-    private var secondTask: b_2? = null
+    private var firstTask: Disposable? = null
+    private var secondTask: Disposable? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -24,21 +24,21 @@ class CoreService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // Safe calls let onDestroy run whether or not either task was ever set.
-        firstTask?.e()
+        firstTask?.dispose()
         firstTask = null
-        secondTask?.e()
+        secondTask?.dispose()
         secondTask = null
     }
 
     /**
      * Both listeners ignore every value they receive.
      */
-    private object TimerListener: e_2
+    private object TimerListener: Consumer<Long>
     {
-        override fun a(duration: Long) = Unit
+        override fun accept(duration: Long) = Unit
     }
-    private object TickListener: e_2
+    private object TickListener: Consumer<Long>
     {
-        override fun a(ms: Long) = Unit
+        override fun accept(ms: Long) = Unit
     }
 }
