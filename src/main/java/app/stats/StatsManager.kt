@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 
-import app.stats.entity.StatisticsEventBuilder
+import entity.StatisticsEventBuilder
 
 import java.util.concurrent.Executors
 
@@ -35,12 +35,12 @@ class StatsManager private constructor(context: Context) {
         executor.execute {
             // Reuses the first stored row's uuid. With an empty table it is empty, and the
             // builder's own uuid is kept.
-            val uuid = statisticsDatabase.statisticsDao().queryAll().getOrNull(0)?.uuid.orEmpty()
+            val uuid = statisticsDatabase.statisticsEventDao().queryAll().getOrNull(0)?.uuid.orEmpty()
             val event = StatisticsEventBuilder(eventName = eventName)
             if (!TextUtils.isEmpty(uuid)) {
                 event.uuid = uuid
             }
-            statisticsDatabase.statisticsDao().insert(event)
+            statisticsDatabase.statisticsEventDao().insert(event)
         }
     }
 

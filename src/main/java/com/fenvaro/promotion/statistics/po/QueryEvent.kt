@@ -3,6 +3,6 @@
  */
 package com.fenvaro.promotion.statistics.po
 
-import json.JsonField
+import com.squareup.moshi.Json
 
-data class QueryEvent(@JsonField(name = "app_id") val appId: String,@JsonField(name = "ev_total") val eventName: String,@JsonField(name = "val") val value : Int)
+data class QueryEvent(@Json(name = "app_id") val appId: String,@Json(name = "ev_total") val eventName: String,@Json(name = "val") val value : Int)

@@ -1,11 +1,11 @@
 package com.fenvaro.promotion.statistics.po
 
-import json.JsonField
-import json.JsonModel
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * @ClassName QueryEventResult
  *
  */
-@JsonModel(generateAdapter = true)
-data class QueryEventResult(@JsonField(name = "head")val head: Head,@JsonField(name = "data")val events: List<QueryEvent>)
+@JsonClass(generateAdapter = true)
+data class QueryEventResult(@Json(name = "head")val head: Head,@Json(name = "data")val events: List<QueryEvent>)

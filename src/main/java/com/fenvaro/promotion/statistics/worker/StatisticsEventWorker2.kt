@@ -19,7 +19,7 @@ import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.po.EventResult
 import com.squareup.moshi.Moshi
 import entity.StatisticsEventBuilder
-import jsonadapter.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * @ClassName StatisticsEventWorker2
@@ -66,7 +66,7 @@ class StatisticsEventWorker2(private val context: Context, private val workerPar
                     "uu" to headEvent.uuid,
                     "ii" to appName,
                     "app_ver" to appVer,
-                    "data" to Moshi.Builder().add(AdapterFactory()).build().adapter(Map::class.java).toJson(length))
+                    "data" to Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Map::class.java).toJson(length))
                  val eventResult =
                      StatisticsApiClient.getService(context).statisticsEventList(headers = headers,param = param).execute()
 

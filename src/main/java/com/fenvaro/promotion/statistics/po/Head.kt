@@ -1,0 +1,3 @@
+package com.fenvaro.promotion.statistics.po
+
+data class Head(val code: Int)
