@@ -1,7 +1,7 @@
 package functions;
 
 /** Function with no params. */
-public interface Function0 extends ja.b_2 {
+public interface Function0 extends kotlin.Function<Object> {
     /**
      * The result is typed as Object, so callers must cast it themselves.
      */

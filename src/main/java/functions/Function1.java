@@ -1,7 +1,7 @@
 package functions;
 
 /** Function with 1 param. */
-public interface Function1 extends ja.b_2 {
+public interface Function1 extends kotlin.Function<Object> {
     /**
      * The argument and result are untyped Objects, so callers cast both.
      */

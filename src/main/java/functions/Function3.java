@@ -1,7 +1,7 @@
 package functions;
 
 /** Function with 3 params. */
-public interface Function3 extends ja.b_2 {
+public interface Function3 extends kotlin.Function<Object> {
     /**
      * The arguments and result are untyped Objects, so the compiler checks no types.
      */

@@ -1,7 +1,7 @@
 package functions;
 
 /** Function with 6 params. */
-public interface Function6 extends ja.b_2 {
+public interface Function6 extends kotlin.Function<Object> {
     /**
      * The arguments and result are untyped Objects, so the compiler checks no types.
      */

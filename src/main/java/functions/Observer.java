@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no methods of its own; only those inherited from ja.b_2 apply.
+ * Declares no methods of its own; only those inherited from kotlin.Function apply.
  */
-public interface Observer extends ja.b_2 {
+public interface Observer extends kotlin.Function<Object> {
 }

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no methods of its own; only those inherited from ja.b_2 apply.
+ * Declares no methods of its own; only those inherited from kotlin.Function apply.
  */
-public interface Source2 extends ja.b_2 {
+public interface Source2 extends kotlin.Function<Object> {
 }

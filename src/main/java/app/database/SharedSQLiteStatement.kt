@@ -27,7 +27,7 @@ abstract class SharedSQLiteStatement(private val database: RoomDatabase) {
     }
 
     protected open fun assertNotMainThread() {
-        database.c()
+        database.assertNotMainThread()
     }
 
     private fun getStatement(canUseCached: Boolean): SupportSQLiteStatement {

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import v2.f_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Handlers are grouped by string key. keys fixes the scan order, so results follow key order, then
@@ -19,9 +19,9 @@ public class ActionRegistry {
     public static class ActionEntry {
         public final Class sourceType;
         public final Class targetType;
-        public final f_2 handler;
+        public final ResourceDecoder handler;
 
-        public ActionEntry(Class sourceType, Class targetType, f_2 handler) {
+        public ActionEntry(Class sourceType, Class targetType, ResourceDecoder handler) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.handler = handler;
@@ -34,7 +34,7 @@ public class ActionRegistry {
         }
     }
 
-    public synchronized void register(String key, f_2 handler, Class sourceType, Class targetType) {
+    public synchronized void register(String key, ResourceDecoder handler, Class sourceType, Class targetType) {
         List actionList = getOrCreate(key);
         actionList.add(new ActionEntry(sourceType, targetType, handler));
     }

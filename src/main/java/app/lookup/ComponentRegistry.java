@@ -3,7 +3,7 @@ package app.lookup;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.g_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Lookups scan in registration order, so the earliest entry whose type is the class or a supertype
@@ -14,9 +14,9 @@ public class ComponentRegistry {
 
     public final static class ComponentEntry {
         public final Class type;
-        public final g_2 value;
+        public final ResourceEncoder value;
 
-        public ComponentEntry(Class type, g_2 interceptor) {
+        public ComponentEntry(Class type, ResourceEncoder interceptor) {
             this.type = type;
             this.value = interceptor;
         }
@@ -26,11 +26,11 @@ public class ComponentRegistry {
         }
     }
 
-    public synchronized void register(Class type, g_2 e) {
+    public synchronized void register(Class type, ResourceEncoder e) {
         this.entries.add(new ComponentEntry(type, e));
     }
 
-    public synchronized g_2 find(Class type) {
+    public synchronized ResourceEncoder find(Class type) {
         for(int i=0; i < this.entries.size(); i++) {
             ComponentEntry c = (ComponentEntry) entries.get(i);
             if (c.matches(type)) return c.value;

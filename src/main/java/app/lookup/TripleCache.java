@@ -1,32 +1,31 @@
 package app.lookup;
 
-import j3.g_2;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import r3.j_2;
-
-import x2.i_2;
-import x2.s_2;
-
 public class TripleCache {
 
-    public final j.a_2 cache = new j.a_2();
+    public final ArrayMap cache = new ArrayMap();
     // A single key instance reused between lookups to avoid allocations.
     public final AtomicReference reusableKey = new AtomicReference();
     // Stored in place of a missing result so that "known absent" can be told from "not cached".
-    public static final s_2 EMPTY_RESULT = new s_2(
+    public static final LoadPath EMPTY_RESULT = new LoadPath(
             Object.class,
             Object.class,
             Object.class,
             Collections.singletonList(
-                    new i_2(
+                    new DecodePath(
                             Object.class,
                             Object.class,
                             Object.class,
                             Collections.emptyList(),
-                            new g_2(),
+                            new UnitTranscoder(),
                             null
                     )
             ),
@@ -37,14 +36,14 @@ public class TripleCache {
      * Returns null when the triple was never put; a stored miss comes back as EMPTY_RESULT, which
      * isEmpty detects.
      */
-    public s_2 get(Class dataclass, Class resourceclass, Class transcodeclass) {
-        j_2 key = this.obtainKey(dataclass, resourceclass, transcodeclass);
+    public LoadPath get(Class dataclass, Class resourceclass, Class transcodeclass) {
+        MultiClassKey key = this.obtainKey(dataclass, resourceclass, transcodeclass);
 
-        s_2 lstdec;
+        LoadPath lstdec;
 
         do {
             synchronized (this.cache) {
-                lstdec = (s_2) this.cache.get(key);
+                lstdec = (LoadPath) this.cache.get(key);
             }
         } while (false);
 
@@ -55,29 +54,29 @@ public class TripleCache {
         return lstdec;
     }
 
-    public final j_2 obtainKey(Class dataclass, Class resourceclass, Class transcodeclass) {
-        Object key = (j_2) this.reusableKey.getAndSet((Object) null);
+    public final MultiClassKey obtainKey(Class dataclass, Class resourceclass, Class transcodeclass) {
+        Object key = (MultiClassKey) this.reusableKey.getAndSet((Object) null);
 
         if (key == null) {
-            key = new j_2();
+            key = new MultiClassKey();
         }
 
-        j_2 triplekey = (j_2) key;
+        MultiClassKey triplekey = (MultiClassKey) key;
 
-        triplekey.a(dataclass, resourceclass, transcodeclass);
+        triplekey.set(dataclass, resourceclass, transcodeclass);
 
         return triplekey;
     }
 
-    public boolean isEmpty(s_2 path) {
+    public boolean isEmpty(LoadPath path) {
         return EMPTY_RESULT.equals(path);
     }
 
-    public void put(Class data, Class resource, Class transcode, s_2 path) {
+    public void put(Class data, Class resource, Class transcode, LoadPath path) {
         synchronized (this.cache) {
             // A new key is stored, not the reusable one, because that instance is handed out again
             // on later lookups.
-            this.cache.put(new j_2(data, resource, transcode), path != null ? path : EMPTY_RESULT);
+            this.cache.put(new MultiClassKey(data, resource, transcode), path != null ? path : EMPTY_RESULT);
         }
     }
 

@@ -1,18 +1,19 @@
 package app.lookup;
 
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import r3.j_2;
-
 public class TripleListCache {
 
-    public final j.a_2 cache;
+    public final ArrayMap cache;
     // A single key instance reused between lookups to avoid allocations.
     public final AtomicReference reusableKey;
 
     public TripleListCache() {
-        this.cache = new j.a_2();
+        this.cache = new ArrayMap();
         this.reusableKey = new AtomicReference();
     }
 
@@ -22,12 +23,12 @@ public class TripleListCache {
     public List get(Class dataclass, Class resourceclass, Class transcodeclass) {
         // Taking the shared key leaves null behind, so no other lookup can use it until it is set
         // back after the map read.
-        Object oldkey = (j_2) this.reusableKey.getAndSet((Object) null);
+        Object oldkey = (MultiClassKey) this.reusableKey.getAndSet((Object) null);
         Object newkey;
         if (oldkey == null) {
-            newkey = new j_2(dataclass, resourceclass, transcodeclass);
+            newkey = new MultiClassKey(dataclass, resourceclass, transcodeclass);
         } else {
-            ((j_2) oldkey).a(dataclass, resourceclass, transcodeclass);
+            ((MultiClassKey) oldkey).set(dataclass, resourceclass, transcodeclass);
             newkey = oldkey;
         }
 
@@ -45,7 +46,7 @@ public class TripleListCache {
         synchronized (this.cache) {
             // Stored under a new key because the reusable one is handed out again on later
             // lookups.
-            this.cache.put(new j_2(dataclas, resourceclass, transcodeclass), decodepaths);
+            this.cache.put(new MultiClassKey(dataclas, resourceclass, transcodeclass), decodepaths);
         }
     }
 }

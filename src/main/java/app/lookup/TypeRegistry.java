@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import v2.a_2;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Lookups scan in registration order, so the earliest matching entry wins; register narrow types
@@ -15,9 +15,9 @@ public class TypeRegistry {
 
     public final static class TypeEntry {
         public final Class type;
-        public final a_2 value;
+        public final Encoder value;
 
-        public TypeEntry(Class type, a_2 value) {
+        public TypeEntry(Class type, Encoder value) {
             this.type = type;
             this.value = value;
         }
@@ -30,12 +30,12 @@ public class TypeRegistry {
         }
     }
 
-    public synchronized void add(Class c, a_2 m) {
+    public synchronized void add(Class c, Encoder m) {
         this.entries.add(new TypeEntry(c, m));
     }
 
     // Returns the first registered value whose type is assignable from the given class.
-    public synchronized a_2 find(Class c) {
+    public synchronized Encoder find(Class c) {
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             TypeEntry t = (TypeEntry) it.next();

@@ -2,7 +2,10 @@ package app.metadata;
 
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
 
-import mb.o0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * readAnnotations takes a MemberVisitor and readMembers a ClassMemberVisitor, each with the raw
@@ -14,7 +17,7 @@ public abstract interface ClassFileSource {
 
    public abstract void readMembers(ClassMemberVisitor visitor, byte[] data);
 
-   public abstract jc.b_2 getClassId();
+   public abstract ClassId getClassId();
 
    public abstract KotlinClassHeader getHeader();
 
@@ -24,13 +27,13 @@ public abstract interface ClassFileSource {
     * Each visited field or method yields its own visitor for the annotations on it.
     */
    abstract interface ClassMemberVisitor {
-      public abstract MemberVisitor visitField(jc.f_2 name, String desc, Object init);
+      public abstract MemberVisitor visitField(Name name, String desc, Object init);
 
-      public abstract MethodVisitor visitMethod(jc.f_2 name, String desc);
+      public abstract MethodVisitor visitMethod(Name name, String desc);
    }
 
    abstract interface MemberVisitor {
-      public abstract AnnotationVisitor visitAnnotation(jc.b_2 annotationType, o0_2 data);
+      public abstract AnnotationVisitor visitAnnotation(ClassId annotationType, SourceElement data);
 
       public abstract void finish();
    }
@@ -39,7 +42,7 @@ public abstract interface ClassFileSource {
       /**
        * Adds an index to visitAnnotation; finish() comes from MemberVisitor.
        */
-      public abstract AnnotationVisitor visitAnnotationAt(int index, jc.b_2 annotationType, o0_2 source);
+      public abstract AnnotationVisitor visitAnnotationAt(int index, ClassId annotationType, SourceElement source);
    }
 
    /**
@@ -47,25 +50,25 @@ public abstract interface ClassFileSource {
     * visitAnnotationArray yield a further AnnotationVisitor.
     */
    abstract interface AnnotationVisitor {
-      public abstract void visitConstant(jc.f_2 name, Object value);
+      public abstract void visitConstant(Name name, Object value);
 
-      public abstract void visitEnum(jc.f_2 name, oc.f_2 enumClassId);
+      public abstract void visitEnum(Name name, ClassLiteralValue enumClassId);
 
       public abstract void finish();
 
-      public abstract void visitEnumEntry(jc.f_2 paramName, jc.b_2 annotationType, jc.f_2 entryName);
+      public abstract void visitEnumEntry(Name paramName, ClassId annotationType, Name entryName);
 
-      public abstract ArgumentVisitor visitArray(jc.f_2 name);
+      public abstract ArgumentVisitor visitArray(Name name);
 
-      public abstract AnnotationVisitor visitClassAnnotation(jc.f_2 name, jc.b_2 annotationType);
+      public abstract AnnotationVisitor visitClassAnnotation(Name name, ClassId annotationType);
    }
 
    abstract interface ArgumentVisitor {
-      public abstract void visitEnumValue(jc.b_2 enumType, jc.f_2 enumEntry);
+      public abstract void visitEnumValue(ClassId enumType, Name enumEntry);
 
-      public abstract void visitClassLiteral(oc.f_2 classLiteralClassId);
+      public abstract void visitClassLiteral(ClassLiteralValue classLiteralClassId);
 
-      public abstract AnnotationVisitor visitAnnotationArray(jc.b_2 annotationType);
+      public abstract AnnotationVisitor visitAnnotationArray(ClassId annotationType);
 
       public abstract void finish();
 

@@ -2,21 +2,24 @@ package app.metadata;
 
 import java.util.Collection;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
- * mapCollection returns a single zc.c0_2 for a whole collection.
+ * mapCollection returns a single KotlinType for a whole collection.
  */
 public abstract interface DescriptorResolver {
 
-   public abstract zc.c0_2 transformType(zc.c0_2 type);
+   public abstract KotlinType transformType(KotlinType type);
 
-   public abstract zc.c0_2 mapCollection(Collection types);
+   public abstract KotlinType mapCollection(Collection types);
 
-   public abstract void handleType(zc.c0_2 type, mb.b_2 desc);
+   public abstract void handleType(KotlinType type, ClassDescriptor desc);
 
-   public abstract Object loadValue(mb.b_2 desc);
+   public abstract Object loadValue(ClassDescriptor desc);
 
-   public abstract String getInternalName(mb.b_2 desc);
+   public abstract String getInternalName(ClassDescriptor desc);
 
-   public abstract String getClassName(mb.b_2 desc);
+   public abstract String getClassName(ClassDescriptor desc);
 
 }

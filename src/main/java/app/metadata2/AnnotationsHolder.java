@@ -1,5 +1,7 @@
 package app.metadata2;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+
 /**
  * Implemented by elements that expose their annotations through a single accessor.
  */

@@ -1,5 +1,7 @@
 package app.pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Fixed-capacity LIFO pool. Slots 0 until size hold instances and the slots above them are null.
  */

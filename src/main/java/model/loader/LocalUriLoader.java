@@ -7,15 +7,19 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b3.n_2;
-import b3.o_2;
-import b3.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
- * A {@link n_2} for {@link Uri}s accepted by {@link w2.b_2#b(Uri)},
- * loaded only at the sizes accepted by {@link w2.b_2#e(int, int)}.
+ * A {@link ModelLoader} for {@link Uri}s accepted by {@link MediaStoreUtil#isMediaStoreImageUri(Uri)},
+ * loaded only at the sizes accepted by {@link MediaStoreUtil#isThumbnailSize(int, int)}.
  */
-public class LocalUriLoader implements n_2 {
+public class LocalUriLoader implements ModelLoader {
     /**
      * Holds the application context, so a loader never keeps the Activity or other context it was
      * given.
@@ -27,31 +31,31 @@ public class LocalUriLoader implements n_2 {
     }
 
     @Override
-    public boolean a(@NonNull Object model) {
+    public boolean handles(@NonNull Object model) {
         return handles((Uri) model);
     }
 
     @CheckResult
     @Override
     @Nullable
-    public n_2.a_2 b(
+    public ModelLoader.LoadData buildLoadData(
             @NonNull Object model,int width, int height,
-            @NonNull v2.e_2 options) {
-        // May return null, so callers of b must handle missing load data.
+            @NonNull Options options) {
+        // May return null, so callers of buildLoadData must handle missing load data.
         return buildLoadData((Uri) model, width, height, options);
     }
 
     public boolean handles(@NonNull Uri model) {
-        return w2.b_2.b(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     
 
-    public n_2.a_2 buildLoadData(@NonNull Uri model, int width, int height, @NonNull v2.e_2 options) {
-        // Sizes rejected by w2.b_2.e give null instead of load data.
-        if (w2.b_2.e(width, height)) {
-            return new n_2.a_2(
-                    new q3.d_2(model), w2.c_2.f(appContext, model));
+    public ModelLoader.LoadData buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
+        // Sizes that MediaStoreUtil.isThumbnailSize rejects give null instead of load data.
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new ModelLoader.LoadData(
+                    new ObjectKey(model), ThumbFetcher.buildImageFetcher(appContext, model));
         } else {
             return null;
         }
@@ -60,7 +64,7 @@ public class LocalUriLoader implements n_2 {
     /**
      * The factory for {@link LocalUriLoader}s.
      */
-    public static class Factory implements  o_2 {
+    public static class Factory implements  ModelLoaderFactory {
         public final Context context;
 
         /**
@@ -72,8 +76,12 @@ public class LocalUriLoader implements n_2 {
 
         @NonNull
         @Override
-        public n_2 d(@NonNull r_2 multiFactory) {
+        public ModelLoader build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new LocalUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

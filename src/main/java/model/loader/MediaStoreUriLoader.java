@@ -7,18 +7,22 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b3.n_2;
-import b3.o_2;
-import b3.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import e3.g0_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
- * A {@link n_2} for {@link Uri}s accepted by {@link w2.b_2#d(Uri)},
- * loaded only at the sizes accepted by {@link w2.b_2#e(int, int)}
- * and when the option {@link g0_2#d} is -1.
+ * A {@link ModelLoader} for {@link Uri}s accepted by {@link MediaStoreUtil#isMediaStoreVideoUri(Uri)},
+ * loaded only at the sizes accepted by {@link MediaStoreUtil#isThumbnailSize(int, int)}
+ * and when the option {@link VideoDecoder#TARGET_FRAME} is -1.
  */
-public class MediaStoreUriLoader implements n_2 {
+public class MediaStoreUriLoader implements ModelLoader {
     public final Context appContext;
 
     public MediaStoreUriLoader(Context context) {
@@ -27,46 +31,46 @@ public class MediaStoreUriLoader implements n_2 {
     }
 
     @Override
-    public boolean a(@NonNull Object model) {
+    public boolean handles(@NonNull Object model) {
         return handles((Uri) model);
     }
 
     @CheckResult
     @Override
     @Nullable
-    public n_2.a_2 b(
+    public ModelLoader.LoadData buildLoadData(
             @NonNull Object model,int width, int height,
-            @NonNull v2.e_2 options) {
+            @NonNull Options options) {
         return buildLoadData((Uri) model, width, height, options);
     }
 
     
 
     public boolean handles(@NonNull Uri model) {
-        return w2.b_2.d(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
-    public n_2.a_2 buildLoadData(@NonNull Uri model, int width, int height, @NonNull v2.e_2 options) {
-        // Both checks must pass. Otherwise null is returned, so callers of b must handle it.
-        if (w2.b_2.e(width, height) && isMediaStoreRequest(options)) {
-            return new n_2.a_2(
-                    new q3.d_2(model), w2.c_2.g(appContext, model));
+    public ModelLoader.LoadData buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
+        // Both checks must pass. Otherwise null is returned, so callers of buildLoadData must handle it.
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isMediaStoreRequest(options)) {
+            return new ModelLoader.LoadData(
+                    new ObjectKey(model), ThumbFetcher.buildVideoFetcher(appContext, model));
         } else {
             return null;
         }
     }
 
-    public final boolean isMediaStoreRequest(v2.e_2 options) {
+    public final boolean isMediaStoreRequest(Options options) {
         // A missing option fails the check. Only exactly -1 matches; any other period returns
         // false.
-        Long period = (Long) options.a(g0_2.d);
+        Long period = (Long) options.get(VideoDecoder.TARGET_FRAME);
         return period != null && period == -1;
     }
 
     /**
      * The factory for {@link MediaStoreUriLoader}s.
      */
-    public static class Factory implements  o_2 {
+    public static class Factory implements  ModelLoaderFactory {
         public final Context context;
 
         /**
@@ -78,8 +82,12 @@ public class MediaStoreUriLoader implements n_2 {
 
         @NonNull
         @Override
-        public n_2 d(@NonNull r_2 multiFactory) {
+        public ModelLoader build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new MediaStoreUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -4,40 +4,41 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b3.h_2;
-import b3.n_2;
-import b3.o_2;
-import b3.r_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * A wrapper for {@link n_2}s for type {@link URL}s to load {@link InputStream}s
+ * A wrapper for {@link ModelLoader}s for type {@link URL}s to load {@link InputStream}s
  * for those urls.
  *
  */
-public class UrlLoader implements n_2 {
-    public final n_2 urlLoader;
+public class UrlLoader implements ModelLoader {
+    public final ModelLoader urlLoader;
 
     /**
-     * The wrapped loader does all the work. This class only turns a URL into an h_2.
+     * The wrapped loader does all the work. This class only turns a URL into a GlideUrl.
      */
-    public UrlLoader(n_2 urlLoader) {
+    public UrlLoader(ModelLoader urlLoader) {
         this.urlLoader = urlLoader;
     }
 
     @Override
-    public boolean a(@NonNull Object model) {
+    public boolean handles(@NonNull Object model) {
         return handles((URL) model);
     }
 
     @CheckResult
     @Override
     @Nullable
-    public n_2.a_2 b(
+    public ModelLoader.LoadData buildLoadData(
             @NonNull Object url, int width, int height,
-            @NonNull v2.e_2 options) {
+            @NonNull Options options) {
         return buildLoadData((URL) url, width, height, options);
     }
 
@@ -45,22 +46,26 @@ public class UrlLoader implements n_2 {
         return true;
     }
 
-    public n_2.a_2 buildLoadData(@NonNull URL url, int width, int height, @NonNull v2.e_2 options) {
+    public ModelLoader.LoadData buildLoadData(@NonNull URL url, int width, int height, @NonNull Options options) {
         // The result, including null, comes straight from the wrapped loader for the same size and
         // options.
-        return urlLoader.b(new h_2(url), width, height, options);
+        return urlLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
 
     /**
      * The default factory for {@link URL}s.
      */
-    public static class Factory implements o_2 {
+    public static class Factory implements ModelLoaderFactory {
 
         @NonNull
         @Override
-        public n_2 d(@NonNull r_2 multiFactory) {
-            // Uses whatever loader the multi-factory supplies for h_2 models to InputStream data.
-            return new UrlLoader(multiFactory.d(h_2.class, InputStream.class));
+        public ModelLoader build(@NonNull MultiModelLoaderFactory multiFactory) {
+            // Uses whatever loader the multi-factory supplies for GlideUrl models to InputStream data.
+            return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
  */
 class AppBarConfiguration private constructor(
     topLevelDestinationIds: Set<Int>,
-    val drawerLayout: androidx.customview.widget.c_2?,
+    val drawerLayout: androidx.customview.widget.Openable?,
     val fallbackOnNavigateUpListener: OnNavigateUpListener?
 ) {
 
@@ -56,7 +56,7 @@ class AppBarConfiguration private constructor(
          */
         private val topLevelDestinationIds = HashSet<Int>()
 
-        private var drawerLayout: androidx.customview.widget.c_2? = null
+        private var drawerLayout: androidx.customview.widget.Openable? = null
 
         private var fallbackOnNavigateUpListener: OnNavigateUpListener? = null
 
@@ -73,7 +73,7 @@ class AppBarConfiguration private constructor(
             return this
         }
 
-        fun setDrawerLayout(drawerLayout: androidx.customview.widget.c_2?): Builder {
+        fun setDrawerLayout(drawerLayout: androidx.customview.widget.Openable?): Builder {
             this.drawerLayout = drawerLayout
             return this
         }

@@ -17,7 +17,7 @@ object NavigationUi {
                 currentDestination
             )
         ) {
-            drawerLayout.a()
+            drawerLayout.open()
             true
         } else {
             // The fallback runs only when the controller cannot go up. A null listener yields

@@ -1,5 +1,7 @@
 package util.holder;
 
+import app.player.AudioPlayer2;
+
 public final class ValueHolder {
 
     // Holds nothing: the getter always returns null and the setter discards its value
