@@ -109,6 +109,7 @@ public class MyApplication extends AdsPrivacyApplication implements AdsConfigPro
         return Collections.emptyList();
     }
 
+    /** The interval AdsHelper takes when an app gives none. */
     @Override
     public int interstitialAdsShowInterval() {
         return 4;
