@@ -3,5 +3,5 @@ package functions;
 /**
  * Declares no methods of its own; only those inherited from kotlin.Function apply.
  */
-public interface Validator extends kotlin.Function<Object> {
+public interface Validator extends kotlin.Function {
 }

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.launcher.activity.GestureLockActivity;
+import android.launcher.activity.ThemeActivity;
 import android.launcher.dialog.PermissionDialog;
 import android.launcher.graphics.AllAppLayoutOverride;
 import android.launcher.graphics.DesktopAnimationOverride;
@@ -411,9 +412,8 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
 
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
-                            // Started by class name: ThemeActivity is not in this build yet.
-                            Intent intent = new Intent().setClassName(SettingsFragment.this.getActivity(),
-                                    "android.launcher.activity.ThemeActivity");
+                            Intent intent = new Intent(SettingsFragment.this.getActivity(),
+                                    ThemeActivity.class);
                             // This extra starts ThemeActivity in wallpaper selection mode.
                             intent.putExtra("key_default_wallpaper_setting", true);
                             SettingsFragment.this.startActivity(intent);

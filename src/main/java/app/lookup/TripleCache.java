@@ -1,17 +1,18 @@
 package app.lookup;
 
-import androidx.collection.ArrayMap;
-import com.bumptech.glide.load.engine.DecodePath;
-import com.bumptech.glide.load.engine.LoadPath;
 import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
-import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.bumptech.glide.util.MultiClassKey;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+
 public class TripleCache {
 
-    public final ArrayMap cache = new ArrayMap();
+    public final androidx.collection.ArrayMap cache = new androidx.collection.ArrayMap();
     // A single key instance reused between lookups to avoid allocations.
     public final AtomicReference reusableKey = new AtomicReference();
     // Stored in place of a missing result so that "known absent" can be told from "not cached".

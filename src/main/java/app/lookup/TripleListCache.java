@@ -1,19 +1,18 @@
 package app.lookup;
 
-import androidx.collection.ArrayMap;
-import com.bumptech.glide.util.MultiClassKey;
-
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 public class TripleListCache {
 
-    public final ArrayMap cache;
+    public final androidx.collection.ArrayMap cache;
     // A single key instance reused between lookups to avoid allocations.
     public final AtomicReference reusableKey;
 
     public TripleListCache() {
-        this.cache = new ArrayMap();
+        this.cache = new androidx.collection.ArrayMap();
         this.reusableKey = new AtomicReference();
     }
 

@@ -24,7 +24,7 @@ public class HttpGlideUrlLoader implements ModelLoader {
      * An integer option that is used to determine how long to wait for a response before timing out
      * a network request.
      */
-    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     /**
      * Cache of urls shared by the loaders of one factory, may be null.
@@ -54,7 +54,7 @@ public class HttpGlideUrlLoader implements ModelLoader {
     }
 
     /**
-     * Accepts every model. The cast in handles(Object) throws for any object that is not GlideUrl.
+     * Accepts every model. The cast in handles(Object) throws for any object that is not a GlideUrl.
      */
     public boolean handles(@NonNull GlideUrl model) {
         return true;
@@ -92,6 +92,7 @@ public class HttpGlideUrlLoader implements ModelLoader {
 
         @Override
         public void teardown() {
+            // Do nothing.
         }
     }
 }

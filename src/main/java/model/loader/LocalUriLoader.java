@@ -52,7 +52,7 @@ public class LocalUriLoader implements ModelLoader {
     
 
     public ModelLoader.LoadData buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
-        // Sizes that MediaStoreUtil.isThumbnailSize rejects give null instead of load data.
+        // Sizes rejected by MediaStoreUtil.isThumbnailSize give null instead of load data.
         if (MediaStoreUtil.isThumbnailSize(width, height)) {
             return new ModelLoader.LoadData(
                     new ObjectKey(model), ThumbFetcher.buildImageFetcher(appContext, model));
@@ -82,6 +82,7 @@ public class LocalUriLoader implements ModelLoader {
 
         @Override
         public void teardown() {
+            // Do nothing.
         }
     }
 }

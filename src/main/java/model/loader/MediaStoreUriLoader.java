@@ -88,6 +88,7 @@ public class MediaStoreUriLoader implements ModelLoader {
 
         @Override
         public void teardown() {
+            // Do nothing.
         }
     }
 }

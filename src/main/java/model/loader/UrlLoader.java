@@ -8,10 +8,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
 
 /**
  * A wrapper for {@link ModelLoader}s for type {@link URL}s to load {@link InputStream}s
@@ -66,6 +66,7 @@ public class UrlLoader implements ModelLoader {
 
         @Override
         public void teardown() {
+            // Do nothing.
         }
     }
 }
