@@ -31,18 +31,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+
+import kotlinx.coroutines.sync.Mutex;
+import ralrolio.RalroLioHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioClipSaveTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Uri collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
-    /** Edits 1-3 s of a 4 s clip at half volume with 1 s fade-in and 0.5 s fade-out, then confirms a WAV named "Edited". */
-    private AudioClipActivity editAndConfirm() throws Exception {
-        AudioClipActivity activity = Editors.open(4, (short) 1000);
+    /** Edits 1-3 s of the 4 s clip at half volume with 1 s fade-in and 0.5 s fade-out, then confirms a WAV named "Edited". */
+    private static void editAndConfirm(AudioClipActivity activity) {
         MediaItem item = Editors.fragment(activity).getViewModel().getCurrentItem().getValue();
         item.setStartTime(1000);
         item.setEndTime(3000);
@@ -56,7 +59,6 @@ public class AudioClipSaveTest {
         ((Spinner) confirm.findViewById(R.id.output_type_spinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.positive_button).performClick();
-        return activity;
     }
 
     @Test
@@ -65,7 +67,8 @@ public class AudioClipSaveTest {
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         resolver.registerOutputStream(Uri.withAppendedPath(collection, "1"), written);
 
-        AudioClipActivity activity = editAndConfirm();
+        AudioClipActivity activity = Editors.open(4, (short) 1000);
+        editAndConfirm(activity);
         Wavs.waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -83,12 +86,23 @@ public class AudioClipSaveTest {
 
     @Test
     public void backCancelsASaveInProgress() throws Exception {
-        AudioClipActivity activity = editAndConfirm();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
+        AudioClipActivity activity = Editors.open(4, (short) 1000);
+        // Another audio job holds the helper's lock, so the save waits in line until back is pressed.
+        Field lock = RalroLioHelper.class.getDeclaredField("mutex");
+        lock.setAccessible(true);
+        Mutex otherJob = (Mutex) lock.get(null);
+        assertTrue(otherJob.tryLock(null));
+        Dialog progress;
+        try {
+            editAndConfirm(activity);
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
 
-        progress.onBackPressed();
-        Thread.sleep(1000);
+            progress.onBackPressed();
+        } finally {
+            otherJob.unlock(null);
+        }
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(progress.isShowing());
