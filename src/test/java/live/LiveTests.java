@@ -3,6 +3,9 @@ package live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +18,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import com.fenvaro.lib_data.db.AppDataBase;
+
 /** Helpers of the live wallpaper tests. */
 final class LiveTests {
     private LiveTests() {}
@@ -22,6 +27,20 @@ final class LiveTests {
     /** Room refuses the main thread, as on a device. */
     static <T> T io(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** Empties the live wallpaper tables: the database outlives a test in this JVM. */
+    static void clearDb() throws Exception {
+        io(() -> {
+            AppDataBase.Companion.getInstance().clearAllTables();
+            return null;
+        });
+    }
+
+    /** Lets half a second pass (the screens' debounce of repeated taps reads the real clock). */
+    static void later() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(450);
     }
 
     /**
@@ -34,6 +53,12 @@ final class LiveTests {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position once the list has laid it out. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A small real JPEG at folder/host/path, as the stub server serves it. */

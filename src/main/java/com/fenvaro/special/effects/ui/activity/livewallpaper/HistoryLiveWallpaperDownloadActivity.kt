@@ -307,7 +307,7 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
                     // Files are removed only after the rows are deleted and the list updated;
                     // selectedList must still hold the items here.
                     for (picItem in selectedList) {
-                        WallpaperFiles.deletePath(picItem.resource)
+                        WallpaperFiles.deletePath(picItem.localPath)
                     }
 
                 } catch (throwable: Throwable) {
