@@ -108,6 +108,7 @@ public class LiveWallpaperDataTest {
 
     @Test
     public void settingsKeepEachServiceSlot() {
+        RenderSettings.INSTANCE.initialize(app);
         RenderSettings.INSTANCE.saveVideoPath("/a", true);
         RenderSettings.INSTANCE.saveEffect(30, false);
         assertEquals("/a", RenderSettings.INSTANCE.getCurrentPath(true));

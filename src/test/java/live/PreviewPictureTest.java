@@ -162,7 +162,7 @@ public class PreviewPictureTest {
         // a server that honours Range, as the resumable download needs
         String[] range = {null};
         HttpServer ranged = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ranged.createContext("/", exchange -> {
+        ranged.createContext("/res.example/wallpaperGeneralVideo/general_1.mp4", exchange -> {
             range[0] = exchange.getRequestHeaders().getFirst("Range");
             int from = Integer.parseInt(range[0].replaceAll("\\D", ""));
             exchange.sendResponseHeaders(206, video.length - from);

@@ -39,7 +39,8 @@ public class VideoLiveWallpaperTest {
         // The manifest entry the system binds: BIND_WALLPAPER and the wallpaper xml.
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
                 new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
-        ServiceInfo info = services.get(0).serviceInfo;
+        ServiceInfo info = services.stream().map(r -> r.serviceInfo)
+                .filter(s -> s.name.equals(VideoLiveWallpaper.class.getName())).findFirst().get();
         assertEquals(VideoLiveWallpaper.class.getName(), info.name);
         assertEquals("android.permission.BIND_WALLPAPER", info.permission);
         assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);

@@ -94,6 +94,8 @@ class LiveWallpaperSettingActivity : BaseActivity<LiveWallpaperSettingBinding>()
             callback = object : SelectItemDialog.ItemSelectCallback() {
                 override fun onConfirm(position: Int, itemData: SelectItemBean) {
                     itemSetting.onItemSelected(itemData)
+                    // The dialog picks among copies, so the model's own items take the choice here.
+                    itemSetting.items.forEach { it.selected = it.type == itemData.type }
                     // All rows and the switch are refreshed, not only the picked item.
                     bindSettingValues()
                     sendWallpaperBroadcast()
