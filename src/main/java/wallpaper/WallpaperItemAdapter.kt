@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.databinding.PicItemWithEditBinding
 import app.media.common.DisplayUtil2
+import app.ui.adapter.BindingAdapter
 import app.ui.adapter.SelectableAdapter
 import com.bumptech.glide.Glide
 import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperUiState
 
 class WallpaperItemAdapter: SelectableAdapter() {
 
-    override fun bindData(viewBinding: ViewBinding, data: Any?) {
+    override fun bindData(viewBinding: ViewBinding, data: Any) {
         // The casts assume every item uses PicItemWithEditBinding and OnlineWallpaperUiState. Any
         // other type throws ClassCastException.
         bindData(viewBinding as PicItemWithEditBinding, data as OnlineWallpaperUiState)
@@ -22,13 +23,13 @@ class WallpaperItemAdapter: SelectableAdapter() {
     fun bindData(viewBinding: PicItemWithEditBinding, data: OnlineWallpaperUiState){
         // Visibility is set on every bind because recycled views may still carry the previous
         // mode.
-        if (isSelectionMode()) {
+        if (selectionMode) {
             viewBinding.checkboxLayout.visibility = View.VISIBLE
         } else {
             viewBinding.checkboxLayout.visibility = View.GONE
         }
 
-        Glide.with(context)
+        Glide.with(mContext)
             .load(DisplayUtil2.adjustWidthParam(context, data.url))
             .into(viewBinding.picImage)
     }
@@ -42,7 +43,7 @@ class WallpaperItemAdapter: SelectableAdapter() {
     override fun updateSelection(
         viewBinding: ViewBinding,
         position: Int,
-        data: Any?,
+        data: Any,
         isSelected: Boolean
     ) {
         setItemSelected(viewBinding as PicItemWithEditBinding, position, data as OnlineWallpaperUiState, isSelected)
@@ -52,6 +53,13 @@ class WallpaperItemAdapter: SelectableAdapter() {
     fun setItemSelected(holder: PicItemWithEditBinding, position: Int, data: OnlineWallpaperUiState, isSelected: Boolean) {
         // Selection is shown only through the checkbox state, whatever the position or data.
         holder.checkbox.isChecked = isSelected
+    }
+
+    /** Taps outside selection mode go to the listener with their wallpaper. */
+    fun setOnItemClickListener(listener: BindingAdapter.OnItemClickListener<OnlineWallpaperUiState>) {
+        this.listener = BindingAdapter.OnItemClickListener { position, item ->
+            listener.onItemClick(position, item as OnlineWallpaperUiState)
+        }
     }
 
     companion object

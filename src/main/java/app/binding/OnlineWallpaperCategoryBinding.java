@@ -18,14 +18,14 @@ import fenvaro.iab.lib.vip.cos_view.KuxunVipSaleBannerView1;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.fragment_online_wallpaper_category. It matches OnlineRingtoneCategoryBinding
  * except that iv_auto_switch_bg replaces iv_media_library.
  */
-public final class OnlineWallpaperCategoryBinding implements a_2 {
+public final class OnlineWallpaperCategoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,37 +86,37 @@ public final class OnlineWallpaperCategoryBinding implements a_2 {
     // the message.
     missingId: {
       id = R.id.gift_ad;
-      GiftBadgeActionView giftAdView = (GiftBadgeActionView) b_2.a(rootView, id);
+      GiftBadgeActionView giftAdView = (GiftBadgeActionView) ViewBindings.findChildViewById(rootView, id);
       if (giftAdView == null) {
         break missingId;
       }
 
       id = R.id.img_pro;
-      KuxunVipSaleBannerView1 proBanner = (KuxunVipSaleBannerView1) b_2.a(rootView, id);
+      KuxunVipSaleBannerView1 proBanner = (KuxunVipSaleBannerView1) ViewBindings.findChildViewById(rootView, id);
       if (proBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_auto_switch_bg;
-      ImageView ivAutoSwitchBg = (ImageView) b_2.a(rootView, id);
+      ImageView ivAutoSwitchBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAutoSwitchBg == null) {
         break missingId;
       }
 
       id = R.id.ll_toolbar;
-      LinearLayout llToolbar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

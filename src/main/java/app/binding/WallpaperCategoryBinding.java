@@ -63,6 +63,9 @@ public final class WallpaperCategoryBinding implements ViewBinding {
     public final MaterialTextView tvTitleOne;
 
     @NonNull
+    public final MaterialTextView tvWallpaperNum;
+
+    @NonNull
     public final View virtualCenterBtnBack;
 
     @NonNull
@@ -91,6 +94,7 @@ public final class WallpaperCategoryBinding implements ViewBinding {
             @NonNull MaterialTextView tvSubTitle,
             @NonNull MaterialTextView tvTitle,
             @NonNull MaterialTextView tvTitleOne,
+            @NonNull MaterialTextView tvWallpaperNum,
             @NonNull View virtualCenterBtnBack,
             @NonNull View virtualToolbar,
             @NonNull MotionLayout layout) {
@@ -105,6 +109,7 @@ public final class WallpaperCategoryBinding implements ViewBinding {
         this.tvSubTitle = tvSubTitle;
         this.tvTitle = tvTitle;
         this.tvTitleOne = tvTitleOne;
+        this.tvWallpaperNum = tvWallpaperNum;
         this.virtualCenterBtnBack = virtualCenterBtnBack;
         this.virtualToolbar = virtualToolbar;
         this.layout = layout;
@@ -138,7 +143,7 @@ public final class WallpaperCategoryBinding implements ViewBinding {
     }
 
     /**
-     * Resolves the twelve required children in order and stops at the first one missing. The root
+     * Resolves the thirteen required children in order and stops at the first one missing. The root
      * must be a MotionLayout, or both casts at construction throw ClassCastException.
      */
     @NonNull
@@ -209,6 +214,12 @@ public final class WallpaperCategoryBinding implements ViewBinding {
             break missingId;
         }
 
+        id = R.id.tv_wallpaper_num;
+        MaterialTextView tvWallpaperNum = ViewBindings.findChildViewById(rootView, id);
+        if (tvWallpaperNum == null) {
+            break missingId;
+        }
+
         // A plain View is enough here, since only its presence and position are read through this
         // reference.
         id = R.id.virtual_center_btn_back;
@@ -227,7 +238,7 @@ public final class WallpaperCategoryBinding implements ViewBinding {
         // root's own ID.
         return new WallpaperCategoryBinding((MotionLayout) rootView, adLayout, btnBack,
                 giftSwitchView, ivToolbarBg, pbAllImageLoading, recyclerView, rlRecyclerView,
-                tvSubTitle, tvTitle, tvTitleOne, virtualCenterBtnBack, virtualToolbar,
+                tvSubTitle, tvTitle, tvTitleOne, tvWallpaperNum, virtualCenterBtnBack, virtualToolbar,
                 (MotionLayout) rootView);
         }
         // Reached only after a break, with id still set to the missing view's ID.

@@ -10,6 +10,7 @@ public abstract class WallpaperConstants {
     public final static String DOWNLOAD_IMAGE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/wallpaper/image";
     public final static String PICTURES_IMAGE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/wallpaper/image";
     public final static String DOWNLOAD_VIDEO_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/wallpaper/video";
+    public final static String SAVE_PATH_IMAGE = PICTURES_IMAGE_PATH;
 
     /**
      * Not final, so any code can reassign these status values.

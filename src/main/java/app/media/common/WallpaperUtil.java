@@ -45,7 +45,7 @@ public abstract class WallpaperUtil {
     public static Uri getWallpaperUri(Context context, String path, String authority) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.h(context.getApplicationContext(),
+            uri = FileProvider.getUriForFile(context.getApplicationContext(),
                     authority,
                     new File(path));
         } else {

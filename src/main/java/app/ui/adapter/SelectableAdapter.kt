@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import o1.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class SelectableAdapter :
     BindingAdapter() {
@@ -81,7 +81,7 @@ abstract class SelectableAdapter :
     }
 
     abstract fun updateSelection(
-        binding: a_2,
+        binding: ViewBinding,
         position: Int,
         item: Any,
         selected: Boolean

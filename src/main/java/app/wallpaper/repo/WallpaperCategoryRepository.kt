@@ -61,12 +61,11 @@ class WallpaperCategoryRepository(private val context: Context) {
             }
             filtered.map { wallpaper ->
                 val status = map[wallpaper.id]
-                // With no Room row, favoriteTime and recentTime become null but autoSwitchTime
-                // becomes 0.
+                // With no Room row, all three times are null.
                 wallpaper.copy(
                     favoriteTime = status?.favoriteTime,
                     recentTime = status?.recentTime,
-                    autoSwitchTime = if (map[wallpaper.id] == null) 0L else map[wallpaper.id]!!.autoSwitchTime
+                    autoSwitchTime = status?.autoSwitchTime
                 )
             }
         }

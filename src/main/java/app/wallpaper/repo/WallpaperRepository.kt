@@ -46,7 +46,7 @@ class WallpaperRepository(private val context: Context) {
     /** Create or return the Room DAO used by the repository. */
     private fun createDao(): WallpaperDao {
         val database = WallpaperDatabase.getInstance(context)
-        return database.wallpaperDao
+        return database.getWallpaperDao()
     }
 
     // --------------------- Persisted collection (Room) ---------------------

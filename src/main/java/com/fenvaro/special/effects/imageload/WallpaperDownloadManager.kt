@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.player3.PlayerListener
-import model.DownloadData
+import app.download.DownloadRequest
 import okhttp3.Cache
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
@@ -86,7 +86,7 @@ class WallpaperDownloadManager : Worker {
         var isRunning = false
         var workRequest: OneTimeWorkRequest? = null
         var cacheFile: File? = null
-        var downloadList: MutableList<DownloadData> = ArrayList()
+        var downloadList: MutableList<DownloadRequest> = ArrayList()
         private val downloadNames: MutableList<String> = ArrayList()
         var currentName = ""
         var workName = "doWork"
@@ -94,13 +94,16 @@ class WallpaperDownloadManager : Worker {
 
         var cachePath = ""
 
-        fun startDownload(downloadData: DownloadData, downLoadManager: PlayerListener, z: Boolean, cachePath: String): LiveData<WorkInfo>? {
+        /** The key of the download percentage in the work's progress data. */
+        const val progressKey = "progress"
+
+        fun startDownload(downloadData: DownloadRequest, downLoadManager: PlayerListener, z: Boolean, cachePath: String): LiveData<WorkInfo>? {
             deleteEnabled = z
             Companion.cachePath = cachePath
             val tempDownloadName = downloadData.name
             downloader = downLoadManager
             // A name that is already queued returns null and starts no second download. A
-            // DownloadData with a null name throws here.
+            // DownloadRequest with a null name throws here.
             if (downloadNames.contains(tempDownloadName)) return null else downloadNames.add(tempDownloadName!!)
             downloadList.add(downloadData)
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()

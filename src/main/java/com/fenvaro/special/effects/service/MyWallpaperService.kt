@@ -42,7 +42,7 @@ class MyWallpaperService : WallpaperService() {
 
     override fun onCreate() {
         super.onCreate()
-        RenderSettings.init(application)
+        RenderSettings.initialize(application)
     }
 
     override fun onCreateEngine(): Engine {
@@ -167,7 +167,7 @@ class MyWallpaperService : WallpaperService() {
         private fun startAutoSwitch() {
             // The interval is in minutes and defaults to 1. For example, 5 minutes gives a 300000
             // ms period, and the first switch comes after one full interval.
-            val timeMin = RenderSettings.getAutoSwitchMinutes(1)
+            val timeMin = RenderSettings.getAutoSwitchTime(1)
             "timeMin: $timeMin".e()
             // The wallpaper shown at start is excluded from random picks.
             cutterId = RenderSettings.getCurrentWallpaperId()
@@ -195,8 +195,8 @@ class MyWallpaperService : WallpaperService() {
             val curWallpaperName = "${ExternalFilesUtil.getExternalWallpaperDir(this@MyWallpaperService)}/$curId.png"
             loadWallpaper(curWallpaperName, false)
             // Switching restarts only when it is enabled and more than one wallpaper is selected.
-            if (RenderSettings.isAutoSwitchEnabled()) {
-                if (RenderSettings.getAutoSwitchCount() > 1) {
+            if (RenderSettings.isAutoSwitch()) {
+                if (RenderSettings.getDownloadNumber() > 1) {
                     startAutoSwitch()
                 }
             }
@@ -254,7 +254,7 @@ class MyWallpaperService : WallpaperService() {
                 }
                 // Ids are comma-separated and empty segments are skipped, e.g. "3,,7," gives 3 and
                 // 7.
-                val switchIds = RenderSettings.getAutoSwitchIds()
+                val switchIds = RenderSettings.getDownloadWallpaperId()
                 if (!TextUtils.isEmpty(switchIds)) {
                     val split = switchIds.split(",")
                     for (id in split) {

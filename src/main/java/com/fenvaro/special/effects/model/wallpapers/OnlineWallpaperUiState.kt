@@ -23,13 +23,11 @@ data class OnlineWallpaperUiState(
     /**
      * "Downloaded" means a recent timestamp is set. The file on disk is not checked here.
      */
-    fun isDownload(): Boolean {
-        return recentTimesTemp != null
-    }
+    val isDownload: Boolean
+        get() = recentTimesTemp != null
 
-    fun isFavorite(): Boolean {
-        return favoriteTimesTemp != null
-    }
+    val isFavorite: Boolean
+        get() = favoriteTimesTemp != null
 
     /**
      * A zero-length or unreadable file counts as absent.
@@ -56,7 +54,7 @@ data class OnlineWallpaperUiState(
                 // timestamps alone does not rebind the item.
                 override fun areContentsTheSame(oldItem: OnlineWallpaperUiState, newItem: OnlineWallpaperUiState): Boolean {
                     return oldItem.isDownloading == newItem.isDownloading
-                            && oldItem.isFavorite() == newItem.isFavorite()
+                            && oldItem.isFavorite == newItem.isFavorite
                 }
 
                 // The payload is bit flags: 1 for a download change, 8 (1 shl 3) for a favorite
@@ -66,7 +64,7 @@ data class OnlineWallpaperUiState(
                     if (oldItem.isDownloading != newItem.isDownloading) {
                         diff = diff or 1
                     }
-                    if (oldItem.isFavorite() != newItem.isFavorite()) {
+                    if (oldItem.isFavorite != newItem.isFavorite) {
                         diff = diff or (1 shl 3)
                     }
                     return if (diff == 0) null else diff

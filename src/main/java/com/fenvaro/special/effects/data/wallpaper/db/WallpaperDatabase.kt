@@ -1,17 +1,20 @@
 package com.fenvaro.special.effects.data.wallpaper.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import wallpaperdao.WallpaperDao
+import app.wallpaper.db.WallpaperDao
+import app.wallpaper.db.WallpaperEntity
 
+@Database(entities = [WallpaperEntity::class], version = 2)
 abstract class WallpaperDatabase : RoomDatabase() {
     /**
      * @return WallpaperDao
      */
-    abstract fun getWallpaperDao(): WallpaperDao?
+    abstract fun getWallpaperDao(): WallpaperDao
 
     companion object {
         // Volatile so that a database stored by one thread is seen by other threads reading
@@ -25,7 +28,7 @@ abstract class WallpaperDatabase : RoomDatabase() {
          * @param context context
          * @return WallpaperDatabase
          */
-        fun getDatabase(context: Context): WallpaperDatabase {
+        fun getInstance(context: Context): WallpaperDatabase {
             var database = INSTANCE
             if (database == null) {
                 synchronized(this) {

@@ -1,6 +1,5 @@
 package com.fenvaro.special.effects.ui.activity.wallpapers
 
-import actions.runAfterAd
 import app.ui.adapter.BindingAdapter
 import app.ads.AdsHelper
 import android.content.Intent
@@ -24,8 +23,9 @@ import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperUiState
 import app.media.common.ClickUtil
 import app.media.common.DisplayUtil2
 import app.databinding.AutoBackgroundSettingBinding
-import app.util3.SwitchCompatTints
-import extensions.setDebouncedClickListener
+import app.media.ActionRunner
+import app.util3.applySwitchTintsFromColors
+import app.util3.setDebouncedClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -47,13 +47,12 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
     }
 
     override fun initWindow() {
-        applyWindowStyle(isDarkIcons = true, statusTransparent = false)
+        fitsSystemWindows(decorFitsWindows = true, isBlack = true)
     }
 
     override fun initView() {
         // 设置 Switch 控件颜色（开启/关闭状态）
-        SwitchCompatTints.applySwitchTintsFromColors(
-            viewBinding.switchButton,
+        viewBinding.switchButton.applySwitchTintsFromColors(
             R.color.track_on_color,
             R.color.track_off_color,
             R.color.thumb_on_color,
@@ -88,8 +87,8 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
      * not selecting.
      */
     override fun onBackPressed() {
-        if (wallpaperAdapter.isSelectionMode) {
-            wallpaperAdapter.isSelectionMode = false
+        if (wallpaperAdapter.selectionMode) {
+            wallpaperAdapter.selectionMode = false
             updateEditIcon()
             wallpaperAdapter.notifyDataSetChanged()
         } else {
@@ -98,9 +97,9 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
     }
 
     private fun initData() {
-        viewModel.loadCategory(OnlineWallpaperCategory.AUTOSWITCH)
+        viewModel.setCategory(OnlineWallpaperCategory.AUTOSWITCH)
         lifecycleScope.launch {
-            viewModel.listFlow
+            viewModel.wallpaperFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { list ->
                     // 检查数据是否有变化
@@ -117,7 +116,7 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
                                 ivNotDataTips.visibility = View.VISIBLE
                                 rvList.visibility = View.GONE
                                 titleBar.endImage.visibility = View.GONE
-                                wallpaperAdapter.setItems(null)
+                                wallpaperAdapter.items = null
                             }
                         }
                     } else {
@@ -153,7 +152,7 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
                 ivNotDataTips.visibility = View.VISIBLE
                 rvList.visibility = View.GONE
                 titleBar.endImage.visibility = View.GONE
-                wallpaperAdapter.setItems(null)
+                wallpaperAdapter.items = null
             }
         } else {
             viewBinding.apply {
@@ -169,13 +168,13 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
                 // The layout manager, adapter and click listener are wired only on the first
                 // non-empty list; later emissions just swap the items.
                 if (wallpaperAdapter.items == null || wallpaperAdapter.items!!.isEmpty()){
-                    wallpaperAdapter.setItems(wallpaperList)
+                    wallpaperAdapter.items = wallpaperList
                     rvList.layoutManager = GridLayoutManager(this@AutoWallpaperSettingActivity, 2)
                     rvList.adapter = wallpaperAdapter
                     wallpaperAdapter.setOnItemClickListener(object : BindingAdapter.OnItemClickListener<OnlineWallpaperUiState>{
                         override fun onItemClick(position: Int, data: OnlineWallpaperUiState) {
                             if (DisplayUtil2.isNetworkAvailable(this@AutoWallpaperSettingActivity)){
-                                runAfterAd {
+                                ActionRunner.runAfterAd(this@AutoWallpaperSettingActivity) {
                                     Intent(this@AutoWallpaperSettingActivity, WallPaperSetAsActivity::class.java).apply {
                                         Log.e("TAG", "选择的位置：$position")
                                         // The position is an index into the sorted wallpaperList,
@@ -193,7 +192,7 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
 
                     })
                 }else{
-                    wallpaperAdapter.setItems(wallpaperList)
+                    wallpaperAdapter.items = wallpaperList
                     wallpaperAdapter.notifyDataSetChanged()
                 }
             }
@@ -214,8 +213,8 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
         // Shown up front; the list collector hides it again when there is nothing to edit.
         viewBinding.titleBar.endImage.visibility = View.VISIBLE
         viewBinding.titleBar.endImage.setDebouncedClickListener {
-            if (wallpaperAdapter.isSelectionMode) {
-                val selectedList = wallpaperAdapter.selectedList
+            if (wallpaperAdapter.selectionMode) {
+                val selectedList = wallpaperAdapter.getSelectedList().filterIsInstance<OnlineWallpaperUiState>()
                 if (selectedList.isNotEmpty()){
                     // Each selected item has its auto-switch time cleared and is written back with
                     // its favorite and recent times unchanged. This runs off the main thread, and
@@ -225,16 +224,16 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
                             selectedList.forEach {
                                 Log.e("TAG", "selected-id:${it.id}")
                                 it.autoSwitchTimeTemp = null
-                                viewModel.updateWallpaperState(it.id, it.favoriteTimesTemp, it.recentTimesTemp, it.autoSwitchTimeTemp)
+                                viewModel.updateWallpaper(it.id, it.favoriteTimesTemp, it.recentTimesTemp, it.autoSwitchTimeTemp)
                             }
                         }catch (e : Throwable){
                             e.printStackTrace()
                         }
                     }
                 }
-                wallpaperAdapter.isSelectionMode = false
+                wallpaperAdapter.selectionMode = false
             } else {
-                wallpaperAdapter.isSelectionMode = true
+                wallpaperAdapter.selectionMode = true
                 wallpaperAdapter.notifyDataSetChanged()
             }
             updateEditIcon()
@@ -242,7 +241,7 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
     }
 
     private fun updateEditIcon() {
-        if (wallpaperAdapter.isSelectionMode) {
+        if (wallpaperAdapter.selectionMode) {
             viewBinding.titleBar.endImage.setImageResource(R.drawable.baseline_delete_24)
             viewBinding.timeSettingLayout.visibility = View.GONE
         } else {
@@ -272,9 +271,9 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
             autoSwitchEnabled = !autoSwitchEnabled
             RenderSettings.setAutoSwitch(autoSwitchEnabled)
             if (autoSwitchEnabled) {
-                sendBroadcast(Intent("AUTO_SWITCH_WALLPAPER_BROADCAST_ACTION"))
+                sendBroadcast(Intent("AUTO_SWITCH_WALLPAPER_BROADCAST_ACTION").setPackage(packageName))
             } else {
-                sendBroadcast(Intent("CLOSE_SWITCH_WALLPAPER_BROADCAST_ACTION"))
+                sendBroadcast(Intent("CLOSE_SWITCH_WALLPAPER_BROADCAST_ACTION").setPackage(packageName))
             }
         }
 

@@ -96,9 +96,9 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
     }
 
     private fun initData() {
-        viewModel.loadWallpapers(OnlineWallpaperCategory.Download)
+        viewModel.setCategory(OnlineWallpaperCategory.Download)
         lifecycleScope.launch {
-            viewModel.wallpapers().flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.wallpaperFlow.flowWithLifecycle(lifecycle).collectLatest {
                 // An empty emission before any non-empty one is ignored, so the list is left alone
                 // on an initial empty state. Once data has been seen, empty emissions pass
                 // through, so deleting every item clears the grid.
@@ -312,7 +312,7 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
                 // this history. The favorite stamp is passed back unchanged, so favorites survive.
                 wallpaper.recentTimesTemp = null
                 wallpaper.autoSwitchTimeTemp = null
-                viewModel.updateWallpaperState(
+                viewModel.updateWallpaper(
                     wallpaperId = wallpaper.id,
                     favoriteTimesTemp = wallpaper.favoriteTimesTemp,
                     recentTimesTemp = wallpaper.recentTimesTemp,
@@ -320,7 +320,7 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
                 )
 
                 // The cached file is expected at <external wallpaper dir>/<id>.png.
-                val fileName = wallpaper.id + ".png"
+                val fileName = wallpaper.id.toString() + ".png"
 
                 val nameFile = File(savePath, fileName)
                 deleteFile(nameFile)
@@ -333,14 +333,14 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
         }
     }
 
-    override fun onItemLongClick(position: Int) {
-        // The counter is preset to 1 for the long-pressed item. onItemSelected then adds that item
+    override fun onItemLongPress(position: Int) {
+        // The counter is preset to 1 for the long-pressed item. toggleItemSelection then adds that item
         // and recomputes the real count.
         setBatchMode(true, 1)
-        onItemSelected(position)
+        toggleItemSelection(position)
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun toggleItemSelection(position: Int) {
         // Selection is matched by equality of OnlineWallpaperUiState, and an item is toggled in or
         // out.
         if (selectedWallpapers.contains(wallpapers[position])) {
@@ -360,7 +360,7 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
         }
     }
 
-    override fun onItemSetAs(position: Int) {
+    override fun onItemClick(position: Int) {
         ActionRunner.run(this) {
             openSetAsWallpaper(position)
         }
@@ -392,7 +392,7 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
         }
         // All three stamps are sent together, so the recent and auto-switch values are written
         // back as they are.
-        viewModel.updateWallpaperState(
+        viewModel.updateWallpaper(
             wallpaperId = wallpaper.id,
             favoriteTimesTemp = wallpaper.favoriteTimesTemp,
             recentTimesTemp = wallpaper.recentTimesTemp,

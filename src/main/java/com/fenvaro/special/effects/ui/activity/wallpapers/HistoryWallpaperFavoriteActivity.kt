@@ -89,9 +89,9 @@ class HistoryWallpaperFavoriteActivity : AppCompatActivity(), WallpaperShowAdapt
     }
 
     private fun initData() {
-        viewModel.loadWallpapers(OnlineWallpaperCategory.FAVORITE)
+        viewModel.setCategory(OnlineWallpaperCategory.FAVORITE)
         lifecycleScope.launch {
-            viewModel.wallpapersFlow()
+            viewModel.wallpaperFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { data ->
                     if (data.isNotEmpty() || dataLoaded) {
@@ -322,7 +322,7 @@ class HistoryWallpaperFavoriteActivity : AppCompatActivity(), WallpaperShowAdapt
                 // A null favorite time removes the favorite. The item leaves the list only when
                 // the wallpaper flow emits again with a different count.
                 item.favoriteTimesTemp = null
-                viewModel.updateWallpaperState(item.id, item.favoriteTimesTemp, item.recentTimesTemp, item.autoSwitchTimeTemp)
+                viewModel.updateWallpaper(item.id, item.favoriteTimesTemp, item.recentTimesTemp, item.autoSwitchTimeTemp)
             }
             // This runs after the loop, so selectedItems is not cleared while it is being
             // iterated.
@@ -336,7 +336,7 @@ class HistoryWallpaperFavoriteActivity : AppCompatActivity(), WallpaperShowAdapt
         val favorite = !item.isFavorite
         // A re-added favorite gets the current time, so it sorts first once the list is rebuilt.
         item.favoriteTimesTemp = if (favorite) System.currentTimeMillis() else null
-        viewModel.updateWallpaperState(item.id, item.favoriteTimesTemp, item.recentTimesTemp, item.autoSwitchTimeTemp)
+        viewModel.updateWallpaper(item.id, item.favoriteTimesTemp, item.recentTimesTemp, item.autoSwitchTimeTemp)
         button.setSelected(favorite)
         Toast.makeText(
             this,

@@ -35,9 +35,9 @@ import app.media.common.ExternalFilesUtil
 import app.media.common.MemoryUtil
 import app.media.common.WallpaperUtil
 import app.player3.PlayerListener
-import app.render.RenderSettings
+import settings.RenderSettings
 import app.ringtone.player.WallpaperDownloadViewModel
-import app.util3.ToastLog
+import app.util3.showToast
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.imageload.WallpaperDownloadManager
 import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperCategory
@@ -276,7 +276,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         viewModel.setCategory(category)
 
         lifecycleScope.launch {
-            viewModel.favoriteFlow()
+            viewModel.wallpaperFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { data ->
                     if (data.isNotEmpty() || isListLoaded) {
@@ -351,9 +351,6 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                 }
         }
 
-        // Called after the favorite collector has been launched.
-        viewModel.refresh()
-
         lifecycleScope.launch {
             viewModel.downloadFlow()
                 .flowWithLifecycle(lifecycle)
@@ -395,7 +392,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
             null
         }
 
-        viewModel.updateTimes(
+        viewModel.updateWallpaper(
             wallpaper.id,
             wallpaper.favoriteTimesTemp,
             wallpaper.recentTimesTemp,
@@ -449,7 +446,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
     private fun updateStaticWallpaper() {
         val wallpaperUiState = wallpapers[selectedPosition]
         RenderSettings.setCurrentWallpaperId(wallpaperUiState.id)
-        val broadcast = Intent("UPDATE_STATIC_WALLPAPER_BROADCAST_ACTION")
+        val broadcast = Intent("UPDATE_STATIC_WALLPAPER_BROADCAST_ACTION").setPackage(packageName)
         sendBroadcast(broadcast)
     }
 
@@ -480,7 +477,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                     // This timestamp orders the AUTOSWITCH list and the stored auto-switch ids,
                     // newest first.
                     wallpaper.autoSwitchTimeTemp = System.currentTimeMillis()
-                    viewModel.updateTimes(
+                    viewModel.updateWallpaper(
                         wallpaper.id,
                         wallpaper.favoriteTimesTemp,
                         wallpaper.recentTimesTemp,
@@ -544,7 +541,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                     downloadingId = wallpaper.id
                     val fileName = wallpaper.id.toString()
                     val downloadRequest = DownloadRequest()
-                    downloadRequest.setId(fileName)
+                    downloadRequest.setName(fileName)
                     downloadRequest.setUrl(wallpaper.url)
                     // Paired with onPause, which sets true, and onResume, which sets false. A
                     // download started here always begins with false.
@@ -607,7 +604,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                 downloadingId = wallpaper.id
                 val fileName = wallpaper.id.toString()
                 val downloadRequest = DownloadRequest()
-                downloadRequest.setId(fileName)
+                downloadRequest.setName(fileName)
                 downloadRequest.setUrl(wallpaper.url)
                 WallpaperDownloadManager.setRunningState(false)
                 val startDownload = WallpaperDownloadManager.startDownload(
@@ -649,7 +646,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         // applyWallpaper with the cached file is the fallback when the picker cannot start.
         if (isWallpaperServiceActive(this)) {
             updateStaticWallpaper()
-            runOnUiThread { ToastLog.showToast(this,getString(R.string.wallpaper_set_wallpaper_success)) }
+            runOnUiThread { showToast(getString(R.string.wallpaper_set_wallpaper_success)) }
         } else {
             val wallpaperUiState = wallpapers[selectedPosition]
             RenderSettings.setCurrentWallpaperId(wallpaperUiState.id)
@@ -665,7 +662,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                     this@WallPaperSetAsActivity, selectedPath, -1, false, wallpaperUiState.id
                 )
                 runOnUiThread {
-                    ToastLog.showToast(this, getString(R.string.wallpaper_set_wallpaper_success))
+                    showToast(getString(R.string.wallpaper_set_wallpaper_success))
                 }
             }
         }
@@ -795,7 +792,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                 if (isApplyAfterDownload) {
                     runOnUiThread { hideLoading() }
                     recentTimesTemp = System.currentTimeMillis()
-                    viewModel.updateTimes(
+                    viewModel.updateWallpaper(
                         this.id, favoriteTimesTemp, recentTimesTemp, autoSwitchTimeTemp
                     )
                     // The file now exists under cachePath, so this call takes the setWallpaper
@@ -804,7 +801,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                 } else {
                     recentTimesTemp = System.currentTimeMillis()
                     autoSwitchTimeTemp = System.currentTimeMillis()
-                    viewModel.updateTimes(
+                    viewModel.updateWallpaper(
                         this.id, favoriteTimesTemp, recentTimesTemp, autoSwitchTimeTemp
                     )
                     runOnUiThread {
@@ -824,11 +821,11 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LIVE_WALLPAPER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                ToastLog.showToast(this,getString(R.string.wallpaper_set_wallpaper_success))
+                showToast(getString(R.string.wallpaper_set_wallpaper_success))
                 // The auto-switch broadcast is sent only when auto-switch is on and more than one
                 // wallpaper is in rotation.
-                if(RenderSettings.isAutoSwitchEnabled() && RenderSettings.getAutoSwitchCount() > 1){
-                    val broadcast = Intent("AUTO_SWITCH_WALLPAPER_BROADCAST_ACTION")
+                if(RenderSettings.isAutoSwitch() && RenderSettings.getDownloadNumber() > 1){
+                    val broadcast = Intent("AUTO_SWITCH_WALLPAPER_BROADCAST_ACTION").setPackage(packageName)
                     sendBroadcast(broadcast)
                 }
             }

@@ -136,29 +136,29 @@ class WallpaperCategoryActivity : AppCompatActivity(),
     private fun setupInsets() {
         // Read once, outside the listener, so each inset dispatch adds the top inset to the
         // original height instead of stacking on an earlier result.
-        val expandedHeight = binding.root.Q(R.id.expanded).x(binding.ivToolbarBg.id)
+        val expandedHeight = binding.root.getConstraintSet(R.id.expanded).getHeight(binding.ivToolbarBg.id)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemInsets = insets.f(WindowInsetsCompat.Type.f())
-            val motionScene = binding.root.Q(R.id.expanded)
-            motionScene.S(
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val motionScene = binding.root.getConstraintSet(R.id.expanded)
+            motionScene.setMargin(
                 binding.virtualToolbar.id,
                 ConstraintSet.TOP,
                 systemInsets.top
             )
-            motionScene.s(
+            motionScene.constrainHeight(
                 binding.ivToolbarBg.id,
                 expandedHeight + systemInsets.top
             )
 
-            val collapsedScene = binding.root.Q(R.id.collapsed)
-            collapsedScene.S(
+            val collapsedScene = binding.root.getConstraintSet(R.id.collapsed)
+            collapsedScene.setMargin(
                 binding.virtualToolbar.id,
                 ConstraintSet.TOP,
                 systemInsets.top
             )
             // Collapsed header height is the action bar plus the top inset, e.g. 168 px + 72 px =
             // 240 px.
-            collapsedScene.s(
+            collapsedScene.constrainHeight(
                 binding.ivToolbarBg.id,
                 actionBarSize + systemInsets.top
             )
@@ -275,15 +275,15 @@ class WallpaperCategoryActivity : AppCompatActivity(),
         }
     }
 
-    override fun onAdLoaded(position: Int) {
+    fun onAdLoaded(position: Int) {
 
     }
 
-    override fun onAdShown(position: Int) {
+    fun onAdShown(position: Int) {
 
     }
 
-    override fun onAdClosed(position: Int) {
+    fun onAdClosed(position: Int) {
     }
 
     private fun checkNetwork() {

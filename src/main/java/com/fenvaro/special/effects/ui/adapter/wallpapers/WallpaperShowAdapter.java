@@ -4,7 +4,7 @@
  * also get a checkbox and item click handlers. Selection lives in selectedStates, keyed by adapter
  * position, and changes on taps while editMode is on. Every action goes to the
  * WallpaperShowAdapterListener, which must be set with setListener before cells are tapped.
- * setEditMode, selectAll and deselectAll rewrite the selection and then rebind every cell.
+ * setBatchMode, selectAll and deselectAll rewrite the selection and then rebind every cell.
  */
 package com.fenvaro.special.effects.ui.adapter.wallpapers;
 
@@ -44,19 +44,22 @@ public class WallpaperShowAdapter extends BaseQuickAdapter<OnlineWallpaperUiStat
 
 
     public interface WallpaperShowAdapterListener {
-        void onItemClicked(int position);
-        void onCollectClick(View view, int position);
-        void onItemToggled(int position);
-        void onItemSelected(int position);
+        /** A tap outside edit mode (checkable adapters only). */
+        default void onItemClick(int position) {}
+        void onFavoriteClick(View view, int position);
+        /** A tap or long press in edit mode flipped the cell's selection (checkable adapters only). */
+        default void toggleItemSelection(int position) {}
+        /** A long press outside edit mode (checkable adapters only). */
+        default void onItemLongPress(int position) {}
 
     }
 
     /**
      * Leaving edit mode stores false for every current position instead of clearing the map, while
-     * entering it keeps the existing selection. Example: with 5 items, setEditMode(false) writes
+     * entering it keeps the existing selection. Example: with 5 items, setBatchMode(false) writes
      * false at positions 0 to 4 and rebinds all cells.
      */
-    public void setEditMode(Boolean isOpen) {
+    public void setBatchMode(Boolean isOpen) {
         this.editMode = isOpen;
         if (!isOpen) {
             for (int i = 0; i < getItemCount(); i++) {
@@ -68,6 +71,11 @@ public class WallpaperShowAdapter extends BaseQuickAdapter<OnlineWallpaperUiStat
 
     public void setListener(WallpaperShowAdapterListener listener) {
         this.listener = listener;
+    }
+
+    /** Drops the listener, so the adapter no longer holds the screen that set it. */
+    public void release() {
+        listener = null;
     }
 
     public void selectAll() {
@@ -154,22 +162,22 @@ public class WallpaperShowAdapter extends BaseQuickAdapter<OnlineWallpaperUiStat
 
     /**
      * In edit mode a tap flips the checkbox and records the new state. Example: an unchecked cell
-     * at position 3 becomes true in selectedStates and onItemToggled(3) fires. Outside edit mode
+     * at position 3 becomes true in selectedStates and toggleItemSelection(3) fires. Outside edit mode
      * it counts as a plain item click.
      */
     private void onItemClick(@NonNull ImageView holder, int position, View view) {
         if (editMode) {
             holder.setSelected(!holder.isSelected());
             selectedStates.put(position, holder.isSelected());
-            listener.onItemToggled(position);
+            listener.toggleItemSelection(position);
 
         } else {
-            listener.onItemClicked(position);
+            listener.onItemClick(position);
         }
     }
 
     /**
-     * A long-press outside edit mode selects the cell and calls onItemSelected but leaves editMode
+     * A long-press outside edit mode selects the cell and calls onItemLongPress but leaves editMode
      * unchanged, so switching modes is up to the listener. Returning true consumes the press, so
      * no click follows it.
      */
@@ -177,17 +185,17 @@ public class WallpaperShowAdapter extends BaseQuickAdapter<OnlineWallpaperUiStat
         if (editMode) {
             holder.setSelected(!holder.isSelected());
             selectedStates.put(position, holder.isSelected());
-            listener.onItemToggled(position);
+            listener.toggleItemSelection(position);
         } else {
             holder.setSelected(true);
             selectedStates.put(position, true);
-            listener.onItemSelected(position);
+            listener.onItemLongPress(position);
         }
         return true;
     }
 
     private void onCollectClick(int position, View view) {
-        listener.onCollectClick(view, position);
+        listener.onFavoriteClick(view, position);
     }
 
 }

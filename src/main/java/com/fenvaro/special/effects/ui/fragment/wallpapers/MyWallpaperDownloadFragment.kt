@@ -141,7 +141,7 @@ class MyWallpaperDownloadFragment : Fragment(), BaseQuickAdapter.OnItemClickList
 
         // Only the favorite time changes; the recent and auto-switch times are passed back as they
         // were.
-        viewModel.updateFavorite(
+        viewModel.updateWallpaper(
             wallpaper.id,
             wallpaper.favoriteTimesTemp,
             wallpaper.recentTimesTemp,
@@ -210,9 +210,9 @@ class MyWallpaperDownloadFragment : Fragment(), BaseQuickAdapter.OnItemClickList
 
         // Loading is requested first, and the collector below then receives the results as they
         // are emitted.
-        viewModel.loadWallpapers(OnlineWallpaperCategory.Download)
+        viewModel.setCategory(OnlineWallpaperCategory.Download)
         lifecycleScope.launch {
-            viewModel.wallpapers
+            viewModel.wallpaperFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { wallpaperList ->
 

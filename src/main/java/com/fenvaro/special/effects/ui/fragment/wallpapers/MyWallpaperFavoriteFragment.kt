@@ -104,7 +104,7 @@ class MyWallpaperFavoriteFragment : Fragment(), BaseQuickAdapter.OnItemClickList
         data.favoriteTimesTemp = if (select) null else System.currentTimeMillis()
         // The recent and auto-switch times are passed back unchanged, so only the favorite time
         // differs in the update.
-        viewModel.updateWallpaperTimes(
+        viewModel.updateWallpaper(
             data.id,
             data.favoriteTimesTemp,
             data.recentTimesTemp,
@@ -176,12 +176,12 @@ class MyWallpaperFavoriteFragment : Fragment(), BaseQuickAdapter.OnItemClickList
     }
 
     fun initData() {
-        viewModel.loadWallpapers(OnlineWallpaperCategory.FAVORITE)
+        viewModel.setCategory(OnlineWallpaperCategory.FAVORITE)
         // The collection only runs while the lifecycle is at least STARTED, which comes after
         // onViewCreated has returned, so adapter is assigned by then. collectLatest drops
         // unfinished work for a stale list when a newer one arrives.
         lifecycleScope.launch {
-            viewModel.wallpapers.flowWithLifecycle(lifecycle).collectLatest { list: List<OnlineWallpaperUiState> ->
+            viewModel.wallpaperFlow.flowWithLifecycle(lifecycle).collectLatest { list: List<OnlineWallpaperUiState> ->
                 if (!list.isEmpty() || dataLoaded) {
                     dataLoaded = true
                     favoriteItems = ArrayList(list.sortedWith(FavoriteTimeComparator()))

@@ -59,7 +59,7 @@ class MyWallpaperHistoryFragment : Fragment() {
             transaction.add(viewId, favoriteFragment!!)
         }
         if (downloadFragment == null) {
-            downloadFragment = MyWallpaperDownloadFragment.createInstance()
+            downloadFragment = MyWallpaperDownloadFragment.newInstance()
             val viewId = R.id.fl_recent
             transaction.add(viewId, downloadFragment!!)
         }

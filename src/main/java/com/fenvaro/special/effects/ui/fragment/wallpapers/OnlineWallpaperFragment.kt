@@ -22,7 +22,7 @@ import com.fenvaro.special.effects.ui.activity.wallpapers.WallpaperCategoryActiv
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 import kotlinx.coroutines.launch
 import wallpaper.WallpaperCategoryAdapter
-import analytics.EventTracker
+import analytics.Analytics
 
 class OnlineWallpaperFragment : Fragment() {
     companion object {
@@ -46,7 +46,7 @@ class OnlineWallpaperFragment : Fragment() {
         get() = binding!!
 
     private fun openCategory(category: OnlineWallpaperCategory) {
-        EventTracker.logEvent(requireContext(),category.name)
+        Analytics.logEvent(requireContext(),category.name)
         ActionRunner.run(activity) {
             val intent = Intent(activity, WallpaperCategoryActivity::class.java)
             // putExtra accepts the category only because it is Parcelable or Serializable.
