@@ -1,0 +1,72 @@
+package wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.wallpaper.db.WallpaperEntity;
+import app.wallpaper.repo.WallpaperCategoryRepository;
+
+import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperCategory;
+import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+
+/** The lists the wallpaper screens show: online categories from the asset, the user's own from the saved times. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperListsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WallpaperCategoryRepository repository = new WallpaperCategoryRepository(app);
+
+    private List<Long> ids(OnlineWallpaperCategory category) throws InterruptedException {
+        List<OnlineWallpaperResponse> list = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(repository.observeCategory(category), continuation));
+        List<Long> ids = new ArrayList<>();
+        for (OnlineWallpaperResponse wallpaper : list) {
+            ids.add(wallpaper.getId());
+        }
+        return ids;
+    }
+
+    private void save(long id, Long favorite, Long recent, Long autoSwitch) throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                repository.addWallpaper(new WallpaperEntity(id, favorite, recent, autoSwitch), continuation));
+    }
+
+    @Test
+    public void countsTheOnlineCategoriesOfTheAsset() throws InterruptedException {
+        Map<OnlineWallpaperCategory, Integer> counts = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository.refreshCache(continuation));
+        assertEquals(Integer.valueOf(3), counts.get(OnlineWallpaperCategory.NATURE));
+        assertEquals(Integer.valueOf(3), counts.get(OnlineWallpaperCategory.ABSTRACT));
+        assertEquals(List.of(1L, 2L, 3L), ids(OnlineWallpaperCategory.NATURE));
+    }
+
+    @Test
+    public void ownListsFollowTheSavedTimes() throws InterruptedException {
+        save(4L, 100L, null, null);
+        save(5L, null, 200L, 300L);
+
+        assertTrue(ids(OnlineWallpaperCategory.FAVORITE).contains(4L));
+        assertTrue(ids(OnlineWallpaperCategory.Download).contains(5L));
+        assertTrue(ids(OnlineWallpaperCategory.AUTOSWITCH).contains(5L));
+        // A favorite that was never added to auto switch stays out of the rotation.
+        assertTrue(!ids(OnlineWallpaperCategory.AUTOSWITCH).contains(4L));
+
+        save(5L, null, null, null);
+        assertTrue(!ids(OnlineWallpaperCategory.Download).contains(5L));
+        assertTrue(!ids(OnlineWallpaperCategory.AUTOSWITCH).contains(5L));
+    }
+}
