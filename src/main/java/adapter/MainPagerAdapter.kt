@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.App
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.fragment.MyFragment
+import com.fenvaro.special.effects.ui.fragment.wallpapers.OnlineWallpaperFragment
 import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragment
 
 /**
@@ -16,10 +17,11 @@ import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragm
 class MainPagerAdapter(activity: FragmentActivity, owner: LifecycleOwner) :
     FragmentStateAdapter(activity.supportFragmentManager, owner.lifecycle) {
 
-    // The wallpaper and ringtone pages come with their own issues (5, 6); until they are in the
-    // build, their places hold empty pages.
+    // The ringtone page comes with its own issue (6); until it is in the build, its place holds an
+    // empty page.
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> LiveWallpaperFragment()
+        1 -> OnlineWallpaperFragment()
         3 -> MyFragment()
         else -> Fragment()
     }

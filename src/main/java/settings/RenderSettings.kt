@@ -56,4 +56,29 @@ object RenderSettings {
     fun saveVideoPath(path: String?, slot: Boolean) = prefs.edit().putString("path_$slot", path).apply()
 
     fun getCurrentPath(slot: Boolean): String = prefs.getString("path_$slot", null) ?: ""
+
+    /** The online wallpaper that MyWallpaperService shows (-1 before one is set). */
+    fun getCurrentWallpaperId(): Long = prefs.getLong("current_wallpaper_id", -1L)
+
+    fun setCurrentWallpaperId(id: Long) = prefs.edit().putLong("current_wallpaper_id", id).apply()
+
+    /** Whether MyWallpaperService switches through the auto-switch wallpapers. */
+    fun isAutoSwitch(): Boolean = prefs.getBoolean("auto_switch", false)
+
+    fun setAutoSwitch(enabled: Boolean) = prefs.edit().putBoolean("auto_switch", enabled).apply()
+
+    /** The auto-switch interval in minutes. */
+    fun getAutoSwitchTime(default: Int): Int = prefs.getInt("auto_switch_minutes", default)
+
+    fun setAutoSwitchTime(data: Int) = prefs.edit().putInt("auto_switch_minutes", data).apply()
+
+    /** The ids of the auto-switch wallpapers, comma-separated with a trailing comma ("7,3,"). */
+    fun getDownloadWallpaperId(): String = prefs.getString("auto_switch_ids", null) ?: ""
+
+    fun setDownloadWallpaperId(ids: String) = prefs.edit().putString("auto_switch_ids", ids).apply()
+
+    /** How many wallpapers are in the auto-switch rotation. */
+    fun getDownloadNumber(): Int = prefs.getInt("auto_switch_count", 0)
+
+    fun setDownloadNumber(count: Int) = prefs.edit().putInt("auto_switch_count", count).apply()
 }

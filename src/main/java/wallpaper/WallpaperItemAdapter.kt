@@ -30,7 +30,7 @@ class WallpaperItemAdapter: SelectableAdapter() {
         }
 
         Glide.with(mContext)
-            .load(DisplayUtil2.adjustWidthParam(context, data.url))
+            .load(DisplayUtil2.adjustWidthParam(mContext, data.url))
             .into(viewBinding.picImage)
     }
 

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.WorkManager;
 
 import app.download.DownloadRequest;
 import app.player3.PlayerListener;
@@ -62,8 +59,7 @@ public class WallpaperDownloadTest {
     @Before
     public void setUp() throws Exception {
         server = FileServer.startFor(Paths.get("../stubs/server-files"));
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        Work.init(app);
         cache = new File(app.getExternalFilesDir(null), "Wallpaper");
     }
 

@@ -5,24 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.wallpaper.db.WallpaperEntity;
 import app.wallpaper.repo.WallpaperCategoryRepository;
 
 import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperCategory;
-import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
 
 /** The lists the wallpaper screens show: online categories from the asset, the user's own from the saved times. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +26,12 @@ public class WallpaperListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WallpaperCategoryRepository repository = new WallpaperCategoryRepository(app);
 
-    private List<Long> ids(OnlineWallpaperCategory category) throws InterruptedException {
-        List<OnlineWallpaperResponse> list = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FlowKt.first(repository.observeCategory(category), continuation));
-        List<Long> ids = new ArrayList<>();
-        for (OnlineWallpaperResponse wallpaper : list) {
-            ids.add(wallpaper.getId());
-        }
-        return ids;
+    private List<Long> ids(OnlineWallpaperCategory category) {
+        return Lists.ids(app, category);
     }
 
-    private void save(long id, Long favorite, Long recent, Long autoSwitch) throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                repository.addWallpaper(new WallpaperEntity(id, favorite, recent, autoSwitch), continuation));
+    private void save(long id, Long favorite, Long recent, Long autoSwitch) {
+        Lists.save(app, id, favorite, recent, autoSwitch);
     }
 
     @Test
@@ -55,7 +44,7 @@ public class WallpaperListsTest {
     }
 
     @Test
-    public void ownListsFollowTheSavedTimes() throws InterruptedException {
+    public void ownListsFollowTheSavedTimes() {
         save(4L, 100L, null, null);
         save(5L, null, 200L, 300L);
 

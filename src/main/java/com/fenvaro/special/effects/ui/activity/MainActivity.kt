@@ -26,6 +26,7 @@ import app.media.PermissionRequester
 import app.media.common.ActivityTransitions
 import com.fenvaro.cutterbase.activity.PromotionMainActivity
 import com.fenvaro.special.effects.R
+import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog
 import adapter.MainPagerAdapter
 import consent.ConsentInfoUpdateListener
@@ -209,9 +210,9 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
             )
         } else if (itemId == R.id.menu_online_auto_switch) {
             startActivity(
-                Intent().setClassName(
+                Intent(
                     this@MainActivity,
-                    AUTO_WALLPAPER_SETTING_ACTIVITY
+                    AutoWallpaperSettingActivity::class.java
                 )
             )
         } else if (itemId == R.id.menu_media_library) {
@@ -424,13 +425,11 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         private const val PAGE_RINGTONE = 2
         private const val PAGE_MY = 3
 
-        // The screens these menu items open come with issues 4 (AutoBackgroundSettingActivity),
-        // 5 (AutoWallpaperSettingActivity) and 6 (MediaLibraryActivity); until they are in the
-        // build, they are named by class name. Once they are, these go back to ::class.java.
+        // The screens these menu items open come with issues 4 (AutoBackgroundSettingActivity)
+        // and 6 (MediaLibraryActivity); until they are in the build, they are named by class name.
+        // Once they are, these go back to ::class.java.
         private const val AUTO_BACKGROUND_SETTING_ACTIVITY =
             "com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity"
-        private const val AUTO_WALLPAPER_SETTING_ACTIVITY =
-            "com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity"
         private const val MEDIA_LIBRARY_ACTIVITY =
             "com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity"
 

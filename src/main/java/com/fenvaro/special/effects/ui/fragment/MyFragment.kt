@@ -15,6 +15,7 @@ import app.media.ActionRunner
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.SettingActivity
 import com.fenvaro.special.effects.ui.fragment.livewallpapers.MyLiveWallpaperHistoryFragment
+import com.fenvaro.special.effects.ui.fragment.wallpapers.MyWallpaperHistoryFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 
@@ -62,15 +63,14 @@ class MyFragment : Fragment() {
         // branch shows a blank page.
         val adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                // The wallpaper and ringtone history tabs (MyWallpaperHistoryFragment,
-                // MyRingtoneHistoryFragment) come with issues 5 and 6; until they are in the
-                // build, each is an empty page.
+                // The ringtone history tab (MyRingtoneHistoryFragment) comes with issue 6; until
+                // it is in the build, it is an empty page.
                 return when (position) {
                     0 -> {
                         MyLiveWallpaperHistoryFragment.newInstance()
                     }
                     1 -> {
-                        Fragment()
+                        MyWallpaperHistoryFragment.createInstance()
                     }
                     2 -> {
                         Fragment()
