@@ -1,7 +1,6 @@
 package wallpapers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.model.wallpapers.OnlineWallpaperCategory;
 import com.fenvaro.special.effects.ui.activity.MainActivity;
+import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity;
 import com.fenvaro.special.effects.ui.activity.wallpapers.WallpaperCategoryActivity;
 import com.fenvaro.special.effects.ui.fragment.wallpapers.OnlineWallpaperFragment;
 
@@ -45,10 +45,14 @@ public class OnlineWallpaperPageTest {
         assertEquals("3 wallpapers", ((TextView) first.itemView.findViewById(R.id.item_tv_num)).getText().toString());
 
         first.itemView.performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(WallpaperCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OnlineWallpaperCategory.NATURE, next.getSerializableExtra("category"));
+
+        page(activity).getView().findViewById(R.id.iv_auto_switch_bg).performClick();
+        assertEquals(AutoWallpaperSettingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Fragment page(MainActivity activity) {

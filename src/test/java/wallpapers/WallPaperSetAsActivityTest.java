@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +48,8 @@ public class WallPaperSetAsActivityTest {
     public void setUp() throws Exception {
         server = FileServer.startFor(Paths.get("../stubs/server-files"));
         Work.init(app);
+        RenderSettings.INSTANCE.initialize(app);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
