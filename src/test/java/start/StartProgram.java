@@ -52,8 +52,59 @@ public class StartProgram {
             for (int page = 0; page < 3; page++) {
                 click(guide, "btn_next");
             }
-            follow("theme");
+            Activity theme = follow("theme");
+            // The special-effects home ("More") and its pages, menu and settings.
+            click(theme, "tv_theme_more");
+            Activity main = follow("main-live-wallpapers");
+            step(() -> {
+                click(main, "main_ll_bottom_wallpaper");
+                shot(main, "main-wallpapers");
+                click(main, "main_ll_bottom_ringtone");
+                shot(main, "main-ringtones");
+                click(main, "main_ll_bottom_my");
+                shot(main, "main-my");
+            });
+            step(() -> menu(main, "menu_settings", "settings"));
+            step(() -> menu(main, "menu_online_auto_switch", "wallpaper-auto-switch"));
+            step(() -> menu(main, "menu_live_auto_switch", "live-wallpaper-auto-switch"));
+            // Skip on the theme screen goes home.
+            click(theme, "bt_theme_slip");
+            follow("home");
+            // The launcher's settings, as its settings widget opens them.
+            step(() -> show("launcher-settings", explicit("android.launcher.CustomSettingsActivity")));
+            step(() -> show("icon-shape", explicit("android.launcher.activity.ModifyIconActivity")));
+            // Entries that only the manifest starts.
+            step(() -> show("scan-filter-music", explicit("com.fenvaro.music.base.ui.activity.ScanFilterMusicActivity")));
+            step(() -> show("wallpaper-library", explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity")));
+            step(() -> show("local-wallpapers", explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity")));
+            step(() -> show("videos", explicit("com.fenvaro.wallpaperlibrary.activity.VideoShowActivity")));
+            step(() -> show("cover-picker", explicit("com.fenvaro.wallpaperlibrary.activity.ImageFileActivity")));
+            step(() -> show("live-wallpaper-settings", explicit("com.fenvaro.special.effects.ui.activity.livewallpaper.setting.LiveWallpaperSettingActivity")));
+            step(() -> show("cleaner", explicit("com.fenvaro.tools.f3.clean.activity.CleanActivity").putExtra("what", "analyzer")));
         }
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** One more screen; a screen that fails is reported, and the tour goes on. */
+    private static void step(Step step) {
+        try {
+            step.run();
+        } catch (Throwable e) {
+            System.out.println("screen failed: " + e);
+        }
+    }
+
+    private Intent explicit(String className) {
+        return new Intent().setClassName(app, className);
+    }
+
+    private void menu(Activity activity, String idName, String name) throws Exception {
+        shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        idle(Duration.ofMillis(100));
+        follow(name);
     }
 
     /** Starts the activity that the last screen started, and writes its picture. */
@@ -69,6 +120,11 @@ public class StartProgram {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Activity activity = controller.get();
+        shot(activity, name);
+        return activity;
+    }
+
+    private void shot(Activity activity, String name) throws Exception {
         idle(Duration.ofMillis(500));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -78,7 +134,6 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file);
-        return activity;
     }
 
     private void click(Activity activity, String idName) {
