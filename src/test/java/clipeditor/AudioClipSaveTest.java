@@ -108,5 +108,18 @@ public class AudioClipSaveTest {
         assertFalse(progress.isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        // The batch's own job ends its item after the cancel; it must not hold RalroLioHelper's
+        // lock into the next test, whose main looper it could no longer reach.
+        Wavs.waitFor(() -> !batchLocked());
+    }
+
+    private static boolean batchLocked() {
+        try {
+            java.lang.reflect.Field mutex = ralrolio.RalroLioHelper.class.getDeclaredField("mutex");
+            mutex.setAccessible(true);
+            return ((kotlinx.coroutines.sync.Mutex) mutex.get(ralrolio.RalroLioHelper.INSTANCE)).isLocked();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -5,7 +5,7 @@ import app.ads.AdsHelper
 import app.databinding.LiveWallpaperSettingBinding
 import app.dialog.SelectItemBean
 import app.dialog.SelectItemDialog
-import app.render.RenderSettings
+import settings.RenderSettings
 import app.settings.OptionListModel
 import app.settings.RippleSizeOptions
 import app.settings.RippleSpeedOptions
@@ -24,7 +24,7 @@ class LiveWallpaperSettingActivity : BaseActivity<LiveWallpaperSettingBinding>()
     private val rippleSpeedSetting = RippleSpeedOptions()
 
     override fun initWindow() {
-        applyWindowStyle(true, true)
+        fitsSystemWindows(true, true)
     }
 
     override fun createViewBinding(): LiveWallpaperSettingBinding {
@@ -89,11 +89,13 @@ class LiveWallpaperSettingActivity : BaseActivity<LiveWallpaperSettingBinding>()
 
     private fun showPickerDialog(itemSetting: OptionListModel) {
         SelectItemDialog(this).showItems(
-            resId = itemSetting.titleResId,
+            titleRes = itemSetting.getTitleResId(),
             items = itemSetting.items,
             callback = object : SelectItemDialog.ItemSelectCallback() {
                 override fun onConfirm(position: Int, itemData: SelectItemBean) {
                     itemSetting.onItemSelected(itemData)
+                    // The dialog picks among copies, so the model's own items take the choice here.
+                    itemSetting.items.forEach { it.selected = it.type == itemData.type }
                     // All rows and the switch are refreshed, not only the picked item.
                     bindSettingValues()
                     sendWallpaperBroadcast()
