@@ -26,7 +26,7 @@ import com.fenvaro.special.effects.ui.dialog.DownloadDialog;
 import com.fenvaro.special.effects.ui.dialog.LiveWallpaperSettingsDialog;
 import com.sun.net.httpserver.HttpServer;
 
-import fenvaro.iab.lib.vip.VipManager;
+import testing.Vip;
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity;
 
 import org.junit.After;
@@ -75,7 +75,7 @@ public class PreviewPictureTest {
     @After
     public void stop() {
         server.close();
-        VipManager.Companion.getInstance().setVipForTest(false);
+        Vip.set(false);
     }
 
     /** Opens the preview as a grid tile does (PreviewPictureActivity.start). */
@@ -140,7 +140,7 @@ public class PreviewPictureTest {
 
     @Test
     public void withoutAWallpaperPickerTheStillWallpaperIsOffered() throws Exception {
-        VipManager.Companion.getInstance().setVipForTest(true);
+        Vip.set(true);
         PreviewPictureActivity activity = openRipple(false);
         shadowOf(app).checkActivities(true);
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
@@ -153,7 +153,7 @@ public class PreviewPictureTest {
 
     @Test
     public void videoDownloadResumesItsTempFileAndIsAddedToDownloads() throws Exception {
-        VipManager.Companion.getInstance().setVipForTest(true);
+        Vip.set(true);
         byte[] video = new byte[5000];
         for (int i = 0; i < video.length; i++) video[i] = (byte) i;
         File target = new File(app.getFilesDir(), "wallpaper/general_video/general_1.mp4");
