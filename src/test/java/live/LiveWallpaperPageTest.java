@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.launcher.activity.ThemeActivity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.FileServer;
 
-/** The live wallpaper page: page 0 of the main screen, and the launcher's theme screen content. */
+/** The live wallpaper page: page 0 of the main screen, and the content of the launcher's theme screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,15 +113,15 @@ public class LiveWallpaperPageTest {
     }
 
     @Test
-    public void launcherModeHidesTheToolbar() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveWallpaperFragment fragment = new LiveWallpaperFragment();
-        Bundle args = new Bundle();
-        args.putBoolean(LiveWallpaperFragment.Companion.getLauncherKey(), true);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void themeScreenHostsThePageInLauncherMode() {
+        // as the splash opens the theme screen on a first open
+        Intent intent = new Intent(app, ThemeActivity.class).putExtra("isFirstOpen", true);
+        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveWallpaperFragment fragment = (LiveWallpaperFragment) theme.getSupportFragmentManager()
+                .findFragmentByTag(LiveWallpaperFragment.Companion.getLogTag());
+        assertTrue(fragment.isLauncher());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.ll_toolbar).getVisibility());
         assertEquals(4, ((TabLayout) fragment.requireView().findViewById(R.id.tabLayout)).getTabCount());
-        assertTrue(fragment.isLauncher());
     }
 }
