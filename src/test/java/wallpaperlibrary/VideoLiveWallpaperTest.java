@@ -39,8 +39,13 @@ public class VideoLiveWallpaperTest {
         // The manifest entry the system binds: BIND_WALLPAPER and the wallpaper xml.
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
                 new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
-        ServiceInfo info = services.get(0).serviceInfo;
-        assertEquals(VideoLiveWallpaper.class.getName(), info.name);
+        ServiceInfo info = null;
+        for (ResolveInfo service : services) {
+            if (service.serviceInfo.name.equals(VideoLiveWallpaper.class.getName())) {
+                info = service.serviceInfo;
+            }
+        }
+        assertNotNull(info);
         assertEquals("android.permission.BIND_WALLPAPER", info.permission);
         assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);
 
