@@ -39,13 +39,9 @@ public class VideoLiveWallpaperTest {
         // The manifest entry the system binds: BIND_WALLPAPER and the wallpaper xml.
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
                 new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
-        ServiceInfo info = null;
-        for (ResolveInfo service : services) {
-            if (service.serviceInfo.name.equals(VideoLiveWallpaper.class.getName())) {
-                info = service.serviceInfo;
-            }
-        }
-        assertNotNull(info);
+        ServiceInfo info = services.stream().map(r -> r.serviceInfo)
+                .filter(s -> s.name.equals(VideoLiveWallpaper.class.getName())).findFirst().get();
+        assertEquals(VideoLiveWallpaper.class.getName(), info.name);
         assertEquals("android.permission.BIND_WALLPAPER", info.permission);
         assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);
 
