@@ -1,15 +1,22 @@
 package android.launcher;
 
+import android.launcher.util.LauncherPreference;
+
+import ads.revenue.AdsEngineModule;
 import app.ads.AdsPrivacyApplication;
+import callback.AdsConfigProvider;
+import fenvaro.iab.lib.vip.VipManager;
+import source.ModuleInstance;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The program's one Application (registered in the manifest). {@code app.App.getApp()} and the
  * promotion layer's {@code AbstractApplication} reach this same instance.
  */
-public class MyApplication extends AdsPrivacyApplication {
+public class MyApplication extends AdsPrivacyApplication implements AdsConfigProvider {
     private static MyApplication sInstance;
 
     public static MyApplication getInstance() {
@@ -52,5 +59,76 @@ public class MyApplication extends AdsPrivacyApplication {
 
     public boolean isRestartApp() {
         return mRestartApp;
+    }
+
+    // The launcher settings screens (launcher-screens).
+
+    /** The settings' "drag fill" switch (setting "pref_drag_fill"). */
+    public boolean dragFill;
+    /** The settings' "auto fill" switch (setting "pref_automatic_fill"). */
+    private boolean mAutomaticFill;
+    /** The cover over the wallpaper behind the home screen: 0 bright, 1 dark, with its alpha. */
+    public int backgroundCover = 1;
+    public float backgroundAlpha;
+    /** -1 until read from the setting "pref_icon_shape". */
+    private int mIconShapePosition = -1;
+
+    public void setAutomaticFill(boolean automaticFill) {
+        mAutomaticFill = automaticFill;
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        backgroundAlpha = alpha;
+    }
+
+    public void setBackgroundCover(int cover) {
+        backgroundCover = cover;
+    }
+
+    /** The icon shape (a value of icon_shape_name_values) that the launcher draws its icons in. */
+    public int getIconShapePosition() {
+        if (mIconShapePosition < 0) {
+            mIconShapePosition = (Integer) LauncherPreference.get(this, "pref_icon_shape", 0);
+        }
+        return mIconShapePosition;
+    }
+
+    public void setIconShapePosition(int position) {
+        mIconShapePosition = position;
+    }
+
+    // The ad engine (rest): AdsHelper's one ad source, and what its loaders ask the app for.
+
+    @Override
+    public List<ModuleInstance> adsSources() {
+        return Collections.singletonList(AdsEngineModule.newBuilder().build());
+    }
+
+    @Override
+    public List<Class<?>> excludeAppOpenAdsActivities() {
+        return Collections.emptyList();
+    }
+
+    /** The interval AdsHelper takes when an app gives none. */
+    @Override
+    public int interstitialAdsShowInterval() {
+        return 4;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    /** This build has no ad unit ids: every placement's key is empty, so no ad is requested. */
+    @Override
+    public String getAdsKey(int type, int index) {
+        return "";
+    }
+
+    /** Ads are off for VIP users. */
+    @Override
+    public boolean hasAds() {
+        return !VipManager.getInstance().isVip();
     }
 }
