@@ -9,6 +9,7 @@ import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.fragment.MyFragment
 import com.fenvaro.special.effects.ui.fragment.wallpapers.OnlineWallpaperFragment
 import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragment
+import com.fenvaro.special.effects.ui.fragment.ringtones.OnlineRingtoneFragment
 
 /**
  * The main screen's four fixed pages, in MainActivity's PAGE_* order: live wallpapers, wallpapers,
@@ -17,11 +18,10 @@ import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragm
 class MainPagerAdapter(activity: FragmentActivity, owner: LifecycleOwner) :
     FragmentStateAdapter(activity.supportFragmentManager, owner.lifecycle) {
 
-    // The ringtone page comes with its own issue (6); until it is in the build, its place holds an
-    // empty page.
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> LiveWallpaperFragment()
         1 -> OnlineWallpaperFragment()
+        2 -> OnlineRingtoneFragment()
         3 -> MyFragment()
         else -> Fragment()
     }

@@ -27,6 +27,7 @@ import app.media.common.ActivityTransitions
 import com.fenvaro.cutterbase.activity.PromotionMainActivity
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity
+import com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog
 import adapter.MainPagerAdapter
 import consent.ConsentInfoUpdateListener
@@ -72,7 +73,7 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         }
 
         fun openMediaLibraryAction(activity: MainActivity) {
-            activity.startActivity(Intent().setClassName(activity, MEDIA_LIBRARY_ACTIVITY))
+            activity.startActivity(Intent(activity, MediaLibraryActivity::class.java))
         }
     }
 
@@ -425,13 +426,11 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         private const val PAGE_RINGTONE = 2
         private const val PAGE_MY = 3
 
-        // The screens these menu items open come with issues 4 (AutoBackgroundSettingActivity)
-        // and 6 (MediaLibraryActivity); until they are in the build, they are named by class name.
-        // Once they are, these go back to ::class.java.
+        // The screen this menu item opens comes with issue 4 (AutoBackgroundSettingActivity);
+        // until it is in the build, it is named by class name. Once it is, this goes back to
+        // ::class.java.
         private const val AUTO_BACKGROUND_SETTING_ACTIVITY =
             "com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity"
-        private const val MEDIA_LIBRARY_ACTIVITY =
-            "com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity"
 
         private fun MainActivity.showDeniedPermissionSettings(
             deniedPermission: List<String?>,
@@ -448,9 +447,9 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
 
         private fun openMediaLibrary(activity: MainActivity) {
             activity.startActivity(
-                Intent().setClassName(
+                Intent(
                     activity,
-                    MEDIA_LIBRARY_ACTIVITY
+                    MediaLibraryActivity::class.java
                 )
             )
         }

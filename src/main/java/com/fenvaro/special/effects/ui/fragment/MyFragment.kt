@@ -16,6 +16,7 @@ import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.SettingActivity
 import com.fenvaro.special.effects.ui.fragment.livewallpapers.MyLiveWallpaperHistoryFragment
 import com.fenvaro.special.effects.ui.fragment.wallpapers.MyWallpaperHistoryFragment
+import com.fenvaro.special.effects.ui.fragment.ringtones.MyRingtoneHistoryFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 
@@ -63,8 +64,6 @@ class MyFragment : Fragment() {
         // branch shows a blank page.
         val adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                // The ringtone history tab (MyRingtoneHistoryFragment) comes with issue 6; until
-                // it is in the build, it is an empty page.
                 return when (position) {
                     0 -> {
                         MyLiveWallpaperHistoryFragment.newInstance()
@@ -73,7 +72,7 @@ class MyFragment : Fragment() {
                         MyWallpaperHistoryFragment.createInstance()
                     }
                     2 -> {
-                        Fragment()
+                        MyRingtoneHistoryFragment.newInstance()
                     }
                     else -> {
                         // Reached only if titleArr grows past three entries. It gives an empty

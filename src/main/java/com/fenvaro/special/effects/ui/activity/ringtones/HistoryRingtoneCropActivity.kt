@@ -89,7 +89,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
 
     private fun registerHistoryReceiver() {
         val filter = IntentFilter().apply {
-            addAction(BroadcastActions.getWallpaperSetUpSuccessAction(this@HistoryRingtoneCropActivity))
+            addAction(BroadcastActions.getUpdateRingtoneCropAction(this@HistoryRingtoneCropActivity))
         }
         // On Android 13+ an export flag is passed. RECEIVER_EXPORTED lets the broadcast arrive
         // from outside this app.
@@ -143,7 +143,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
             override fun onError2(mp: AudioPlayer2) {
                 adapter?.run {
                     playingItemBinding?.let { selectedMusic?.let { it1 -> bindDefaultState(it, it1) } }
-                    setPlayingPosition(-1)
+                    playingPosition = -1
                 }
                 selectedMusic = null
                 AudioFocusManager.abandon(this@HistoryRingtoneCropActivity)
@@ -161,7 +161,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                             bindDefaultState(it, it1)
                         }
                     }
-                    setPlayingPosition(-1)
+                    playingPosition = -1
                 }
                 selectedMusic = null
                 AudioFocusManager.abandon(this@HistoryRingtoneCropActivity)
@@ -203,7 +203,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
             if (binding.llBatchToolbar.visibility == View.GONE) {
                 binding.llBatchToolbar.visibility = View.VISIBLE
             }
-            adapter?.setEditMode(true)
+            adapter?.isEditMode = true
         } else {
             if (binding.llBatchToolbar.visibility == View.VISIBLE) {
                 binding.llBatchToolbar.visibility = View.GONE
@@ -216,7 +216,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                 binding.ivSelectAll.setImageResource(R.drawable.ic_nav_multi_select)
             }
             selectedList.clear()
-            adapter?.setEditMode(false)
+            adapter?.isEditMode = false
         }
         updateSelectedText(selectedCount)
     }
@@ -235,7 +235,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                         bindDefaultState(it, it1)
                     }
                 }
-                setPlayingPosition(-1)
+                playingPosition = -1
             }
             selectedMusic = null
         }
@@ -283,7 +283,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
         // The expected action is recomputed on each broadcast, and any other action is ignored.
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
-                val action = BroadcastActions.getWallpaperSetUpSuccessAction(this@HistoryRingtoneCropActivity)
+                val action = BroadcastActions.getUpdateRingtoneCropAction(this@HistoryRingtoneCropActivity)
                 if (action == intent.action) {
                     reloadHistory()
                 }
@@ -321,7 +321,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
             // With no rows left, any playing item is stopped and its focus released.
             if (selectedMusic != null) {
                 selectedMusic = null
-                adapter?.setPlayingPosition(-1)
+                adapter?.playingPosition = -1
                 player.stop()
                 AudioFocusManager.abandon(this)
             }
@@ -343,7 +343,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                 val position = adapter?.findPositionById(it.id)
                 if (position != null && position > -1) {
                     adapter?.run {
-                        setPlayingPosition(position)
+                        playingPosition = position
                     }
                 } else {
                     playingItemBinding?.let { pib ->
@@ -352,12 +352,12 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                         }
                     }
                     selectedMusic = null
-                    adapter?.setPlayingPosition(-1)
+                    adapter?.playingPosition = -1
                     player.stop()
                     AudioFocusManager.abandon(this)
                 }
             } ?: kotlin.run {
-                adapter?.setPlayingPosition(-1)
+                adapter?.playingPosition = -1
             }
         }
     }
@@ -459,7 +459,7 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
      */
     fun onPlayRequest(position: Int) {
         adapter?.run {
-            if (getPlayingPosition() == position) {
+            if (playingPosition == position) {
                 if (player.isPlaying) {
                     player.stop()
                     AudioFocusManager.abandon(this@HistoryRingtoneCropActivity)
@@ -470,17 +470,17 @@ class HistoryRingtoneCropActivity : AppCompatActivity(),
                             )
                         }
                     }
-                    setPlayingPosition(-1)
+                    playingPosition = -1
                     selectedMusic = null
                 } else {
                     playMusic(position)
-                    setPlayingPosition(position)
+                    playingPosition = position
                 }
             } else {
                 player.stop()
                 AudioFocusManager.abandon(this@HistoryRingtoneCropActivity)
                 playMusic(position)
-                setPlayingPosition(position)
+                playingPosition = position
             }
         }
     }

@@ -23,7 +23,7 @@ import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneCategory
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneUiState
 import com.fenvaro.special.effects.ui.dialog.CommonDialog
 import app.binding.ActivityHistoryBinding
-import databinding.ItemRingtoneHistoryBinding
+import app.binding.RingtonePlayBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media.common.AudioFocusManager
@@ -52,7 +52,7 @@ class HistoryRingtoneFavoriteActivity : AppCompatActivity(),
      * -1 means no row is playing, so any clicked position counts as a different item.
      */
     private var playingPosition = -1
-    private var playingBinding: ItemRingtoneHistoryBinding? = null
+    private var playingBinding: RingtonePlayBinding? = null
     private val handler = Handler()
     
     /**
@@ -296,7 +296,7 @@ class HistoryRingtoneFavoriteActivity : AppCompatActivity(),
     override fun onItemClick(
         position: Int,
         ringtone: OnlineRingtoneUiState,
-        binding: ItemRingtoneHistoryBinding
+        binding: RingtonePlayBinding
     ) {
         // A different row stops the current preview first; the playing row clicked again stops it
         // and returns, acting as a toggle.
@@ -456,7 +456,7 @@ class HistoryRingtoneFavoriteActivity : AppCompatActivity(),
      * Rows are recycled, so the adapter reports the current view of the playing row for progress
      * updates.
      */
-    override fun onPlayingItemBound(binding: ItemRingtoneHistoryBinding) {
+    override fun onPlayingItemBound(binding: RingtonePlayBinding) {
         this.playingBinding = binding
     }
 

@@ -957,8 +957,8 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
 
     private inner class DownloadDialogListener(
         private val onPurchaseCallback: () -> Unit
-    ) : DownloadDialog.OnDownloadDialogListener {
-        override fun onUnlockFree() {
+    ) : DownloadDialog.Listener {
+        override fun onDownloadClick() {
             if (DisplayUtil2.isNetworkAvailable(this@RingtoneSetAsActivity)) {
                 val activity = this@RingtoneSetAsActivity
                 ActionRunner.run(activity, PermissionGrantListener(onPurchaseCallback))
@@ -970,7 +970,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
             }
         }
 
-        override fun onBuy() {
+        override fun onVipClick() {
             KuxunVipBillingActivity.Builder(this@RingtoneSetAsActivity).setBackground(R.drawable.bg_vip).start()
         }
     }

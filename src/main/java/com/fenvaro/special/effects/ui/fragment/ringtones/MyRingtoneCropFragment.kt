@@ -30,7 +30,7 @@ import app.media.ActionRunner
 import media.MediaUtils
 import app.media.MusicRepository
 import app.media.common.AudioFocusManager
-import audio.AudioPlayer2
+import app.player.AudioPlayer2
 import app.player3.ProgressListener
 import app.state.StateViewModel
 import app.ui.adapters.MusicListAdapter
