@@ -206,8 +206,7 @@ public class RingtoneSetAsActivityTest {
         RingtoneSetAsActivity activity = Robolectric.buildActivity(RingtoneSetAsActivity.class,
                 new Intent(app, RingtoneSetAsActivity.class).putExtra("ringtone_data", song)).setup().get();
         activity.findViewById(R.id.iv_set_as_alarm).performClick();
-        later();
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof DialogLoading);
+        RingtoneTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogLoading);
         RingtoneTestSupport.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM) != null);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
