@@ -21,7 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashLinks;
@@ -95,7 +96,10 @@ public class PhotoShowActivityTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // A fresh WorkManager in place of the one the manifest's startup provider made.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         WallpaperDao.getInstance().clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
         WallpaperDao.getInstance().add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("p1", "https://images.unsplash.com/p1.png"));
         WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/p1.png"));
