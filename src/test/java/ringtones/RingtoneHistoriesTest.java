@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.adapters.OnlineRingtoneAdapter;
 import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.data.ringtone.db.RingtoneDatabase;
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneUiState;
@@ -136,7 +137,8 @@ public class RingtoneHistoriesTest {
         assertTrue(collect.isSelected());
         collect.performClick();
         assertFalse(collect.isSelected());
-        RingtoneTestSupport.waitFor(() -> count("favoriteTime IS NOT NULL") == 2);
+        // The list (which the clearing below reads) has the new state once the database sent it.
+        RingtoneTestSupport.waitFor(() -> !((OnlineRingtoneAdapter) list(activity).getAdapter()).getCurrentList().get(1).isFavorite());
 
         activity.findViewById(R.id.iv_choose).performClick();
         activity.findViewById(R.id.iv_select_all).performClick();
