@@ -14,21 +14,20 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ads.AdManagerProvider;
 import app.audio.AudioPlayerViewModel;
+import v3.EqStorage;
 
+import com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity;
 import com.fenvaro.velmezo.CutterActivity;
 import com.fenvaro.velmezo.R;
 import com.fenvaro.velmezo.main.CutterSavedFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The saved-file sheet, with a host registered and a media scanner that gives the file an id. */
+/** The saved-file sheet, under the app's cutter host, with a media scanner that gives the file an id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CutterSavedTest.ScannerWithId.class)
 public class CutterSavedTest {
@@ -65,7 +63,6 @@ public class CutterSavedTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final List<String> hostCalls = new ArrayList<>();
     private final List<ContentValues> rowUpdates = new ArrayList<>();
     private CutterActivity activity;
     private View sheet;
@@ -94,27 +91,8 @@ public class CutterSavedTest {
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
     }
 
-    /** The app's host as the cutter sees it; it records what the sheet asks of it. */
-    private class Host implements CutterHost {
-        @Override public void preloadBanner(Object any, Activity a, ViewGroup c) { }
-        @Override public void showAd(Activity a) { }
-        @Override public void showBannerAd(Object any, Activity a, ViewGroup c) { }
-        @Override public void openLibrary(Activity a) { hostCalls.add("library"); }
-        @Override public boolean isGiftEnabled() { return false; }
-        @Override public String getRingtoneDirectory() { return new File(folder.getRoot(), "cuts").getPath(); }
-        @Override public void exitToLibrary(Activity a) { hostCalls.add("exit"); }
-        @Override public void checkVipAndShowGift(Activity a, ViewGroup v) { }
-        @Override public void removeGiftView(ViewGroup c) { }
-        @Override public boolean isGiftVisible() { return false; }
-        @Override public void saveCutterRecord(Context c, long id) { hostCalls.add("saved " + id); }
-        @Override public void notifyCutterSaved(Context c, long id, String name, String path) {
-            hostCalls.add("renamed " + id + " " + name);
-        }
-    }
-
     @Before
     public void saveACut() throws Exception {
-        AdManagerProvider.getInstance().register(new Host());
         Media media = new Media();
         media.attachInfo(RuntimeEnvironment.getApplication(), null);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
@@ -126,7 +104,7 @@ public class CutterSavedTest {
         AudioPlayerViewModel viewModel = new ViewModelProvider(activity).get(AudioPlayerViewModel.class);
         CutterFiles.await(() -> viewModel.getDuration() > 0 && viewModel.getEndPosition() > 0);
 
-        saved = new File(new File(folder.getRoot(), "cuts"), "Cutter_Song.wav");
+        saved = new File(EqStorage.directory(), "Cutter_Song.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(saved)),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
         activity.findViewById(R.id.toolbar_save).performClick();
@@ -144,23 +122,23 @@ public class CutterSavedTest {
         CutterFiles.await(() -> ((SeekBar) sheet.findViewById(R.id.item_seekbar)).getMax() == 6000);
     }
 
-    @After
-    public void forgetHost() throws Exception {
-        for (String name : new String[]{"host", "adManager"}) {
-            Field field = AdManagerProvider.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(AdManagerProvider.getInstance(), null);
-        }
-    }
-
     private void click(int id) {
         sheet.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The actions of the broadcasts that the app's cutter host sent. */
+    private List<String> hostBroadcasts() {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("save_cutter_record_broadcast".equals(intent.getAction())) actions.add(intent.getAction());
+        }
+        return actions;
+    }
+
     @Test
     public void playsPausesAndSeeksTheSavedFile() {
-        assertEquals(List.of("saved " + ID), hostCalls);
+        assertEquals(1, hostBroadcasts().size());
         assertTrue(saved.exists());
         click(R.id.item_icon);
         assertTrue(sheet.findViewById(R.id.item_icon).isSelected());
@@ -214,8 +192,13 @@ public class CutterSavedTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(ROW, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        assertEquals(2, hostBroadcasts().size());
+
         click(R.id.toolbar_creation);
+        assertEquals(MediaLibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
         click(R.id.toolbar_home);
-        assertEquals(List.of("saved " + ID, "renamed " + ID + " Ring", "library", "exit"), hostCalls);
+        assertEquals(MediaLibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,9 @@ package android.launcher;
 
 import android.launcher.util.LauncherPreference;
 
+import ads.AdManagerProvider;
 import ads.revenue.AdsEngineModule;
+import app.media.common.MediaLibraryNavigator;
 import app.ads.AdsPrivacyApplication;
 import callback.AdsConfigProvider;
 import fenvaro.iab.lib.vip.VipManager;
@@ -27,6 +29,8 @@ public class MyApplication extends AdsPrivacyApplication implements AdsConfigPro
     public void onCreate() {
         sInstance = this;
         super.onCreate();
+        // The audio cutter reaches the media library, ads and its save folder through this host.
+        AdManagerProvider.getInstance().register(new MediaLibraryNavigator());
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.media.common
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,8 @@ class MediaLibraryNavigator : CutterHost {
 
     override fun isGiftEnabled(): Boolean = true
 
-    override fun getRingtoneDirectory(): String = "/storage/emulated/0/Music/Ripple Wallpaper"
+    override fun getRingtoneDirectory(): String =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).path + "/Ripple Wallpaper"
 
     override fun exitToLibrary(activity: Activity) {
         // The library is started before finish() so the task always has an activity in the

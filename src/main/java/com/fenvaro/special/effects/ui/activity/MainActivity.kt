@@ -26,8 +26,9 @@ import app.media.PermissionRequester
 import app.media.common.ActivityTransitions
 import com.fenvaro.cutterbase.activity.PromotionMainActivity
 import com.fenvaro.special.effects.R
-import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity
+import com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity
 import com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity
+import com.fenvaro.special.effects.ui.activity.wallpapers.AutoWallpaperSettingActivity
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog
 import adapter.MainPagerAdapter
 import consent.ConsentInfoUpdateListener
@@ -204,9 +205,9 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
             finish()
         } else if (itemId == R.id.menu_live_auto_switch) {
             startActivity(
-                Intent().setClassName(
+                Intent(
                     this@MainActivity,
-                    AUTO_BACKGROUND_SETTING_ACTIVITY
+                    AutoBackgroundSettingActivity::class.java
                 )
             )
         } else if (itemId == R.id.menu_online_auto_switch) {
@@ -425,12 +426,6 @@ class MainActivity : PromotionMainActivity<ActivityMainBinding>() {
         private const val PAGE_WALLPAPER = 1
         private const val PAGE_RINGTONE = 2
         private const val PAGE_MY = 3
-
-        // The screen this menu item opens comes with issue 4 (AutoBackgroundSettingActivity);
-        // until it is in the build, it is named by class name. Once it is, this goes back to
-        // ::class.java.
-        private const val AUTO_BACKGROUND_SETTING_ACTIVITY =
-            "com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity"
 
         private fun MainActivity.showDeniedPermissionSettings(
             deniedPermission: List<String?>,
