@@ -15,14 +15,14 @@ import com.fenvaro.special.effects.R;
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.coo_toolbar. bind creates it only after every lookup returned
  * non-null, so no field is null on an instance from bind or inflate.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -102,61 +102,61 @@ public final class ToolbarBinding implements a_2 {
     // after it are never looked up.
     missingId: {
       id = R.id.gift_badge_view;
-      GiftBadgeActionView giftBadgeView = (GiftBadgeActionView) b_2.a(rootView, id);
+      GiftBadgeActionView giftBadgeView = (GiftBadgeActionView) ViewBindings.findChildViewById(rootView, id);
       if (giftBadgeView == null) {
         break missingId;
       }
 
       id = R.id.gift_switch_view;
-      GiftSwitchView giftSwitchView = (GiftSwitchView) b_2.a(rootView, id);
+      GiftSwitchView giftSwitchView = (GiftSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (giftSwitchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back;
-      ImageView toolbarBack = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu1;
-      ImageView toolbarMenu1 = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarMenu1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu1 == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu2;
-      ImageView toolbarMenu2 = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarMenu2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu3;
-      ImageView toolbarMenu3 = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarMenu3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu3 == null) {
         break missingId;
       }
 
       id = R.id.toolbar_search;
-      EditText toolbarSearch = (EditText) b_2.a(rootView, id);
+      EditText toolbarSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearch == null) {
         break missingId;
       }
 
       id = R.id.toolbar_subtitle;
-      TextView toolbarSubtitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_layout;
-      ConstraintLayout toolbarTitleLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout toolbarTitleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleLayout == null) {
         break missingId;
       }

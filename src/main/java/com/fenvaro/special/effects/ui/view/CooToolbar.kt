@@ -19,7 +19,7 @@ import app.util4.DensityUtil
 import app.util4.InputMethodUtils
 import com.fenvaro.special.effects.R
 import net.fenvaro.android.xmlparser.LaunchPrefs
-import listener.ViewClickListener
+import app.callback.ViewClickListener
 import compat.ColorCompat
 import network.NetworkUtils
 
@@ -79,11 +79,11 @@ class CooToolbar : FrameLayout {
             val mBtnColor = typedArray.getColor(R.styleable.CooToolbar_btnColor, mTitleColor)
             val mTitleSize = typedArray.getDimension(
                 R.styleable.CooToolbar_titleSize,
-                DensityUtil.spToPx(context, 20f)
+                DensityUtil.spToPx(context, 20f).toFloat()
             )
             val mSubtitleSize = typedArray.getDimension(
                 R.styleable.CooToolbar_subtitleSize,
-                DensityUtil.spToPx(context, 14f)
+                DensityUtil.spToPx(context, 14f).toFloat()
             )
             val mTitleStyle = typedArray.getInt(R.styleable.CooToolbar_titleStyle, Typeface.NORMAL)
             val mBackDrawable = typedArray.getResourceId(R.styleable.CooToolbar_backBtn, 0)
@@ -169,9 +169,9 @@ class CooToolbar : FrameLayout {
             override fun afterTextChanged(s: Editable) {
                 // Show the delete icon only while there is text
                 if (TextUtils.isEmpty(s)) {
-                    DeleteIconHelper.setIconVisible(binding.toolbarSearch, R.drawable.ic_all_delete_text, false)
+                    DeleteIconHelper.updateIcon(binding.toolbarSearch, R.drawable.ic_all_delete_text, false)
                 } else {
-                    DeleteIconHelper.setIconVisible(binding.toolbarSearch, R.drawable.ic_all_delete_text, true)
+                    DeleteIconHelper.updateIcon(binding.toolbarSearch, R.drawable.ic_all_delete_text, true)
                 }
             }
         })
@@ -226,7 +226,7 @@ class CooToolbar : FrameLayout {
         if (context is Activity) {
             InputMethodUtils.hideKeyboard(context as Activity)
         } else {
-            InputMethodUtils.hideKeyboardFromView(binding.toolbarSearch)
+            InputMethodUtils.hideKeyboard(binding.toolbarSearch)
         }
         binding.toolbarTitleLayout.visibility = VISIBLE
         binding.toolbarSearch.visibility = GONE
@@ -277,14 +277,14 @@ class CooToolbar : FrameLayout {
      * to applyGiftState with the same activity.
      */
     fun setupToolbarGift(activity: Activity) {
-        val adsHelper = AdsHelper.Companion
+        val adsHelper = AdsHelper.helper
         adsHelper.queryVipState(activity, object : AdsHelper.VipCallback {
-            override fun onVipChanged(isVip: Boolean) {
+            override fun onResult(isVip: Boolean) {
                 applyGiftState(activity, isVip)
             }
         })
         adsHelper.registerVipListener(activity, object : AdsHelper.VipCallback {
-            override fun onVipChanged(isVip: Boolean) {
+            override fun onResult(isVip: Boolean) {
                 applyGiftState(activity, isVip)
             }
         })
