@@ -1,6 +1,7 @@
 package storage
 
 import android.provider.Settings
+import v3.EqStorage
 
 /**
  * Where the app keeps its audio: the folder the cutter saves cropped ringtones in (the one the
@@ -8,7 +9,7 @@ import android.provider.Settings
  */
 object AppStorage {
 
-    fun getSaveDir(): String = "/storage/emulated/0/Music/Ripple Wallpaper"
+    fun getSaveDir(): String = EqStorage.directory()
 
     fun getDefaultRingtone(): String = Settings.System.DEFAULT_RINGTONE_URI.toString()
 }
