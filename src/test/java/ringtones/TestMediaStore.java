@@ -30,7 +30,7 @@ public class TestMediaStore extends ContentProvider {
     private SQLiteDatabase db;
     private int added;
 
-    static TestMediaStore install() {
+    public static TestMediaStore install() {
         TestMediaStore store = Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         // Content written to the first rows lands in files (a plain stream: closing the provider's
         // file descriptors needs module access that the test JVM does not open).
@@ -59,7 +59,7 @@ public class TestMediaStore extends ContentProvider {
     }
 
     /** Adds an audio row of durationMs at path. */
-    long addAudio(String path, String title, int durationMs) {
+    public long addAudio(String path, String title, int durationMs) {
         ContentValues v = new ContentValues();
         v.put("title", title);
         v.put("artist", "Artist");

@@ -4,12 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
@@ -18,7 +13,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,6 +70,7 @@ import javax.sound.sampled.AudioSystem;
 
 import app.audio.AudioPlayerViewModel;
 import storage.AppStorage;
+import ringtones.TestMediaStore;
 import stubserver.FileServer;
 
 /**
@@ -105,10 +100,10 @@ public class StartProgram {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        TestMediaStore media = TestMediaStore.install();
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        media.add(wav(new File(music, "Morning bird.wav"), 10), "Morning bird", 10_000);
-        media.add(new File(AppStorage.INSTANCE.getSaveDir(), "Cutter_Morning bird.wav"), "Cutter_Morning bird", 5_000);
+        media.addAudio(wav(new File(music, "Morning bird.wav"), 10).getPath(), "Morning bird", 10_000);
+        media.addAudio(AppStorage.INSTANCE.getSaveDir() + "/Cutter_Morning bird.wav", "Cutter_Morning bird", 5_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         try (FileServer ignored = FileServer.startFor(Paths.get("../stubs/server-files"))) {
@@ -453,62 +448,5 @@ public class StartProgram {
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples.array()),
                 new AudioFormat(rate, 16, 1, true, false), frames), AudioFileFormat.Type.WAVE, file);
         return file;
-    }
-
-    /** The device's MediaStore audio table (in memory), holding what the start command puts there. */
-    public static class Media extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, album TEXT,"
-                    + " artist_id INTEGER, album_id INTEGER, _data TEXT, duration INTEGER, _size INTEGER,"
-                    + " year INTEGER, date_added INTEGER, _display_name TEXT, mime_type TEXT, relative_path TEXT,"
-                    + " is_music INTEGER, is_ringtone INTEGER)");
-            return true;
-        }
-
-        void add(File file, String title, int durationMs) {
-            ContentValues row = new ContentValues();
-            row.put("title", title);
-            row.put("artist", "Artist");
-            row.put("album", "Album");
-            row.put("_data", file.getPath());
-            row.put("_display_name", file.getName());
-            row.put("duration", durationMs);
-            row.put("date_added", System.currentTimeMillis() / 1000);
-            db.insert("audio", null, row);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String id = uri.getLastPathSegment();
-            if (id != null && id.matches("\\d+")) {
-                selection = "_id = ?";
-                args = new String[]{id};
-            }
-            return db.query("audio", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "audio/*";
-        }
     }
 }
