@@ -6,7 +6,7 @@ package helper
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Color
+import androidx.core.content.ContextCompat
 import android.view.ViewGroup
 import listener.OnCompleteListener
 
@@ -26,5 +26,5 @@ object AdManager {
     }
 
     @JvmStatic
-    fun themeColor(context: Context): Int = Color.parseColor("#FF3D7BF7")
+    fun themeColor(context: Context): Int = ContextCompat.getColor(context, launcher.desktop.R.color.colorAccent)
 }

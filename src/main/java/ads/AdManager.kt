@@ -38,14 +38,4 @@ class AdManager(private val host: CutterHost) {
     fun isCreationEnabled(): Boolean = true
 
     fun isHomeEnabled(): Boolean = true
-
-    companion object {
-        /** Stand-in: the music scan screens' banner loads nothing. */
-        @JvmStatic
-        fun loadBanner(activity: Activity, container: ViewGroup) {
-        }
-
-        @JvmStatic
-        fun destroyBanner(activity: Activity, container: ViewGroup) = container.removeAllViews()
-    }
 }
