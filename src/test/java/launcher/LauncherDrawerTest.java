@@ -2,6 +2,7 @@ package launcher;
 
 import android.app.Application;
 import android.content.Intent;
+import android.launcher.AppInfo;
 import android.launcher.CellLayout;
 import android.launcher.Launcher;
 import android.launcher.MyApplication;
@@ -9,6 +10,7 @@ import android.launcher.R;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.launcher.util.PrefUtils;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherDrawerTest {
@@ -58,6 +63,22 @@ public class LauncherDrawerTest {
         PrefUtils.put(app, "recently_app_key", false);
         LauncherTestSupport.broadcast(new Intent("recently_app_key"));
         assertEquals(View.GONE, recent.getVisibility());
+    }
+
+    @Test
+    public void aHiddenRecentAppIsSkipped_andTheOlderOnesStay() {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherHomeTest.findIcon(launcher, "Notes").performClick();
+        for (AppInfo info : MyApplication.getInstance().appInfoList) {
+            if (info.componentName.getPackageName().equals("com.example.notes")) {
+                RecentlyAppDao.getInstance().addAllAppHideApp(info);
+            }
+        }
+
+        LauncherTestSupport.swipe(launcher.getWorkspace(), 200, 900, 0, -600);
+        RecyclerView recent = launcher.findViewById(R.id.recently_apps);
+        assertEquals(2, recent.getAdapter().getItemCount()); // Chrome and Gmail
     }
 
     @Test

@@ -115,7 +115,7 @@ public class AppListUtils {
 
     /**
      * Walks recentlyData in order and returns the AppInfo entries that match both package and
-     * title.
+     * title; excluded packages are skipped and take no place.
      */
     public static List<AppInfo> getRecentlyAppInfoList(List<AppInfo> data, List<RecentlyData> recentlyData, int MAX, List<String> exclude) {
         List<AppInfo> appInfoList = new ArrayList<>();
@@ -123,18 +123,13 @@ public class AppListUtils {
         for (int i2 = 0; i2 < recentlyData.size(); i2++) {
             for (int i3 = 0; i3 < data.size(); i3++) {
                 String pkg =  data.get(i3).componentName.getPackageName();
-                if (pkg != null && pkg.equals(recentlyData.get(i2).getPackageName())) {
+                if (pkg != null && pkg.equals(recentlyData.get(i2).getPackageName()) && !exclude.contains(pkg)) {
                     // A data entry with a null title throws NullPointerException here.
                     if (data.get(i3).title.equals(recentlyData.get(i2).getTitle())) {
                         i++;
-                        // The counter grows before the exclude check. With MAX 3, at most three
-                        // entries come back and the scan stops at the fourth match.
+                        // With MAX 3, at most three entries come back and the scan stops at the
+                        // fourth match.
                         if (i > MAX) {
-                            return appInfoList;
-                        }
-                        // An excluded package ends the scan instead of being skipped, so later
-                        // entries are not returned.
-                        if (exclude.contains(recentlyData.get(i2).getPackageName())) {
                             return appInfoList;
                         }
                         appInfoList.add(data.get(i3));
