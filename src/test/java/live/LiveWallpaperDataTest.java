@@ -18,7 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -53,6 +55,21 @@ public class LiveWallpaperDataTest {
         assertEquals(1, parallax.size());
         assertEquals("https://res.example/wallpaperParallax3D/parallax_1.zip", parallax.get(0).getResource2());
         assertEquals(6, parallax.get(0).getType());
+    }
+
+    @Test
+    public void ripplePicturesComeInANewOrderOnEachLoad() {
+        Set<List<String>> orders = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            List<String> ripple = new ArrayList<>();
+            for (PicSingleBean bean : PicListLoader.INSTANCE.loadPicList(app, 10, true)) {
+                if (bean.getType() != 4) {
+                    ripple.add(bean.getResource());
+                }
+            }
+            orders.add(ripple);
+        }
+        assertTrue(orders.size() > 1);
     }
 
     @Test

@@ -86,7 +86,7 @@ object PicListLoader {
             throw IllegalArgumentException("请重新定义 picCount 和 picCount2 的值")
         }
         // 2.打乱主题列表中的东西
-        ripplePicList.shuffled()
+        val ripplePicList = ripplePicList.shuffled()
 
         // 3.将推荐视频列表中随机展示
         // 3.1.推荐视频列表中的视频添加到最终的图片列表中
