@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
 import android.launcher.databinding.AppIconBinding;
@@ -182,10 +183,24 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Home stays: back only closes what is open over the pages.
+        if (mNegativeManager != null && mNegativeManager.isShowBoostWindow()) {
+            mNegativeManager.getView().closeNegative();
+            return;
+        }
         if (mOpenFolder != null) {
             closeFolder();
         } else {
             showAppsView(false);
+        }
+    }
+
+    /** The minus-one panel's storage analyzer asked for storage access (request 103). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 103 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && mNegativeManager != null && mNegativeManager.isShowBoostWindow()) {
+            mNegativeManager.getView().openCleanHelperPage();
         }
     }
 

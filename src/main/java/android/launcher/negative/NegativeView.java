@@ -6,12 +6,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.launcher.R;
 import android.launcher.anim.NegativeAnim;
 import android.launcher.dialog.PermissionDialog;
 import android.launcher.util.LogUtils;
 import android.launcher.util.Utils;
 import android.launcher.views.MyScrollView;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +35,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.common.ActivityTransitions;
+
+import com.fenvaro.tools.f3.clean.activity.CleanActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +145,28 @@ public class NegativeView extends LinearLayout implements View.OnClickListener, 
         } else {
             llNegative.setVisibility(GONE);
         }
+        updateMediaSizes();
+    }
+
+    /** Images, Audio and Videos show the total size of the device's files of each kind. */
+    private void updateMediaSizes() {
+        mImageSize = mediaSize(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        mAudioSize = mediaSize(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        mVideoSize = mediaSize(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        tvImageSize.setText(mActivity.getString(R.string.negative_images) + "\n" + mImageSize);
+        tvAudioSize.setText(mActivity.getString(R.string.negative_audio) + "\n" + mAudioSize);
+        tvVideoSize.setText(mActivity.getString(R.string.negative_video) + "\n" + mVideoSize);
+    }
+
+    private String mediaSize(Uri uri) {
+        long total = 0;
+        try (Cursor cursor = mActivity.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.SIZE}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                total += cursor.getLong(0);
+            }
+        }
+        return Formatter.formatFileSize(mActivity, total);
     }
 
     private void initView() {
@@ -218,10 +246,24 @@ public class NegativeView extends LinearLayout implements View.OnClickListener, 
             } else {
                 openCleanHelperPage();
             }
+        } else if (id == R.id.ll_phone_boost) {
+            openCleaner("phoneBoost", R.string.clean_page_phone_boost);
+        } else if (id == R.id.ll_junk_files) {
+            openCleaner("junkFile", R.string.clean_page_junk_file);
+        } else if (id == R.id.ll_large) {
+            openCleaner("largeFile", R.string.clean_page_large_file);
         }
     }
 
     public void openCleanHelperPage() {
+        openCleaner("analyzer", R.string.clean_page_analyzer);
+    }
+
+    /** The cleaner tool, on its page of that name. */
+    private void openCleaner(String what, int titleId) {
+        mActivity.startActivity(new Intent(mActivity, CleanActivity.class)
+                .putExtra("what", what).putExtra("titleId", titleId));
+        ActivityTransitions.applyEnterTransition(mActivity);
     }
 
     private void showStoragePermissionDialog() {
@@ -317,11 +359,6 @@ public class NegativeView extends LinearLayout implements View.OnClickListener, 
                     if (iNegativeViewListener != null) {
                         iNegativeViewListener.closeNegativeUp(diff);
                     }
-                }
-                // A gesture with no drag clears isRunFinish, so later down events are refused
-                // until NegativeAnim sets it again.
-                if (!isMove) {
-                    NegativeAnim.isRunFinish = false;
                 }
                 break;
             default:
