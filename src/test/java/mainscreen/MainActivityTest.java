@@ -151,6 +151,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDenialOpensOneDialogThoughTheRingtonePageHasItsOwnRequester() {
+        MainActivity activity = launch(true).get();
+        activity.findViewById(R.id.main_ll_bottom_ringtone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.menu_media_library);
+        String permission = Manifest.permission.READ_MEDIA_AUDIO;
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void theGiftBadgeShowsForNonVipUsersOnline() {
         MainActivity activity = launch(true).get();
         assertTrue(menu(activity).findItem(R.id.ml_menu_gift).isVisible());

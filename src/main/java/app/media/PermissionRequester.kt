@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import java.lang.ref.WeakReference
 
 /**
  * Handles runtime permission requests for an [Activity], routing denied permissions
@@ -39,6 +40,10 @@ class PermissionRequester(private val activity: Activity) {
         private const val REQUEST_CODE_RECORD_AUDIO = 1001
         private const val REQUEST_CODE_CONTACTS = 1002
         private const val REQUEST_CODE_STORAGE = 1003
+
+        // The requester that asked last: an activity hands each result to its fragments too, and
+        // their requesters share these request codes.
+        private var asker = WeakReference<PermissionRequester>(null)
     }
     
     /**
@@ -80,6 +85,7 @@ class PermissionRequester(private val activity: Activity) {
         leadToSetting: (List<String>, Int) -> Unit,
         showPermissionDeniedDialog: (List<String>, Int) -> Unit
     ) {
+        if (asker.get() !== this) return
         // all() on an empty grantResults is true, so a request that returns no results takes the
         // granted branch.
         val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
@@ -153,6 +159,7 @@ class PermissionRequester(private val activity: Activity) {
             // wrappers stay registered until a later result for this code arrives.
             onGranted()
         } else {
+            asker = WeakReference(this)
             activity.requestPermissions(requiredPermissions, requestCode)
         }
     }
