@@ -157,6 +157,23 @@ public class LiveWallpaperHistoryTest {
     }
 
     @Test
+    public void aFavoriteParallaxWallpaperReopensWithItsPackage() throws Exception {
+        String jpg = "https://res.example/wallpaperParallax3D/parallax_1.jpg";
+        LiveTests.io(() -> {
+            DaoProvider.instance.getCollectDao().insert(new CollectEntity(jpg, 6, 30, 1L, 0));
+            return null;
+        });
+        HistoryLiveWallpaperFavoriteActivity history = Robolectric.buildActivity(HistoryLiveWallpaperFavoriteActivity.class,
+                new Intent(app, HistoryLiveWallpaperFavoriteActivity.class)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        LiveTests.waitFor(() -> list.getAdapter() != null);
+        ClickUtil.lastClickTime = 0;
+        LiveTests.row(list, 0).performClick();
+        assertEquals("https://res.example/wallpaperParallax3D/parallax_1.zip",
+                shadowOf(history).getNextStartedActivity().getStringExtra("KEY_RESOURCE2"));
+    }
+
+    @Test
     public void favoritesWithoutNetworkSayNoNetwork() throws Exception {
         CollectEntity entity = new CollectEntity("https://res.example/f.jpg", 2, 10, 1L, 0);
         LiveTests.io(() -> {

@@ -130,19 +130,19 @@ data class PicSingleBean(
          */
         fun fromPicBean(data: CollectEntity): PicSingleBean {
             // Keep these rules in step with fromBean. For effect 10 or 20, resource2 depends on
-            // type. Type 4 takes the text before the first dot plus .mp4, so "a.b.jpg" gives
-            // "a.mp4". Type 5 reuses resource, and any other type leaves it empty.
+            // type. Type 4 takes the text before the last dot plus .mp4, so "a.b.jpg" gives
+            // "a.b.mp4". Type 5 reuses resource, and any other type leaves it empty.
             return when (data.effect) {
                 10, 20 -> {
                     when (data.type) {
                         4 -> {
-                            // resource must contain a dot. Without one, indexOf returns -1 and
-                            // substring throws.
+                            // resource must contain a dot. Without one, lastIndexOf returns -1
+                            // and substring throws.
                             PicSingleBean(
                                 data.resource,
                                 resource2 = data.resource.substring(
                                     0,
-                                    data.resource.indexOf(".")
+                                    data.resource.lastIndexOf(".")
                                 ) + ".mp4",
                                 type = data.type,
                                 effect = data.effect,
@@ -172,13 +172,13 @@ data class PicSingleBean(
                     }
                 }
 
-                // Effects 30 and 40 replace everything from the first dot with .zip, for every
+                // Effects 30 and 40 replace everything from the last dot with .zip, for every
                 // type.
                 30, 40 -> {
                     PicSingleBean(
                         data.resource, resource2 = data.resource.substring(
                             0,
-                            data.resource.indexOf(".")
+                            data.resource.lastIndexOf(".")
                         ) + ".zip", type = data.type, effect = data.effect, vip = data.vip == 1
                     )
                 }
@@ -203,7 +203,7 @@ data class PicSingleBean(
                                 data.resource,
                                 resource2 = data.resource.substring(
                                     0,
-                                    data.resource.indexOf(".")
+                                    data.resource.lastIndexOf(".")
                                 ) + ".mp4",
                                 type = data.type,
                                 effect = data.effect,
@@ -237,7 +237,7 @@ data class PicSingleBean(
                     PicSingleBean(
                         data.resource, resource2 = data.resource.substring(
                             0,
-                            data.resource.indexOf(".")
+                            data.resource.lastIndexOf(".")
                         ) + ".zip", type = data.type, effect = data.effect, vip = data.vip == 1
                     )
                 }
