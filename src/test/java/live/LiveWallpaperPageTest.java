@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.launcher.activity.ThemeActivity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.fenvaro.special.effects.ui.activity.MainActivity;
 import com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity;
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity;
 import com.fenvaro.special.effects.ui.fragment.livewallpapers.LiveWallpaperFragment;
+import com.fenvaro.wallpaperlibrary.activity.ImageFileActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -103,6 +105,22 @@ public class LiveWallpaperPageTest {
         page.findViewById(R.id.iv_auto_switch_bg).performClick();
         assertEquals(AutoBackgroundSettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChooseTileOpensThePickerAndThePickedPictureItsPreview() throws Exception {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("is_show_exit_ad", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView grid = currentGrid(page(activity));
+        LiveTests.waitFor(() -> grid.getAdapter() != null);
+        LiveTests.row(grid, 0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageFileActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("key_cover_path", "/sdcard/DCIM/a.jpg"));
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewPictureActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/a.jpg", preview.getStringExtra("KEY_RESOURCE2"));
+        assertEquals(5, preview.getIntExtra("KEY_TYPE", 0));
     }
 
     private static RecyclerView currentGrid(View page) {

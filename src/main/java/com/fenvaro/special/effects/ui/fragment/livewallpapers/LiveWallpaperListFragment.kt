@@ -1,9 +1,11 @@
 package com.fenvaro.special.effects.ui.fragment.livewallpapers
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,6 +16,8 @@ import app.gallery.PicAdapter
 import app.gallery.PicListLoader
 import app.model2.PicSingleBean
 import com.fenvaro.lib_data.db.DaoProvider
+import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity
+import com.fenvaro.wallpaperlibrary.activity.ImageFileActivity
 import entity.CollectEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,8 +49,15 @@ class LiveWallpaperListFragment : Fragment(), OnPicClickListener, OnCollectClick
         }
     }
 
-    /** The choose row of the ripple and video tabs has nothing to pick from here. */
-    override fun onChooseClick() {}
+    // The picker's chain returns the picked local picture; the preview takes it as type 5.
+    private val picker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("key_cover_path")?.let { path ->
+            PreviewPictureActivity.start(requireActivity(), PicSingleBean(path, path, type = 5, effect = effect, vip = false))
+        }
+    }
+
+    /** The choose row of the ripple and video tabs opens the picture picker. */
+    override fun onChooseClick() = picker.launch(Intent(requireContext(), ImageFileActivity::class.java))
 
     override fun onCollectClick(item: PicSingleBean, view: View) {
         item.isCollect = !item.isCollect
