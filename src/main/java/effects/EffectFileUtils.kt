@@ -10,7 +10,8 @@ import java.util.zip.ZipInputStream
  * - parallax (effect 30): one picture per layer, named `<order>_<factor>.<ext>`, where factor is
  *   how far that layer moves;
  * - glasses-free 3D (effect 40): the pictures and a `config.txt` with one line per layer:
- *   `<color picture> <depth picture> <range> <auto animation>`.
+ *   `<color picture> <depth picture> <range y> <range x> <pivot factor> <auto animation>`; the
+ *   renderer takes the first line's three ranges and auto animation for the whole picture.
  */
 object EffectFileUtils {
     private const val META = "config.txt"
@@ -40,8 +41,8 @@ object EffectFileUtils {
             val parts = line.trim().split(Regex("\\s+"))
             srcPaths.add(parts[0])
             dstPaths.add(parts[1])
-            scales.add(parts.getOrNull(2)?.toFloatOrNull() ?: 1f)
-            cacheList.add(parts.getOrNull(3)?.toBoolean() ?: false)
+            for (i in 2..4) scales.add(parts.getOrNull(i)?.toFloatOrNull() ?: 1f)
+            cacheList.add(parts.getOrNull(5)?.toBoolean() ?: false)
         }
     }
 

@@ -87,7 +87,7 @@ public class LiveWallpaperDataTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : new String[] {"1_1.5.png", "0_0.5.png", "config.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
-                out.write((name.equals("config.txt") ? "0_0.5.png 1_1.5.png 2.0 true\n" : "x").getBytes());
+                out.write((name.equals("config.txt") ? "0_0.5.png 1_1.5.png 4 6 0.5 true\n" : "x").getBytes());
                 out.closeEntry();
             }
         }
@@ -101,7 +101,8 @@ public class LiveWallpaperDataTest {
         ArrayList<Boolean> anim = new ArrayList<>();
         EffectFileUtils.INSTANCE.parseMeta(EffectFileUtils.INSTANCE.readMeta(base), src, dst, scales, anim);
         assertEquals(new File(base, "1_1.5.png").getAbsolutePath(), dst.get(0));
-        assertEquals(2.0f, scales.get(0), 0f);
+        // the glasses-free renderer's range y, range x and pivot factor
+        assertEquals(Arrays.asList(4f, 6f, 0.5f), scales);
         assertTrue(anim.get(0));
     }
 
