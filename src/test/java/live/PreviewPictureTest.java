@@ -123,6 +123,7 @@ public class PreviewPictureTest {
         assertEquals(saved, RenderSettings.INSTANCE.getCurrentPath(false));
         assertEquals(10, RenderSettings.INSTANCE.getEffectType(false));
         assertTrue(new File(saved).length() > 0);
+        assertTrue(ShadowToast.showedToast(saved));
 
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
