@@ -198,6 +198,19 @@ public class RingtoneSetAsActivityTest {
     }
 
     @Test
+    public void aRingtoneMissingOnTheServerEndsInDownloadFailed() throws Exception {
+        Vip.set(true);
+        OnlineRingtoneUiState missing = new OnlineRingtoneUiState(91, "Missing", 101,
+                ServerSetting.url("http://toolsres.example/ringtones/101/missing.wav"), 3000, 100,
+                null, null, false, false, null);
+        RingtoneSetAsActivity activity = Robolectric.buildActivity(RingtoneSetAsActivity.class,
+                new Intent(app, RingtoneSetAsActivity.class).putExtra("ringtone_data", missing)).setup().get();
+        activity.findViewById(R.id.iv_set_as_alarm).performClick();
+        RingtoneTestSupport.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+    }
+
+    @Test
     public void longRingtonesShowTheLoadingDialogWhileTheyDownload() throws Exception {
         Vip.set(true);
         OnlineRingtoneUiState song = new OnlineRingtoneUiState(90, "Long song", 101,

@@ -25,6 +25,7 @@ import ringtone.RingtoneDao
 import ringtone.data.RingtoneEntity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
@@ -116,6 +117,7 @@ class RingtoneRepository(applicationContext: Context) {
                 )
                 val newRequest = Request.Builder().url(newUrl).build()
                 response = httpClient.newCall(newRequest).execute()
+                if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
             }
             response.body?.byteStream()?.use { input ->
                 FileOutputStream(targetFile).use { output ->
@@ -130,8 +132,8 @@ class RingtoneRepository(applicationContext: Context) {
                     output.flush()
                 }
             }
-            // Never returns null here: the target file is returned even if the body was null or
-            // both requests failed.
+            // Never returns null here: the target file is returned even if the body was null; a
+            // failed second request throws instead.
             return@withContext targetFile
         }
 
