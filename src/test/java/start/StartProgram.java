@@ -58,8 +58,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -133,6 +137,7 @@ public class StartProgram {
                 shot(main, "main-my");
             });
             step(() -> liveWallpapers(main));
+            step(() -> chosenPicture(main));
             step(() -> wallpapers(main));
             step(() -> ringtones(main));
             step(() -> mediaLibrary(main));
@@ -173,6 +178,26 @@ public class StartProgram {
         click(preview, "iv_collect");
         click(preview, "iv_download");
         clickDialog("tv_unlock_for_free");
+    }
+
+    /** Page 0's choose tile: the picture picker's OK on a picture of the device, then its preview. */
+    private void chosenPicture(Activity main) throws Exception {
+        click(main, "main_ll_bottom_live_wallpaper");
+        row(grid(main), 0).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        drain();
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "beach.jpg");
+        picture.getParentFile().mkdirs();
+        Files.copy(Paths.get("../stubs/server-files/res.example/wallpaperRipple/ripple_2.jpg"), picture.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        // The picker's folders and pictures end in its detail screen, whose OK hands the path back.
+        Activity detail = show("picture-picker-detail", explicit("com.fenvaro.wallpaperlibrary.activity.ImageDetailActivity")
+                .putStringArrayListExtra("imageList", new ArrayList<>(List.of(picture.getPath()))));
+        click(detail, "iv_detail_ok");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        Activity preview = open();
+        waitFor("the chosen picture", () -> find(preview, "div_set_layout").getVisibility() == View.VISIBLE);
+        shot(preview, "live-wallpaper-chosen-picture");
     }
 
     /** Page 1: a category, a wallpaper of it, favorited and set (after the free unlock). */
