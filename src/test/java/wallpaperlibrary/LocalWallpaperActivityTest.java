@@ -2,11 +2,15 @@ package wallpaperlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity;
+import com.fenvaro.wallpaperlibrary.activity.SettingWallpaperActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -46,5 +50,24 @@ public class LocalWallpaperActivityTest {
 
         activity.findViewById(R.id.iv_local_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapOpensTheWallpaperForSetting() throws Exception {
+        File images = WallpaperFiles.cleanDir(StoragePaths.imageDir);
+        WallpaperFiles.writePng(new File(images, "a.png"));
+        WallpaperFiles.writePng(new File(images, "b.png"));
+
+        LocalWallpaperActivity activity = Robolectric.buildActivity(LocalWallpaperActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.requireArguments().getBoolean("images")).findFirst().get().requireView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 1000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent setting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingWallpaperActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals(2, setting.getParcelableArrayListExtra("list").size());
+        assertEquals(1, setting.getIntExtra("position", 0));
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -50,7 +51,9 @@ import app.media.common.WallpaperConstants;
 import stubserver.FileServer;
 import wallpaper.lib.core.MediaManager;
 import wallpaper.lib.core.R;
+import wallpaper.lib.core.fragment.LocalWallpaperFragment;
 import wallpaper.lib.core.fragment.PhotoListFragment;
+import wallpaper.lib.core.fragment.WallpaperFragment;
 import wallpaper.lib.core.manager.NetworkStateManager;
 import wallpaper.lib.core.utils.PrefUtils;
 
@@ -73,6 +76,34 @@ public class PhotoShowActivityTest {
         return photo;
     }
 
+    /** Storage access, a validated connection (WorkManager's network constraint) and a fresh WorkManager. */
+    private static Application onlineWithWorkManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        return app;
+    }
+
+    /** The page of the given type: the online photo list has one table, the find page four. */
+    private static <T extends Fragment> T page(PhotoShowActivity activity, Class<T> type, int tables) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page) && (tables == 0 || page.requireArguments().getStringArray("tables").length == tables)) {
+                return type.cast(page);
+            }
+        }
+        return null;
+    }
+
+    private static int count(Fragment page) {
+        return ((RecyclerView) page.requireView()).getAdapter().getItemCount();
+    }
+
     private static DownloadProgress downloadButton(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 320, 1000);
@@ -89,16 +120,7 @@ public class PhotoShowActivityTest {
 
     @Test
     public void fourTabsBannerNetworkStateAndBackgroundDownloadFromTheOnlinePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A validated connection, which WorkManager's network constraint asks for.
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        Application app = onlineWithWorkManager();
         WallpaperDao.getInstance().clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
         WallpaperDao.getInstance().add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("p1", "https://images.unsplash.com/p1.png"));
         WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/p1.png"));
@@ -119,12 +141,7 @@ public class PhotoShowActivityTest {
 
             // Online page: the cached photo; its button downloads the full photo in the background.
             pager.setCurrentItem(0);
-            RecyclerView online = null;
-            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-                if (page instanceof PhotoListFragment && page.requireArguments().getStringArray("tables").length == 1) {
-                    online = (RecyclerView) page.requireView();
-                }
-            }
+            RecyclerView online = (RecyclerView) page(activity, PhotoListFragment.class, 1).requireView();
             assertEquals(1, online.getAdapter().getItemCount());
             DownloadProgress button = downloadButton(online);
             long now = SystemClock.uptimeMillis();
@@ -151,7 +168,7 @@ public class PhotoShowActivityTest {
     }
 
     @Test
-    public void withoutStorageAccessNoPagesAndWithRemoveAdsNoBanner() {
+    public void withoutStorageAccessNoPagesAndWithRemoveAdsNoBanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PhotoShowActivity denied = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
@@ -159,10 +176,66 @@ public class PhotoShowActivityTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PrefUtils.put(app, "remove_ads", true);
-        ActivityController<PhotoShowActivity> controller = Robolectric.buildActivity(PhotoShowActivity.class).setup();
-        assertEquals(0, ((FrameLayout) controller.get().findViewById(R.id.fl_banner_ads)).getChildCount());
-        // No promoted tool app was loaded, so back closes the screen at once.
-        controller.get().onBackPressed();
-        assertTrue(controller.get().isFinishing());
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            ActivityController<PhotoShowActivity> controller = Robolectric.buildActivity(PhotoShowActivity.class).setup();
+            assertEquals(0, ((FrameLayout) controller.get().findViewById(R.id.fl_banner_ads)).getChildCount());
+            // No promoted tool app was loaded, so back closes the screen at once.
+            controller.get().onBackPressed();
+            assertTrue(controller.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void onlineAndFindPagesCacheAndShowThePhotosThatTheApiAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WallpaperDao.getInstance().clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
+        String photo = "{\"id\":\"%s\",\"likes\":3,\"urls\":{\"small\":\"https://images.unsplash.com/%1$s\"},"
+                + "\"user\":{\"links\":{},\"profile_image\":{}}}";
+        WallpaperFiles.write(new File(server.getRoot(), "api.unsplash.com/photos"),
+                "[" + String.format(photo, "a") + "," + String.format(photo, "b") + "]");
+        WallpaperFiles.write(new File(server.getRoot(), "api.unsplash.com/search/photos"),
+                "{\"total\":1,\"total_pages\":1,\"results\":[" + String.format(photo, "c") + "]}");
+
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+            // The list for Online, a search by each category's name for Find.
+            WallpaperFiles.waitFor(() -> count(page(activity, PhotoListFragment.class, 1)) == 2
+                    && count(page(activity, PhotoListFragment.class, 4)) == 4);
+        }
+        WallpaperDao dao = WallpaperDao.getInstance();
+        assertEquals(3, dao.query(WallpaperDao.WALLPAPER_ALL_IMAGE).get(0).getLike_num());
+        assertEquals("c", dao.query(WallpaperDao.WALLPAPER_TEXTURE).get(0).getId());
+    }
+
+    @Test
+    public void theLocalAndSettingPagesTakeUpAFinishedDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File images = WallpaperFiles.cleanDir(WallpaperConstants.DOWNLOAD_IMAGE_PATH);
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+            WallpaperFiles.writePng(new File(images, "p2.png"));
+            app.sendBroadcast(new Intent("hd.wallpaper.livewallpaper.IMAGE_DOWNLOAD_FINISH"));
+            shadowOf(app.getMainLooper()).idle();
+
+            assertEquals(1, count(page(activity, LocalWallpaperFragment.class, 0)));
+            ViewPager setting = page(activity, WallpaperFragment.class, 0).requireView().findViewById(R.id.wp_pager);
+            assertEquals(1, setting.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void aFailedDownloadTellsTheUser() throws Exception {
+        Application app = onlineWithWorkManager();
+        WallpaperDao.getInstance().add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("gone", "https://images.unsplash.com/gone.png"));
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+            DownloadProgress button = downloadButton((RecyclerView) page(activity, PhotoListFragment.class, 1).requireView());
+            long now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            WallpaperFiles.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -10,6 +10,7 @@ import wallpaper.lib.core.utils.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** Files and waiting for the wallpaper library's tests. */
@@ -40,6 +41,12 @@ final class WallpaperFiles {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
+        return file;
+    }
+
+    static File write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
         return file;
     }
 

@@ -41,7 +41,7 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
                 return LocalWallpaperFragment.newInstance(true, true);
             default:
                 WallpaperFragment fragment = new WallpaperFragment();
-                fragment.setWallpapers(LocalWallpaperFragment.loadWallpapers(true, true), 0);
+                fragment.setDownloadedWallpapers();
                 return fragment;
         }
     }

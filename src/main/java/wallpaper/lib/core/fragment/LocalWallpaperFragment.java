@@ -1,5 +1,9 @@
 package wallpaper.lib.core.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,11 +12,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.fenvaro.wallpaperlibrary.activity.SettingWallpaperActivity;
 import com.fenvaro.wallpaperlibrary.model.SettingWallpaperData;
 
 import java.io.File;
@@ -24,11 +30,22 @@ import wallpaper.lib.core.utils.StoragePaths;
 
 /**
  * A grid of the downloaded wallpapers: images from StoragePaths.imageDir, videos (.mp4) from
- * StoragePaths.videoDir, or both.
+ * StoragePaths.videoDir, or both. It takes up each download that finishes while it is shown, and
+ * a tap opens the wallpaper for setting.
  */
 public class LocalWallpaperFragment extends Fragment {
     private static final String KEY_IMAGES = "images";
     private static final String KEY_VIDEOS = "videos";
+    private final ArrayList<SettingWallpaperData> wallpapers = new ArrayList<>();
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            wallpapers.clear();
+            wallpapers.addAll(loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS)));
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     public static LocalWallpaperFragment newInstance(boolean images, boolean videos) {
         LocalWallpaperFragment fragment = new LocalWallpaperFragment();
@@ -37,6 +54,13 @@ public class LocalWallpaperFragment extends Fragment {
         args.putBoolean(KEY_VIDEOS, videos);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The worker's broadcasts for a finished image or video download. */
+    public static void registerDownloadReceiver(Context context, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter("hd.wallpaper.livewallpaper.IMAGE_DOWNLOAD_FINISH");
+        filter.addAction("hd.wallpaper.livewallpaper.VIDEO_DOWNLOAD_FINISH");
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -70,8 +94,9 @@ public class LocalWallpaperFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.wp_fragment_list, container, false);
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        List<SettingWallpaperData> wallpapers = loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        wallpapers.clear();
+        wallpapers.addAll(loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS)));
+        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -82,13 +107,23 @@ public class LocalWallpaperFragment extends Fragment {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 Glide.with(LocalWallpaperFragment.this).load(wallpapers.get(position).getPath()).into((ImageView) holder.itemView);
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), SettingWallpaperActivity.class)
+                        .putParcelableArrayListExtra("list", wallpapers).putExtra("position", holder.getAdapterPosition())));
             }
 
             @Override
             public int getItemCount() {
                 return wallpapers.size();
             }
-        });
+        };
+        list.setAdapter(adapter);
+        registerDownloadReceiver(requireContext(), downloadReceiver);
         return list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireContext().unregisterReceiver(downloadReceiver);
     }
 }

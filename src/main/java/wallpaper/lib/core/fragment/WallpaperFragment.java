@@ -1,6 +1,9 @@
 package wallpaper.lib.core.fragment;
 
 import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +35,15 @@ public class WallpaperFragment extends Fragment {
     private List<SettingWallpaperData> wallpapers = new ArrayList<>();
     private int position;
     private ViewPager viewPager;
+    private VideoPagerAdapter adapter;
+    private boolean downloads;
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            wallpapers = LocalWallpaperFragment.loadWallpapers(true, true);
+            adapter.setVideos(wallpapers);
+        }
+    };
 
     /**
      * Call before the fragment is shown. A null list shows no wallpaper.
@@ -41,17 +53,33 @@ public class WallpaperFragment extends Fragment {
         this.position = position;
     }
 
+    /**
+     * Shows the downloaded wallpapers, and takes up each download that finishes while the
+     * fragment is shown. Call before the fragment is shown.
+     */
+    public void setDownloadedWallpapers() {
+        setWallpapers(LocalWallpaperFragment.loadWallpapers(true, true), 0);
+        downloads = true;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wp_fragment_wallpaper, container, false);
         viewPager = view.findViewById(R.id.wp_pager);
-        VideoPagerAdapter adapter = new VideoPagerAdapter(getChildFragmentManager());
+        adapter = new VideoPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         adapter.setVideos(wallpapers);
         viewPager.setCurrentItem(position);
         view.findViewById(R.id.wp_set).setOnClickListener(v -> setCurrentWallpaper());
+        if (downloads) LocalWallpaperFragment.registerDownloadReceiver(requireContext(), downloadReceiver);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (downloads) requireContext().unregisterReceiver(downloadReceiver);
     }
 
     private void setCurrentWallpaper() {

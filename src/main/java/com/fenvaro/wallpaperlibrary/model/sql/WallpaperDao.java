@@ -300,6 +300,9 @@ public class WallpaperDao {
              return false;
         } finally {
             if (db != null) {
+                // Ends the read's transaction, which would otherwise keep the database's one
+                // writable connection from every other thread.
+                db.endTransaction();
                 db.close();
             }
         }
