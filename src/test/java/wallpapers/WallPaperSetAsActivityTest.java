@@ -37,6 +37,7 @@ import java.nio.file.Paths;
 
 import settings.RenderSettings;
 import stubserver.FileServer;
+import wallpaper.lib.core.utils.PrefUtils;
 
 /** The set-as pager, opened from a category grid with the category and the tapped position. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,19 @@ public class WallPaperSetAsActivityTest {
         assertEquals(8L, RenderSettings.INSTANCE.getCurrentWallpaperId());
         assertTrue(new File(app.getExternalFilesDir("Wallpaper"), "8.png").length() > 0);
         Waits.until(() -> Lists.ids(app, OnlineWallpaperCategory.Download).contains(8L));
+    }
+
+    @Test
+    public void withoutAPickerTheStillWallpaperIsSetAndTheLibrarysVideoWallpaperCleared() {
+        testing.Vip.set(true);
+        // The video wallpaper that the boot receiver would bring back.
+        PrefUtils.put(app, "key_video_path", "/sdcard/v.mp4");
+        shadowOf(app).checkActivities(true);
+        open(1).findViewById(R.id.btn_set_wallpaper).performClick();
+
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        Waits.until(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals("", PrefUtils.get(app, "key_video_path", "none"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import wallpaper.lib.core.utils.PrefUtils;
+
 public abstract class WallpaperUtil {
 
     public static void deleteFile(File file) {
@@ -60,8 +62,9 @@ public abstract class WallpaperUtil {
      * through the broadcast.
      */
     public static boolean applyWallpaper(Activity context, String wallpaperUrl, int wallpaper, boolean isAsset, long positionId) {
-        // Clears the stored video path before a static wallpaper is set.
-        PreferenceUtil.put(context, "key_video_path", "");
+        // Clears the video path that the library's video wallpaper and boot receiver keep, before
+        // a static wallpaper is set.
+        PrefUtils.put(context, "key_video_path", "");
         String packageName = getAppPackageName(context);
 
         WallpaperManager wpm = WallpaperManager.getInstance(context);
