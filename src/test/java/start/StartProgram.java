@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +75,8 @@ import app.audio.AudioPlayerViewModel;
 import storage.AppStorage;
 import ringtones.TestMediaStore;
 import stubserver.FileServer;
+import wallpaper.lib.core.fragment.LocalWallpaperFragment;
+import wallpaper.lib.core.fragment.PhotoListFragment;
 
 /**
  * The program's start command (README.md), not a test: boots the program in Robolectric from the
@@ -151,6 +156,7 @@ public class StartProgram {
             step(() -> show("wallpaper-library", explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity")));
             step(() -> show("local-wallpapers", explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity")));
             step(() -> show("videos", explicit("com.fenvaro.wallpaperlibrary.activity.VideoShowActivity")));
+            step(this::wallpaperLibrary);
             step(() -> show("cover-picker", explicit("com.fenvaro.wallpaperlibrary.activity.ImageFileActivity")));
             step(() -> show("live-wallpaper-settings", explicit("com.fenvaro.special.effects.ui.activity.livewallpaper.setting.LiveWallpaperSettingActivity")));
             step(() -> show("cleaner", explicit("com.fenvaro.tools.f3.clean.activity.CleanActivity").putExtra("what", "analyzer")));
@@ -234,6 +240,29 @@ public class StartProgram {
     }
 
     /** The "my" page's boxes, filled by the steps before, open their histories. */
+    /**
+     * The wallpaper library's Online and Find pages with the served photos (one downloaded from
+     * Find), and that download opened for setting from the local wallpapers.
+     */
+    private void wallpaperLibrary() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity library = start(explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity"));
+        RecyclerView find = (RecyclerView) ((FragmentActivity) library).getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof PhotoListFragment && page.requireArguments().getStringArray("tables").length > 1)
+                .findFirst().get().requireView();
+        waitFor("the served photos", () -> find.getAdapter().getItemCount() > 0);
+        shot(library, "wallpaper-library-online");
+        click(library, "rb_find");
+        View download = find(row(find, 0), "wp_download");
+        long now = SystemClock.uptimeMillis();
+        download.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the download", () -> LocalWallpaperFragment.loadWallpapers(true, false).size() > 0);
+        shot(library, "wallpaper-library-find");
+        Activity local = start(explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity"));
+        row((RecyclerView) fragment(local, LocalWallpaperFragment.class).requireView(), 0).performClick();
+        follow("local-wallpaper-setting");
+    }
+
     private void myPage(Activity main) {
         click(main, "main_ll_bottom_my");
         TabLayout tabs = (TabLayout) find(fragment(main, MyFragment.class).requireView(), "tab_layout");
