@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.fenvaro.wallpaperlibrary.imageload.WorkerDownloadManager;
 import com.fenvaro.wallpaperlibrary.model.QueryPhoto;
 import com.fenvaro.wallpaperlibrary.model.image.UnspashRequestData;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
 import com.fenvaro.wallpaperlibrary.model.sql.WallpaperDao;
 import com.fenvaro.wallpaperlibrary.view.DownloadProgress;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
