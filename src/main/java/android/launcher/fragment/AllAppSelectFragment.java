@@ -115,17 +115,16 @@ public class AllAppSelectFragment extends BaseDialogFragment implements View.OnC
         public List<AppInfo> doInBackground(String... strings) {
             List<AppInfo> appInfo = new ArrayList<>();
 
-            // Entries with package "launcher.desktop" are removed from the shared mApp.appInfoList
-            // itself, not only from this snapshot.
-            for (int i = 0; i < mApp.appInfoList.size(); i++) {
-                if (mApp.appInfoList.get(i) != null && mApp.appInfoList.get(i).componentName != null) {
-                    if ("launcher.desktop".equals(mApp.appInfoList.get(i).componentName.getPackageName())) {
-                        mApp.appInfoList.remove(i);
+            // The launcher's own entry is left out of this snapshot only; the drawer keeps it.
+            appInfo.addAll(mApp.appInfoList);
+            for (int i = 0; i < appInfo.size(); i++) {
+                if (appInfo.get(i) != null && appInfo.get(i).componentName != null) {
+                    if ("launcher.desktop".equals(appInfo.get(i).componentName.getPackageName())) {
+                        appInfo.remove(i);
                     }
                 }
             }
 
-            appInfo.addAll(mApp.appInfoList);
             List<AppInfo> hideApps = mDrawerDao.queryAllAppHideApp();
             mExitList.clear();
             mAppInfoSelectList.clear();

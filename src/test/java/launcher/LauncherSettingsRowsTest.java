@@ -1,0 +1,84 @@
+package launcher;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.SearchManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.launcher.BubbleTextView;
+import android.launcher.CellLayout;
+import android.launcher.CustomSettingsActivity;
+import android.launcher.ItemInfo;
+import android.launcher.Launcher;
+import android.launcher.LauncherModel;
+import android.launcher.MyApplication;
+import android.launcher.R;
+import android.launcher.activity.GestureLockActivity;
+import android.launcher.activity.ModifyIconActivity;
+import android.launcher.service.LockReceiver;
+import android.launcher.util.LauncherPreference;
+import android.launcher.util.PrefUtils;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher settings' rows as the running home takes them. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingsRowsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        LauncherTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            LauncherTestSupport.installApp("com.example." + name.toLowerCase(), name);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hiddenAppsPicker_leavesTheLauncherInTheDrawer() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        RecyclerView apps = home.get().findViewById(R.id.apps_list);
+        int count = apps.getAdapter().getItemCount();
+        GestureLockActivity hidden = Robolectric.buildActivity(GestureLockActivity.class,
+                new Intent(app, GestureLockActivity.class)).setup().get();
+        hidden.findViewById(R.id.btn_add).performClick();
+        idle();
+        home.pause().resume();
+        assertEquals(count, apps.getAdapter().getItemCount());
+    }
+}
