@@ -69,6 +69,21 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
+    public void iconShapeApplied_theHomeBuildsItsIconsAnew() throws Exception {
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        BubbleTextView before = LauncherHomeTest.findIcon(home.get(), "Beta");
+        ModifyIconActivity shapes = Robolectric.buildActivity(ModifyIconActivity.class,
+                new Intent(app, ModifyIconActivity.class)).setup().get();
+        shapes.findViewById(R.id.btn_apply).performClick();
+        for (int i = 0; i < 100 && !shapes.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        home.pause().resume();
+        assertNotSame(before, LauncherHomeTest.findIcon(home.get(), "Beta"));
+    }
+
+    @Test
     public void hiddenAppsPicker_leavesTheLauncherInTheDrawer() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);

@@ -137,6 +137,8 @@ class ModifyIconActivity : AppCompatActivity(), View.OnClickListener {
                             .commit()
                     // Clearing the icon cache forces icons to be rebuilt with the new shape.
                     LauncherAppState.getInstance(this@ModifyIconActivity).iconCache.clear()
+                    // The home builds its icons anew when it comes back.
+                    MyApplication.getInstance().setRestartApp(true)
                     // The activity stays open one second after the writes before returning
                     // RESULT_OK.
                     delay(1000)
