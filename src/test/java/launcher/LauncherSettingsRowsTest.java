@@ -68,6 +68,37 @@ public class LauncherSettingsRowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the value in the settings' list row, as its dialog does, and lets the change apply. */
+    private void chooseInSettings(String key, String value) {
+        CustomSettingsActivity settings = Robolectric.buildActivity(CustomSettingsActivity.class,
+                new Intent(app, CustomSettingsActivity.class)).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fl_content);
+        ListPreference pref = (ListPreference) fragment.findPreference(key);
+        if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
+            pref.setValue(value);
+        }
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+    }
+
+    @Test
+    public void desktopGridChosenInSettings_isTheRunningHomesGrid() {
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        chooseInSettings("pref_desktop_layout", "5x6");
+        home.pause().resume();
+        assertEquals(5, home.get().getWorkspace().getScreenWithId(0L).getCountX());
+        assertEquals(5, home.get().getHotseat().getLayout().getCountX());
+    }
+
+    @Test
+    public void drawerGridChosenInSettings_isTheDrawersGrid() {
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        chooseInSettings("pref_all_app_layout", "5x6");
+        home.pause().resume();
+        RecyclerView apps = home.get().findViewById(R.id.apps_list);
+        assertEquals(5, ((GridLayoutManager) apps.getLayoutManager()).getSpanCount());
+        assertEquals(4, home.get().getWorkspace().getScreenWithId(0L).getCountX());
+    }
+
     @Test
     public void iconShapeApplied_theHomeBuildsItsIconsAnew() throws Exception {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);

@@ -128,7 +128,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         mWorkspace.setPageIndicator(mBinding.pageIndicator);
         sOrderedScreenIds = mWorkspace.mScreenOrder;
 
-        int columns = mDeviceProfile.inv.numColumns;
+        int columns = mDeviceProfile.inv.numAllAppsColumns;
         mAppsAdapter = new AppsAdapter(this);
         mBinding.appsView.appsList.setLayoutManager(new GridLayoutManager(this, columns));
         mBinding.appsView.appsList.setAdapter(mAppsAdapter);
@@ -166,6 +166,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (mApp.isRestartApp()) {
             mApp.setRestartApp(false);
             LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
+            applyGrids();
             loadAndBindWorkspace();
         }
     }
@@ -442,8 +443,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         mBinding.appsView.recentlyApps.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             mRecentAdapter.setApps(AppListUtils.getRecentlyAppInfoList(mApp.appInfoList,
-                    RecentlyAppDao.getInstance().queryAll(mDeviceProfile.inv.numColumns),
-                    mDeviceProfile.inv.numColumns,
+                    RecentlyAppDao.getInstance().queryAll(mDeviceProfile.inv.numAllAppsColumns),
+                    mDeviceProfile.inv.numAllAppsColumns,
                     RecentlyAppDao.getInstance().queryAllAppHideAppPackageName()));
         }
     }
@@ -608,5 +609,16 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         Collections.sort(screens);
         LauncherModel.updateWorkspaceScreenOrder(this, screens);
+    }
+
+    // The settings rows that the home acts on: search bar, background cover, double tap to lock,
+    // grids and auto fill.
+
+    /** The grids as the settings give them now: pages, hotseat and the drawer's columns. */
+    private void applyGrids() {
+        mDeviceProfile = new DeviceProfile(this, LauncherAppState.getIDP(this));
+        mHotseat.getLayout().setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
+        ((GridLayoutManager) mBinding.appsView.appsList.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
+        ((GridLayoutManager) mBinding.appsView.recentlyApps.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
     }
 }
