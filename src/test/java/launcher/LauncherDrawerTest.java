@@ -69,10 +69,12 @@ public class LauncherDrawerTest {
         MyApplication.getInstance().drawerMode = true;
         LauncherTestSupport.broadcast(new Intent("launcher.desktop.DRAWER_MODE"));
 
-        // Only the default apps stay, in the last row of the first page; the hotseat stays too.
+        // Only the default apps stay, in the last row of the first page, with the launcher's
+        // widgets (the settings at 0,2); the hotseat stays too.
         assertNull(LauncherHomeTest.findIcon(launcher, "Notes"));
         CellLayout first = launcher.getWorkspace().getScreenWithId(0L);
-        assertEquals(1, first.getAppSize());
+        assertEquals(5, first.getAppSize());
+        assertNotNull(first.getChildAt(0, 2));
         assertNotNull(first.getChildAt(0, first.getCountY() - 1));
         assertNotNull(LauncherHomeTest.findIcon(launcher, "Chrome"));
         assertTrue(DrawerDao.getInstance().isExitItem("com.example.notes.Main"));

@@ -549,12 +549,19 @@ public class Launcher extends Activity implements View.OnClickListener {
             OperationUtils.addCurrentItemToDrawerDao(pageItems, drawerDao);
             OperationUtils.addCurrentWidgetToDrawerDao(widgets, drawerDao);
             List<ItemInfo> defaults = OperationUtils.getDefaultApp(this, pageItems);
-            OperationUtils.clearWorkspace(this, pageItems, widgets);
+            // The launcher's own widgets (the settings among them) stay on their pages.
+            OperationUtils.clearWorkspace(this, pageItems, new ArrayList<>());
             for (int i = 0; i < defaults.size() && i < mDeviceProfile.inv.numColumns; i++) {
                 ItemInfo item = defaults.get(i);
                 mModelWriter.addItemToDatabase(item, -100L, 0L, i, item.cellY);
             }
-            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(Collections.singletonList(0L)));
+            ArrayList<Long> screens = new ArrayList<>(Collections.singletonList(0L));
+            for (LauncherAppWidgetInfo widget : widgets) {
+                if (!screens.contains(widget.screenId)) {
+                    screens.add(widget.screenId);
+                }
+            }
+            LauncherModel.updateWorkspaceScreenOrder(this, screens);
         } else {
             List<ItemInfo> hotseat = new ArrayList<>();
             for (ItemInfo item : mBgDataModel.workspaceItems) {
