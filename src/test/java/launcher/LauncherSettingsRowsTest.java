@@ -115,6 +115,21 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
+    public void autoFill_theIconsBehindAnUninstalledAppMoveUp() {
+        PrefUtils.put(app, "pref_automatic_fill", true);
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        ItemInfo alpha = (ItemInfo) LauncherHomeTest.findIcon(launcher, "Alpha").getTag();
+        CellLayout page = launcher.getWorkspace().getScreenWithId(alpha.screenId);
+        View beta = LauncherHomeTest.findIcon(launcher, "Beta");
+        int x = alpha.cellX;
+        int y = alpha.cellY;
+
+        LauncherTestSupport.broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
+        assertSame(beta, page.getChildAt(x, y));
+        assertEquals(x, ((ItemInfo) beta.getTag()).cellX);
+    }
+
+    @Test
     public void hiddenAppsPicker_leavesTheLauncherInTheDrawer() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);

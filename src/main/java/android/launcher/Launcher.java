@@ -24,6 +24,7 @@ import android.launcher.model.ModelWriter;
 import android.launcher.negative.NegativeManager;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
+import android.launcher.setting.model.CellData;
 import android.launcher.setting.model.OperateData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
@@ -479,6 +480,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Takes the items off the home screen and out of the database, then closes the gaps. */
     private void removeItems(List<ItemInfo> items) {
         OperationUtils.removeViewList(this, items, mBgDataModel);
+        fillGaps(items);
         if (OperationUtils.getHotSeatChildSizeList(items) > 0) {
             OperationUtils.resetHotSeatLayout(this);
         }
@@ -627,5 +629,39 @@ public class Launcher extends Activity implements View.OnClickListener {
         mHotseat.getLayout().setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
         ((GridLayoutManager) mBinding.appsView.appsList.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
         ((GridLayoutManager) mBinding.appsView.recentlyApps.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
+    }
+
+    /**
+     * Auto fill (setting "pref_automatic_fill"): the icons and folders behind a removed item on
+     * its page move up, in order, into the free cells from its cell on; widgets stay.
+     */
+    private void fillGaps(List<ItemInfo> removed) {
+        if (!(Boolean) PrefUtils.get(this, "pref_automatic_fill", false)) {
+            return;
+        }
+        for (ItemInfo gone : removed) {
+            CellLayout layout = gone.container == -100L ? mWorkspace.getScreenWithId(gone.screenId) : null;
+            if (layout == null) {
+                continue;
+            }
+            List<View> behind = new ArrayList<>();
+            for (int y = gone.cellY; y < layout.getCountY(); y++) {
+                for (int x = y == gone.cellY ? gone.cellX : 0; x < layout.getCountX(); x++) {
+                    View view = layout.getChildAt(x, y);
+                    if (view != null && !(view.getTag() instanceof LauncherAppWidgetInfo)) {
+                        behind.add(view);
+                        layout.removeView(view);
+                    }
+                }
+            }
+            List<CellData> cells = OperationUtils.getBehindCellXY(layout, gone.cellY, gone.cellX);
+            for (int i = 0; i < behind.size(); i++) {
+                ItemInfo info = (ItemInfo) behind.get(i).getTag();
+                info.cellX = cells.get(i).getCellX();
+                info.cellY = cells.get(i).getCellY();
+                mWorkspace.addInScreen(behind.get(i), info);
+                mModelWriter.modifyItemInDatabase(info, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+            }
+        }
     }
 }
