@@ -81,6 +81,24 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
+    public void searchBarShows_opensTheSearch_removeAndAddFollowTheSetting() {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        View bar = launcher.findViewById(R.id.search_container_workspace);
+        launcher.findViewById(R.id.btn_qsb_search).performClick();
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(app).getNextStartedActivity().getAction());
+
+        launcher.findViewById(R.id.btn_qsb_search).performLongClick();
+        PopupWindow popup = ReflectionHelpers.getField(bar, "mPopup");
+        popup.getContentView().findViewById(R.id.tv_search_remove).performClick();
+        idle();
+        assertNull(launcher.findViewById(R.id.search_container_workspace));
+        assertEquals(false, PrefUtils.get(app, "pref_remove_or_restore_search", true));
+
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.ADD_SEARCH_VIEW"));
+        assertNotNull(launcher.findViewById(R.id.search_container_workspace));
+    }
+
+    @Test
     public void desktopGridChosenInSettings_isTheRunningHomesGrid() {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         chooseInSettings("pref_desktop_layout", "5x6");
@@ -112,6 +130,35 @@ public class LauncherSettingsRowsTest {
         }
         home.pause().resume();
         assertNotSame(before, LauncherHomeTest.findIcon(home.get(), "Beta"));
+    }
+
+    @Test
+    public void backgroundCover_storedAtStart_andTheBroadcastsNewOne() {
+        LauncherPreference.set(app, "key_background_light_or_dark", 0);
+        LauncherPreference.set(app, "key_background_alpha", 0.7f);
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        View cover = launcher.findViewById(R.id.iv_bg_cover_main);
+        assertEquals(app.getColor(R.color.bg01_white), ((ColorDrawable) cover.getBackground()).getColor());
+        assertEquals(0.7f, cover.getAlpha(), 0.001f);
+
+        MyApplication.getInstance().setBackgroundCover(1);
+        MyApplication.getInstance().setBackgroundAlpha(0.3f);
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.update_background"));
+        assertEquals(app.getColor(R.color.bg02_black), ((ColorDrawable) cover.getBackground()).getColor());
+        assertEquals(0.3f, cover.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void doubleTapOnTheHome_locksTheScreen() {
+        PrefUtils.put(app, "pref_double_click_lock_screen", true);
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, LockReceiver.class));
+        View workspace = LauncherTestSupport.startHome(null).get().getWorkspace();
+        long t = SystemClock.uptimeMillis();
+        for (long down : new long[]{t, t + 150}) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 700, 0));
+            workspace.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 700, 0));
+        }
+        assertTrue(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class StartProgram {
             step(() -> menu(main, "menu_settings", "settings"));
             step(() -> menu(main, "menu_online_auto_switch", "wallpaper-auto-switch"));
             step(() -> menu(main, "menu_live_auto_switch", "live-wallpaper-auto-switch"));
-            // Skip on the theme screen goes home.
+            // Skip on the theme screen goes home: its pages under the search bar.
             click(theme, "bt_theme_slip");
             follow("home");
             // The launcher's settings, as its settings widget opens them.

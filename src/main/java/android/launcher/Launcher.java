@@ -1,6 +1,7 @@
 package android.launcher;
 
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
+import android.launcher.databinding.SearchContainerWorkspaceBinding;
 import android.launcher.databinding.AppIconBinding;
 import android.launcher.databinding.WidgetClockBinding;
 import android.launcher.databinding.WidgetGameBinding;
@@ -22,6 +24,8 @@ import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
 import android.launcher.model.ModelWriter;
 import android.launcher.negative.NegativeManager;
+import android.launcher.search.SearchViewState;
+import android.launcher.service.LockReceiver;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
 import android.launcher.setting.model.CellData;
@@ -34,7 +38,9 @@ import android.launcher.util.PrefUtils;
 import android.launcher.views.CustomClockView;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -152,6 +158,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             registerReceiver(mSettingsReceiver, settings);
             registerReceiver(mPackageReceiver, packages);
         }
+        initHomeSettings();
 
         if (getIntent().getBooleanExtra("key_is_show_set_launcher_dialog", false)) {
             DefaultLauncherDialog dialog = new DefaultLauncherDialog(this);
@@ -196,6 +203,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onDestroy();
         unregisterReceiver(mSettingsReceiver);
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mHomeSettingsReceiver);
         if (mNegativeManager != null) {
             mNegativeManager.removeBoostWindow(this);
         }
@@ -622,6 +630,77 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     // The settings rows that the home acts on: search bar, background cover, double tap to lock,
     // grids and auto fill.
+
+    private final BroadcastReceiver mHomeSettingsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("launcher.desktop.update_background".equals(intent.getAction())) {
+                applyBackground();
+            } else {
+                showSearchBar("launcher.desktop.ADD_SEARCH_VIEW".equals(intent.getAction()));
+            }
+        }
+    };
+
+    private void initHomeSettings() {
+        IntentFilter filter = new IntentFilter("launcher.desktop.ADD_SEARCH_VIEW");
+        filter.addAction("launcher.desktop.REMOVE_SEARCH_VIEW");
+        filter.addAction("launcher.desktop.update_background");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mHomeSettingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mHomeSettingsReceiver, filter);
+        }
+        SearchViewState.enabled = (Boolean) PrefUtils.get(this, "pref_remove_or_restore_search", true);
+        showSearchBar(SearchViewState.enabled);
+        mApp.setBackgroundCover((Integer) LauncherPreference.get(this, "key_background_light_or_dark", mApp.backgroundCover));
+        mApp.setBackgroundAlpha((Float) LauncherPreference.get(this, "key_background_alpha", 0.5f));
+        applyBackground();
+        GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                lockScreen();
+                return true;
+            }
+        });
+        // The workspace itself sees only the touches that no icon or widget took.
+        mWorkspace.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return false;
+        });
+    }
+
+    /** The search bar over the pages, which make room for it (setting "pref_remove_or_restore_search"). */
+    private void showSearchBar(boolean show) {
+        View bar = findViewById(R.id.search_container_workspace);
+        int height = getResources().getDimensionPixelSize(R.dimen.launcher_qsb_height);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams();
+        if (show && bar == null) {
+            bar = SearchContainerWorkspaceBinding.inflate(getLayoutInflater(), mBinding.launcherView, false).getRoot();
+            mBinding.launcherView.addView(bar, mBinding.launcherView.indexOfChild(mWorkspace) + 1);
+            lp.topMargin += height;
+        } else if (!show && bar != null) {
+            mBinding.launcherView.removeView(bar);
+            lp.topMargin -= height;
+        }
+        mWorkspace.setLayoutParams(lp);
+    }
+
+    /** The bright or dark cover over the wallpaper, at its alpha (the background settings). */
+    private void applyBackground() {
+        mBinding.ivBgCoverMain.setBackgroundColor(getResources().getColor(
+                mApp.backgroundCover == 0 ? R.color.bg01_white : R.color.bg02_black));
+        mBinding.ivBgCoverMain.setAlpha(mApp.backgroundAlpha);
+    }
+
+    /** A double tap on the home locks the screen (setting "pref_double_click_lock_screen", admin granted). */
+    private void lockScreen() {
+        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if ((Boolean) PrefUtils.get(this, "pref_double_click_lock_screen", false)
+                && dpm.isAdminActive(new ComponentName(this, LockReceiver.class))) {
+            dpm.lockNow();
+        }
+    }
 
     /** The grids as the settings give them now: pages, hotseat and the drawer's columns. */
     private void applyGrids() {
