@@ -1,6 +1,7 @@
 package android.launcher;
 
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
+import android.launcher.databinding.SearchContainerWorkspaceBinding;
 import android.launcher.databinding.AppIconBinding;
 import android.launcher.databinding.WidgetClockBinding;
 import android.launcher.databinding.WidgetGameBinding;
@@ -23,8 +25,11 @@ import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
 import android.launcher.model.ModelWriter;
 import android.launcher.negative.NegativeManager;
+import android.launcher.search.SearchViewState;
+import android.launcher.service.LockReceiver;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
+import android.launcher.setting.model.CellData;
 import android.launcher.setting.model.OperateData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
@@ -34,7 +39,9 @@ import android.launcher.util.PrefUtils;
 import android.launcher.views.CustomClockView;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -129,7 +136,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         mWorkspace.setPageIndicator(mBinding.pageIndicator);
         sOrderedScreenIds = mWorkspace.mScreenOrder;
 
-        int columns = mDeviceProfile.inv.numColumns;
+        int columns = mDeviceProfile.inv.numAllAppsColumns;
         mAppsAdapter = new AppsAdapter(this);
         mBinding.appsView.appsList.setLayoutManager(new GridLayoutManager(this, columns));
         mBinding.appsView.appsList.setAdapter(mAppsAdapter);
@@ -152,6 +159,7 @@ public class Launcher extends Activity implements View.OnClickListener {
             registerReceiver(mSettingsReceiver, settings);
             registerReceiver(mPackageReceiver, packages);
         }
+        initHomeSettings();
 
         if (getIntent().getBooleanExtra("key_is_show_set_launcher_dialog", false)) {
             DefaultLauncherDialog dialog = new DefaultLauncherDialog(this);
@@ -167,6 +175,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (mApp.isRestartApp()) {
             mApp.setRestartApp(false);
             LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
+            applyGrids();
             loadAndBindWorkspace();
         }
     }
@@ -209,6 +218,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onDestroy();
         unregisterReceiver(mSettingsReceiver);
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mHomeSettingsReceiver);
         if (mNegativeManager != null) {
             mNegativeManager.removeBoostWindow(this);
         }
@@ -457,8 +467,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         mBinding.appsView.recentlyApps.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             mRecentAdapter.setApps(AppListUtils.getRecentlyAppInfoList(mApp.appInfoList,
-                    RecentlyAppDao.getInstance().queryAll(mDeviceProfile.inv.numColumns),
-                    mDeviceProfile.inv.numColumns,
+                    RecentlyAppDao.getInstance().queryAll(mDeviceProfile.inv.numAllAppsColumns),
+                    mDeviceProfile.inv.numAllAppsColumns,
                     RecentlyAppDao.getInstance().queryAllAppHideAppPackageName()));
         }
     }
@@ -493,6 +503,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Takes the items off the home screen and out of the database, then closes the gaps. */
     private void removeItems(List<ItemInfo> items) {
         OperationUtils.removeViewList(this, items, mBgDataModel);
+        fillGaps(items);
         if (OperationUtils.getHotSeatChildSizeList(items) > 0) {
             OperationUtils.resetHotSeatLayout(this);
         }
@@ -563,12 +574,19 @@ public class Launcher extends Activity implements View.OnClickListener {
             OperationUtils.addCurrentItemToDrawerDao(pageItems, drawerDao);
             OperationUtils.addCurrentWidgetToDrawerDao(widgets, drawerDao);
             List<ItemInfo> defaults = OperationUtils.getDefaultApp(this, pageItems);
-            OperationUtils.clearWorkspace(this, pageItems, widgets);
+            // The launcher's own widgets (the settings among them) stay on their pages.
+            OperationUtils.clearWorkspace(this, pageItems, new ArrayList<>());
             for (int i = 0; i < defaults.size() && i < mDeviceProfile.inv.numColumns; i++) {
                 ItemInfo item = defaults.get(i);
                 mModelWriter.addItemToDatabase(item, -100L, 0L, i, item.cellY);
             }
-            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(Collections.singletonList(0L)));
+            ArrayList<Long> screens = new ArrayList<>(Collections.singletonList(0L));
+            for (LauncherAppWidgetInfo widget : widgets) {
+                if (!screens.contains(widget.screenId)) {
+                    screens.add(widget.screenId);
+                }
+            }
+            LauncherModel.updateWorkspaceScreenOrder(this, screens);
         } else {
             List<ItemInfo> hotseat = new ArrayList<>();
             for (ItemInfo item : mBgDataModel.workspaceItems) {
@@ -623,5 +641,121 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         Collections.sort(screens);
         LauncherModel.updateWorkspaceScreenOrder(this, screens);
+    }
+
+    // The settings rows that the home acts on: search bar, background cover, double tap to lock,
+    // grids and auto fill.
+
+    private final BroadcastReceiver mHomeSettingsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("launcher.desktop.update_background".equals(intent.getAction())) {
+                applyBackground();
+            } else {
+                showSearchBar("launcher.desktop.ADD_SEARCH_VIEW".equals(intent.getAction()));
+            }
+        }
+    };
+
+    private void initHomeSettings() {
+        IntentFilter filter = new IntentFilter("launcher.desktop.ADD_SEARCH_VIEW");
+        filter.addAction("launcher.desktop.REMOVE_SEARCH_VIEW");
+        filter.addAction("launcher.desktop.update_background");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mHomeSettingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mHomeSettingsReceiver, filter);
+        }
+        SearchViewState.enabled = (Boolean) PrefUtils.get(this, "pref_remove_or_restore_search", true);
+        showSearchBar(SearchViewState.enabled);
+        mApp.setBackgroundCover((Integer) LauncherPreference.get(this, "key_background_light_or_dark", mApp.backgroundCover));
+        mApp.setBackgroundAlpha((Float) LauncherPreference.get(this, "key_background_alpha", 0.5f));
+        applyBackground();
+        GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                lockScreen();
+                return true;
+            }
+        });
+        // The workspace itself sees only the touches that no icon or widget took.
+        mWorkspace.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return false;
+        });
+    }
+
+    /** The search bar over the pages, which make room for it (setting "pref_remove_or_restore_search"). */
+    private void showSearchBar(boolean show) {
+        View bar = findViewById(R.id.search_container_workspace);
+        int height = getResources().getDimensionPixelSize(R.dimen.launcher_qsb_height);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams();
+        if (show && bar == null) {
+            bar = SearchContainerWorkspaceBinding.inflate(getLayoutInflater(), mBinding.launcherView, false).getRoot();
+            mBinding.launcherView.addView(bar, mBinding.launcherView.indexOfChild(mWorkspace) + 1);
+            lp.topMargin += height;
+        } else if (!show && bar != null) {
+            mBinding.launcherView.removeView(bar);
+            lp.topMargin -= height;
+        }
+        mWorkspace.setLayoutParams(lp);
+    }
+
+    /** The bright or dark cover over the wallpaper, at its alpha (the background settings). */
+    private void applyBackground() {
+        mBinding.ivBgCoverMain.setBackgroundColor(getResources().getColor(
+                mApp.backgroundCover == 0 ? R.color.bg01_white : R.color.bg02_black));
+        mBinding.ivBgCoverMain.setAlpha(mApp.backgroundAlpha);
+    }
+
+    /** A double tap on the home locks the screen (setting "pref_double_click_lock_screen", admin granted). */
+    private void lockScreen() {
+        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if ((Boolean) PrefUtils.get(this, "pref_double_click_lock_screen", false)
+                && dpm.isAdminActive(new ComponentName(this, LockReceiver.class))) {
+            dpm.lockNow();
+        }
+    }
+
+    /** The grids as the settings give them now: pages, hotseat and the drawer's columns. */
+    private void applyGrids() {
+        mDeviceProfile = new DeviceProfile(this, LauncherAppState.getIDP(this));
+        mHotseat.getLayout().setGridSize(mDeviceProfile.inv.numHotseatIcons, 1);
+        ((GridLayoutManager) mBinding.appsView.appsList.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
+        ((GridLayoutManager) mBinding.appsView.recentlyApps.getLayoutManager()).setSpanCount(mDeviceProfile.inv.numAllAppsColumns);
+    }
+
+    /**
+     * Auto fill (setting "pref_automatic_fill"): the icons and folders behind a removed item on
+     * its page move up, in order, into the free cells from its cell on; widgets stay.
+     */
+    private void fillGaps(List<ItemInfo> removed) {
+        if (!(Boolean) PrefUtils.get(this, "pref_automatic_fill", false)) {
+            return;
+        }
+        for (ItemInfo gone : removed) {
+            CellLayout layout = gone.container == -100L ? mWorkspace.getScreenWithId(gone.screenId) : null;
+            if (layout == null) {
+                continue;
+            }
+            List<View> behind = new ArrayList<>();
+            for (int y = gone.cellY; y < layout.getCountY(); y++) {
+                for (int x = y == gone.cellY ? gone.cellX : 0; x < layout.getCountX(); x++) {
+                    View view = layout.getChildAt(x, y);
+                    if (view != null && !(view.getTag() instanceof LauncherAppWidgetInfo)) {
+                        behind.add(view);
+                        layout.removeView(view);
+                    }
+                }
+            }
+            List<CellData> cells = OperationUtils.getBehindCellXY(layout, gone.cellY, gone.cellX);
+            for (int i = 0; i < behind.size(); i++) {
+                ItemInfo info = (ItemInfo) behind.get(i).getTag();
+                info.cellX = cells.get(i).getCellX();
+                info.cellY = cells.get(i).getCellY();
+                mWorkspace.addInScreen(behind.get(i), info);
+                mModelWriter.modifyItemInDatabase(info, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+            }
+        }
     }
 }
