@@ -50,7 +50,7 @@ import java.util.List;
  * the hotseat under them, the app drawer (swipe up) with its recent-apps row and the minus-one
  * panel (swipe right on the first page). A tap on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private static final String WIDGET_PACKAGE = "android.launcher.widget.";
     /** The page order of the running launcher's workspace. */
     private static ArrayList<Long> sOrderedScreenIds;
@@ -182,7 +182,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Home stays: back only closes what is open over the pages.
-        if (mOpenFolder != null) {
+        if (OperationUtils.isEditMode()) {
+            exitEditMode();
+        } else if (mOpenFolder != null) {
             closeFolder();
         } else {
             showAppsView(false);
@@ -271,6 +273,7 @@ public class Launcher extends Activity implements View.OnClickListener {
                 BubbleTextView icon = AppIconBinding.inflate(getLayoutInflater(), layout, false).getRoot();
                 icon.applyFromShortcutInfo((ShortcutInfo) item);
                 icon.setOnClickListener(this);
+                icon.setOnLongClickListener(this);
                 view = icon;
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(this, layout, (FolderInfo) item);
@@ -357,10 +360,76 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+        if (OperationUtils.isEditMode()) {
+            if (isPageIcon(v)) {
+                toggleSelect(v);
+            }
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
         } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
             startActivitySafely((ItemInfo) tag);
+        }
+    }
+
+    // Edit mode (MyApplication.operationMode 5, or 7 while icons are selected): a long press on
+    // the home enters it, the page icons show their select marks and a tap selects or unselects
+    // one; back or a tap on empty space leaves it.
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!OperationUtils.isEditMode()) {
+            enterEditMode();
+        }
+        if (isPageIcon(v) && !isSelected(v)) {
+            toggleSelect(v);
+        }
+        return true;
+    }
+
+    void enterEditMode() {
+        mApp.operationMode = 5;
+        OperationUtils.setIconWorkEditMode(mWorkspace, true);
+        updateEditBars();
+    }
+
+    void exitEditMode() {
+        mApp.operationMode = 8;
+        OperationUtils.cancelSelect(mSelectList);
+        mSelectList.clear();
+        OperationUtils.setIconWorkEditMode(mWorkspace, false);
+        updateEditBars();
+    }
+
+    private static boolean isPageIcon(View v) {
+        return v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo
+                && ((ItemInfo) v.getTag()).container == -100L;
+    }
+
+    private boolean isSelected(View v) {
+        for (OperateData data : mSelectList) {
+            if (data.getV() == v) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void toggleSelect(View v) {
+        List<OperateData> data = OperationUtils.getItemView(this, Collections.singletonList((ItemInfo) v.getTag()));
+        if (isSelected(v)) {
+            mSelectList.removeIf(d -> d.getV() == v);
+            OperationUtils.cancelSelect(data);
+        } else {
+            OperationUtils.setSelect(data);
+            mSelectList.addAll(data);
+        }
+        updateEditBars();
+    }
+
+    /** The mode is 7 while icons are selected. */
+    private void updateEditBars() {
+        if (OperationUtils.isEditMode()) {
+            mApp.operationMode = mSelectList.isEmpty() ? 5 : 7;
         }
     }
 

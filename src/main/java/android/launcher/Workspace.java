@@ -3,6 +3,7 @@ package android.launcher;
 import android.content.Context;
 import android.launcher.databinding.WorkspaceScreenBinding;
 import android.launcher.pageindicators.PageIndicatorDots;
+import android.launcher.setting.OperationUtils;
 import android.launcher.util.LongArrayMap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,11 +28,21 @@ public class Workspace extends ViewGroup {
     private int mCurrentPage;
     private float mDownX;
     private float mDownY;
+    // A long press on empty space enters edit mode; the finger's lift after it does nothing more.
+    private boolean mLongPressed;
+    private final Runnable mLongPress = this::onLongPress;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = Launcher.getLauncher(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    private void onLongPress() {
+        mLongPressed = true;
+        if (!OperationUtils.isEditMode()) {
+            mLauncher.enterEditMode();
+        }
     }
 
     void setPageIndicator(PageIndicatorDots indicator) {
@@ -201,14 +212,25 @@ public class Workspace extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();
+                mLongPressed = false;
+                postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop) {
+                    removeCallbacks(mLongPress);
+                }
                 if (Math.abs(dx) > Math.abs(dy)) {
                     scrollTo((int) (mCurrentPage * getWidth() - dx), 0);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (-dy > mTouchSlop && -dy > Math.abs(dx)) {
+                removeCallbacks(mLongPress);
+                if (mLongPressed) {
+                    setCurrentPage(mCurrentPage);
+                } else if (OperationUtils.isEditMode() && Math.abs(dx) <= mTouchSlop && Math.abs(dy) <= mTouchSlop) {
+                    // A tap on empty space leaves edit mode.
+                    mLauncher.exitEditMode();
+                } else if (-dy > mTouchSlop && -dy > Math.abs(dx)) {
                     setCurrentPage(mCurrentPage);
                     mLauncher.showAppsView(true);
                 } else if (dx > mTouchSlop && mCurrentPage == 0) {
@@ -223,6 +245,7 @@ public class Workspace extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mLongPress);
                 setCurrentPage(mCurrentPage);
                 return true;
         }

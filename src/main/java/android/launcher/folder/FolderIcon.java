@@ -42,6 +42,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.mFolderName.setText(folderInfo.title);
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
+        icon.setOnLongClickListener(launcher);
         icon.mFolder = Folder.fromXml(launcher);
         icon.mFolder.bind(folderInfo, icon);
         folderInfo.addListener(icon);
