@@ -1,10 +1,15 @@
 package launcher;
 
+import android.content.Intent;
 import android.launcher.BubbleTextView;
+import android.launcher.FolderInfo;
 import android.launcher.ItemInfo;
 import android.launcher.Launcher;
 import android.launcher.MyApplication;
+import android.launcher.R;
 import android.launcher.Workspace;
+import android.launcher.folder.FolderIcon;
+import android.launcher.setting.sql.RecentlyAppDao;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -93,5 +98,43 @@ public class LauncherEditModeTest {
         assertEquals(0, mark(icon("Gamma")));
         assertTrue(launcher.getSelectList().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void barGroupsSelectionIntoFolder() {
+        longPressEmptySpace();
+        icon("Alpha").performClick();
+        icon("Beta").performClick();
+        launcher.findViewById(R.id.ll_group).performClick();
+
+        assertNull(icon("Alpha"));
+        assertNull(icon("Beta"));
+        FolderInfo folder = launcher.getBgDataModel().folders.valueAt(0);
+        assertEquals(2, folder.contents.size());
+        assertTrue(workspace.getHomescreenIconByItemId(folder.id) instanceof FolderIcon);
+        assertEquals(5, mode());
+    }
+
+    @Test
+    public void barRemovesSelectionToDrawer() {
+        longPressEmptySpace();
+        icon("Gamma").performClick();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.drop_target_bar).getVisibility());
+        launcher.findViewById(R.id.ll_remove).performClick();
+
+        assertNull(icon("Gamma"));
+        assertTrue(RecentlyAppDao.getInstance().queryOneHideWorkspaceApp("com.example.gamma", "com.example.gamma.Main"));
+        assertEquals(View.GONE, launcher.findViewById(R.id.drop_target_bar).getVisibility());
+    }
+
+    @Test
+    public void barUninstallsSelectedApps() {
+        longPressEmptySpace();
+        icon("Delta").performClick();
+        launcher.findViewById(R.id.ll_uninstall).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("package:com.example.delta", started.getDataString());
     }
 }

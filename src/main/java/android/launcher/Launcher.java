@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
+import android.launcher.databinding.TopBatchRemoveBinding;
 import android.launcher.databinding.AppIconBinding;
 import android.launcher.databinding.WidgetClockBinding;
 import android.launcher.databinding.WidgetGameBinding;
@@ -24,6 +25,7 @@ import android.launcher.model.ModelWriter;
 import android.launcher.negative.NegativeManager;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
+import android.launcher.setting.model.GroupData;
 import android.launcher.setting.model.OperateData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
@@ -31,6 +33,7 @@ import android.launcher.util.LauncherPreference;
 import android.launcher.util.LongArrayMap;
 import android.launcher.util.PrefUtils;
 import android.launcher.views.CustomClockView;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -138,6 +141,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         loadApps();
         loadAndBindWorkspace();
+        setupEditMode();
 
         IntentFilter settings = new IntentFilter("launcher.desktop.DRAWER_MODE");
         settings.addAction("recently_app_key");
@@ -375,6 +379,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     // the home enters it, the page icons show their select marks and a tap selects or unselects
     // one; back or a tap on empty space leaves it.
 
+    /** The bar over the selection (in the drop target bar): group, take off the home, uninstall. */
+    private void setupEditMode() {
+        TopBatchRemoveBinding bar = TopBatchRemoveBinding.inflate(getLayoutInflater(), mBinding.dropTargetBar.getRoot(), true);
+        bar.llGroup.setOnClickListener(v -> groupSelection(null));
+        bar.llRemove.setOnClickListener(v -> removeSelection());
+        bar.llUninstall.setOnClickListener(v -> uninstallSelection());
+    }
+
     @Override
     public boolean onLongClick(View v) {
         if (!OperationUtils.isEditMode()) {
@@ -426,11 +438,64 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateEditBars();
     }
 
-    /** The mode is 7 while icons are selected. */
+    /** The mode is 7 while icons are selected, and the bar over them shows. */
     private void updateEditBars() {
         if (OperationUtils.isEditMode()) {
             mApp.operationMode = mSelectList.isEmpty() ? 5 : 7;
         }
+        mBinding.dropTargetBar.getRoot().setVisibility(OperationUtils.isRemoveMode() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Groups the selection into a new folder: at the first free cell of the first selected
+     * icon's page, or in place of the icon that the selection was dropped on.
+     */
+    private void groupSelection(View onIcon) {
+        if (onIcon != null) {
+            mSelectList.addAll(0, OperationUtils.getItemView(this, Collections.singletonList((ItemInfo) onIcon.getTag())));
+        }
+        List<GroupData> group = OperationUtils.getGroupData(mWorkspace, mSelectList);
+        if (!OperationUtils.isAboveShortcut(group)) {
+            return;
+        }
+        ItemInfo first = mSelectList.get(0).getItemInfo();
+        FolderInfo place = OperationUtils.setGroupInfo(this, mWorkspace, mSelectList.get(0), first.screenId);
+        if (onIcon != null) {
+            place.screenId = first.screenId;
+            place.cellX = first.cellX;
+            place.cellY = first.cellY;
+        }
+        OperationUtils.cancelSelect(mSelectList);
+        OperationUtils.createGroup(this, true, group, mSelectList.get(0).getV(), getCellLayout(-100L, place.screenId), place);
+        mSelectList.clear();
+        OperationUtils.removeAllEmptyScreen(this);
+        mWorkspace.setCurrentPage(mWorkspace.mScreenOrder.indexOf(place.screenId));
+        updateEditBars();
+    }
+
+    /** Takes the selection off the home; the apps stay in the drawer, as hidden apps do. */
+    private void removeSelection() {
+        List<ItemInfo> items = new ArrayList<>();
+        for (OperateData data : mSelectList) {
+            items.add(data.getItemInfo());
+        }
+        mSelectList.clear();
+        OperationUtils.saveRemoveApp(RecentlyAppDao.getInstance(), items);
+        removeItems(items);
+        updateEditBars();
+    }
+
+    /** Asks the system to uninstall the selected apps; their icons go when the apps do. */
+    private void uninstallSelection() {
+        for (OperateData data : mSelectList) {
+            ComponentName cn = data.getItemInfo().getTargetComponent();
+            if (cn != null) {
+                startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", cn.getPackageName(), null)));
+            }
+        }
+        OperationUtils.cancelSelect(mSelectList);
+        mSelectList.clear();
+        updateEditBars();
     }
 
     /** Starts the item's app and keeps it as the latest of the recent apps. */
