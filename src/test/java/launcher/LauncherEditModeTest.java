@@ -2,12 +2,15 @@ package launcher;
 
 import android.content.Intent;
 import android.launcher.BubbleTextView;
+import android.launcher.CustomSettingsActivity;
 import android.launcher.FolderInfo;
 import android.launcher.ItemInfo;
 import android.launcher.Launcher;
+import android.launcher.LauncherAppWidgetInfo;
 import android.launcher.MyApplication;
 import android.launcher.R;
 import android.launcher.Workspace;
+import android.launcher.activity.ThemeActivity;
 import android.launcher.folder.FolderIcon;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.os.Looper;
@@ -16,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,6 +46,10 @@ public class LauncherEditModeTest {
         LauncherTestSupport.resetSingletons();
         for (String name : new String[]{"Alpha", "Beta", "Gamma", "Delta"}) {
             LauncherTestSupport.installApp("com.example." + name.toLowerCase(), name);
+        }
+        // Two pages: the last one ends in free cells.
+        for (int i = 0; i < 16; i++) {
+            LauncherTestSupport.installApp("com.example.zeta" + i, String.format("Zeta %02d", i));
         }
         launcher = LauncherTestSupport.startHome(null).get();
         workspace = launcher.getWorkspace();
@@ -65,8 +75,9 @@ public class LauncherEditModeTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The last cell of the first page, which the few apps leave empty. */
+    /** The last cell of the last page, which the apps leave empty. */
     private void longPressEmptySpace() {
+        workspace.setCurrentPage(workspace.getPageCount() - 1);
         press(workspace, workspace.getWidth() - 4, workspace.getHeight() - 4, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
@@ -136,5 +147,48 @@ public class LauncherEditModeTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals("package:com.example.delta", started.getDataString());
+    }
+
+    /** Lays the list out as its window would. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 200);
+    }
+
+    @Test
+    public void panelTabsOpenWallpaperAndSettings_widgetTabPlacesWidget() {
+        longPressEmptySpace();
+        View panel = launcher.findViewById(R.id.bottom_setting);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.tv_wallpaper).performClick();
+        Intent wallpaper = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThemeActivity.class.getName(), wallpaper.getComponent().getClassName());
+        assertTrue(wallpaper.getBooleanExtra("key_default_wallpaper_setting", false));
+        panel.findViewById(R.id.tv_settings).performClick();
+        assertEquals(CustomSettingsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        panel.findViewById(R.id.tv_widget).performClick();
+        RecyclerView rows = panel.findViewById(R.id.recycler_setting);
+        layout(rows);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_select).getVisibility());
+        rows.getChildAt(1).performClick();
+        List<LauncherAppWidgetInfo> widgets = launcher.getBgDataModel().appWidgets;
+        LauncherAppWidgetInfo placed = widgets.get(widgets.size() - 1);
+        assertEquals("android.launcher.widget.WidgetWallpaper", placed.providerName.getClassName());
+        assertEquals(placed, workspace.getScreenWithId(placed.screenId).getChildAt(placed.cellX, placed.cellY).getTag());
+    }
+
+    @Test
+    public void pagePreviewsShowEachPage_tapGoesToPage() {
+        longPressEmptySpace();
+        RecyclerView previews = launcher.findViewById(R.id.workspace_zoom_preview);
+        assertEquals(View.VISIBLE, previews.getVisibility());
+        layout(previews);
+        assertEquals(2, previews.getChildCount());
+        previews.getChildAt(0).performClick();
+        assertEquals(0, workspace.getCurrentPage());
     }
 }

@@ -11,7 +11,9 @@ import android.content.IntentFilter;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
 import android.launcher.databinding.TopBatchRemoveBinding;
+import android.launcher.activity.ThemeActivity;
 import android.launcher.databinding.AppIconBinding;
+import android.launcher.databinding.BottomSettingBinding;
 import android.launcher.databinding.WidgetClockBinding;
 import android.launcher.databinding.WidgetGameBinding;
 import android.launcher.databinding.WidgetSettingsBinding;
@@ -25,8 +27,12 @@ import android.launcher.model.ModelWriter;
 import android.launcher.negative.NegativeManager;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
+import android.launcher.setting.adapter.BottomSettingAdapter;
+import android.launcher.setting.adapter.CellLayoutPreviewAdapter;
 import android.launcher.setting.model.GroupData;
+import android.launcher.setting.model.GroupPositionData;
 import android.launcher.setting.model.OperateData;
+import android.launcher.setting.model.SettingData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.launcher.util.LauncherPreference;
@@ -43,8 +49,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -379,12 +388,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     // the home enters it, the page icons show their select marks and a tap selects or unselects
     // one; back or a tap on empty space leaves it.
 
-    /** The bar over the selection (in the drop target bar): group, take off the home, uninstall. */
+    private BottomSettingAdapter mSettingAdapter;
+    private CellLayoutPreviewAdapter mPreviewAdapter;
+
+    /**
+     * The bar over the selection (in the drop target bar): group, take off the home, uninstall.
+     * The bottom panel: the launcher's wallpaper screen, its widgets to place, its settings; and
+     * the pages as previews, a tap on one goes to it. The effects tab has no list to show.
+     */
     private void setupEditMode() {
         TopBatchRemoveBinding bar = TopBatchRemoveBinding.inflate(getLayoutInflater(), mBinding.dropTargetBar.getRoot(), true);
         bar.llGroup.setOnClickListener(v -> groupSelection(null));
         bar.llRemove.setOnClickListener(v -> removeSelection());
         bar.llUninstall.setOnClickListener(v -> uninstallSelection());
+        BottomSettingBinding panel = mBinding.bottomSetting;
+        mSettingAdapter = new BottomSettingAdapter(this, null);
+        mSettingAdapter.setSleepModeListener(this::placeWidget);
+        panel.recyclerSetting.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        panel.recyclerSetting.setAdapter(mSettingAdapter);
+        panel.tvWallpaper.setOnClickListener(v -> startActivity(
+                new Intent(this, ThemeActivity.class).putExtra("key_default_wallpaper_setting", true)));
+        panel.tvWidget.setOnClickListener(v -> showWidgetRows());
+        panel.tvSettings.setOnClickListener(v -> startActivity(new Intent(this, CustomSettingsActivity.class)));
+        mPreviewAdapter = new CellLayoutPreviewAdapter(this, new ArrayList<>());
+        mPreviewAdapter.setCellLayoutPreviewListener(mWorkspace::setCurrentPage);
+        mBinding.workspaceZoomPreview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        mBinding.workspaceZoomPreview.setAdapter(mPreviewAdapter);
     }
 
     @Override
@@ -444,6 +473,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mApp.operationMode = mSelectList.isEmpty() ? 5 : 7;
         }
         mBinding.dropTargetBar.getRoot().setVisibility(OperationUtils.isRemoveMode() ? View.VISIBLE : View.GONE);
+        int panel = OperationUtils.isEditMode() ? View.VISIBLE : View.GONE;
+        mBinding.bottomSetting.getRoot().setVisibility(panel);
+        mBinding.workspaceZoomPreview.setVisibility(panel);
+        if (panel == View.VISIBLE) {
+            List<View> pages = new ArrayList<>();
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                pages.add(mWorkspace.getChildAt(i));
+            }
+            mPreviewAdapter.setData(pages);
+        }
+    }
+
+    /** The widget tab: the launcher's settings and wallpaper widgets, ticked when on the home. */
+    private void showWidgetRows() {
+        mSettingAdapter.setData(Arrays.asList(
+                new SettingData(R.string.gadget_setup_text, R.drawable.ic_main_setting, OperationUtils.hasSettingsWidget(this)),
+                new SettingData(R.string.wallpaper_button_text, R.drawable.ic_wallpaper_icon, OperationUtils.hasWallpaperWidget(this))));
+    }
+
+    /** Places the row's widget at the first free cell of the current page, or of a later one. */
+    private void placeWidget(int position) {
+        long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        CellLayout page = mWorkspace.getScreenWithId(screenId);
+        int[] cell = page.getMinEmptySpaceCellXY();
+        if (page.getEmptySpaceCount() == 0) {
+            GroupPositionData next = OperationUtils.getMinCellXY(screenId, mWorkspace, getOrderedScreenIds());
+            if (next == null) {
+                return;
+            }
+            screenId = next.getScreenId();
+            cell = next.getCellXY();
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(new ComponentName(this,
+                WIDGET_PACKAGE + (position == 0 ? "WidgetSettings" : "WidgetWallpaper")));
+        mModelWriter.addItemToDatabase(widget, -100L, screenId, cell[0], cell[1]);
+        bindAppWidget(widget);
+        showWidgetRows();
     }
 
     /**

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ScreenUtil;
+import androidx.core.content.ContextCompat;
 
-import v.a_2;
+import app.media.common.DisplayUtil2;
 
 import java.util.List;
 
@@ -78,13 +78,13 @@ public class BottomSettingAdapter extends RecyclerView.Adapter<BottomSettingAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Two ninths of the screen width, truncated. A 1080 px screen gives 2160 / 9 = 240 px per
         // row, so about four and a half rows fit across.
-        int width = (int) (ScreenUtil.getScreenWidth(mContext) * 2 / 9f);
+        int width = (int) (DisplayUtil2.getScreenWidth(mContext) * 2 / 9f);
         ViewGroup.LayoutParams layoutParams = holder.viewGroup.getLayoutParams();
         layoutParams.width = width;
         holder.viewGroup.setLayoutParams(layoutParams);
         holder.tvName.setText(mContext.getString(mSettingData.get(position).getName()));
         holder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
-                a_2.getDrawable(mContext, mSettingData.get(position).getIcon()), null, null);
+                ContextCompat.getDrawable(mContext, mSettingData.get(position).getIcon()), null, null);
         if (mSettingData.get(position).isSelect()) {
             holder.ivSelect.setVisibility(View.VISIBLE);
         } else {

@@ -69,7 +69,7 @@ public class CellLayoutPreviewAdapter extends RecyclerView.Adapter<CellLayoutPre
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The snapshot is redrawn on every bind, so it reflects the view's state at that moment.
-        Glide.t(mContext).s(convertViewToBitmap(mPreviewList.get(position))).D0(holder.ivPreview);
+        Glide.with(mContext).load(convertViewToBitmap(mPreviewList.get(position))).into(holder.ivPreview);
     }
 
     @NonNull
