@@ -2,16 +2,21 @@ package launcher;
 
 import android.content.Intent;
 import android.launcher.BubbleTextView;
+import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
 import android.launcher.FolderInfo;
 import android.launcher.ItemInfo;
 import android.launcher.Launcher;
+import android.launcher.LauncherAppState;
 import android.launcher.LauncherAppWidgetInfo;
+import android.launcher.LauncherModel;
 import android.launcher.MyApplication;
 import android.launcher.R;
 import android.launcher.Workspace;
 import android.launcher.activity.ThemeActivity;
 import android.launcher.folder.FolderIcon;
+import android.launcher.model.BgDataModel;
+import android.launcher.model.ModelWriter;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -190,5 +195,82 @@ public class LauncherEditModeTest {
         assertEquals(2, previews.getChildCount());
         previews.getChildAt(0).performClick();
         assertEquals(0, workspace.getCurrentPage());
+    }
+
+    /**
+     * A long press on the icon picks up the selection; the finger takes it to the right edge
+     * (the next page) when asked, then to the middle of the cell of the page shown, or to the
+     * top of the workspace for cellY -1, and lets go.
+     */
+    private void drag(View icon, boolean nextPage, int cellX, int cellY) {
+        icon.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        float x = (cellX + 0.5f) * workspace.getWidth() / page.getCountX();
+        float y = cellY < 0 ? 1 : (cellY + 0.5f) * workspace.getHeight() / page.getCountY();
+        long t = SystemClock.uptimeMillis();
+        if (nextPage) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, workspace.getWidth() - 1, y, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void dragMovesSelectionToAnotherPage() {
+        longPressEmptySpace();
+        icon("Beta").performClick();
+        workspace.setCurrentPage(0);
+        CellLayout next = (CellLayout) workspace.getChildAt(1);
+        int lastRow = next.getCountY() - 1;
+        drag(icon("Alpha"), true, 0, lastRow);
+
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(icon("Alpha"), next.getChildAt(0, lastRow));
+        assertEquals(icon("Beta"), next.getChildAt(1, lastRow));
+        BgDataModel stored = new BgDataModel();
+        LauncherModel.loadWorkspace(launcher, stored, new ModelWriter(launcher, stored),
+                MyApplication.getInstance().appInfoList, LauncherAppState.getIDP(launcher));
+        ItemInfo beta = stored.itemsIdMap.get(((ItemInfo) icon("Beta").getTag()).id);
+        assertEquals(workspace.getIdForScreen(next), beta.screenId);
+        assertEquals(1, beta.cellX);
+    }
+
+    @Test
+    public void dragFillClosesTheGaps() {
+        MyApplication.getInstance().dragFill = true;
+        longPressEmptySpace();
+        workspace.setCurrentPage(0);
+        ItemInfo alpha = (ItemInfo) icon("Alpha").getTag();
+        int alphaX = alpha.cellX;
+        int alphaY = alpha.cellY;
+        CellLayout next = (CellLayout) workspace.getChildAt(1);
+        int[] firstFree = next.getMinEmptySpaceCellXY();
+        drag(icon("Alpha"), true, next.getCountX() - 1, next.getCountY() - 1);
+
+        assertEquals(icon("Alpha"), next.getChildAt(firstFree[0], firstFree[1]));
+        assertEquals(icon("Beta"), ((CellLayout) workspace.getChildAt(0)).getChildAt(alphaX, alphaY));
+    }
+
+    @Test
+    public void dragOnDropTargetBarTakesSelectionOffHome() {
+        drag(icon("Gamma"), false, 0, -1);
+
+        assertNull(icon("Gamma"));
+        assertTrue(RecentlyAppDao.getInstance().queryOneHideWorkspaceApp("com.example.gamma", "com.example.gamma.Main"));
+    }
+
+    @Test
+    public void dropOnIconGroupsIntoFolder() {
+        ItemInfo beta = (ItemInfo) icon("Beta").getTag();
+        int betaX = beta.cellX;
+        int betaY = beta.cellY;
+        workspace.setCurrentPage(0);
+        drag(icon("Alpha"), false, betaX, betaY);
+
+        View folder = ((CellLayout) workspace.getChildAt(0)).getChildAt(betaX, betaY);
+        assertTrue(folder instanceof FolderIcon);
+        assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
+        assertNull(icon("Alpha"));
     }
 }

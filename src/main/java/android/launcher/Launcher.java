@@ -20,6 +20,7 @@ import android.launcher.databinding.WidgetSettingsBinding;
 import android.launcher.databinding.WidgetWallpaperBinding;
 import android.launcher.dialog.DefaultLauncherDialog;
 import android.launcher.dragndrop.DragLayer;
+import android.launcher.dragndrop.DragView;
 import android.launcher.folder.Folder;
 import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
@@ -32,6 +33,7 @@ import android.launcher.setting.adapter.CellLayoutPreviewAdapter;
 import android.launcher.setting.model.GroupData;
 import android.launcher.setting.model.GroupPositionData;
 import android.launcher.setting.model.OperateData;
+import android.launcher.setting.model.SaveData;
 import android.launcher.setting.model.SettingData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
@@ -401,6 +403,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bar.llGroup.setOnClickListener(v -> groupSelection(null));
         bar.llRemove.setOnClickListener(v -> removeSelection());
         bar.llUninstall.setOnClickListener(v -> uninstallSelection());
+        mApp.dragFill = (Boolean) PrefUtils.get(this, "pref_drag_fill", false);
         BottomSettingBinding panel = mBinding.bottomSetting;
         mSettingAdapter = new BottomSettingAdapter(this, null);
         mSettingAdapter.setSleepModeListener(this::placeWidget);
@@ -423,6 +426,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (isPageIcon(v) && !isSelected(v)) {
             toggleSelect(v);
+        }
+        if (isPageIcon(v)) {
+            startDrag((BubbleTextView) v);
         }
         return true;
     }
@@ -548,6 +554,92 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mSelectList.clear();
         OperationUtils.saveRemoveApp(RecentlyAppDao.getInstance(), items);
         removeItems(items);
+        updateEditBars();
+    }
+
+    // Dragging: a long press on a page icon picks the selection up at its cell; the picture
+    // follows the finger (the workspace hands on the touches) and the selection drops on a free
+    // cell, on an icon (a folder of them) or on the drop target bar (off the home).
+    private DragView mDragView;
+    private ItemInfo mDragInfo;
+    private List<SaveData> mDragSave;
+
+    boolean isDragging() {
+        return mDragView != null;
+    }
+
+    private void startDrag(BubbleTextView v) {
+        mDragInfo = (ItemInfo) v.getTag();
+        mDragSave = OperationUtils.startAnimation(this, mDragInfo.cellX, mDragInfo.cellY);
+        for (OperateData data : mSelectList) {
+            data.getV().setVisibility(View.INVISIBLE);
+        }
+        mDragView = new DragView(this);
+        mDragView.setImageDrawable(v.getCompoundDrawables()[1]);
+        int size = getResources().getDimensionPixelSize(R.dimen.launcher_icon_size);
+        mDragLayer.addView(mDragView, new FrameLayout.LayoutParams(size, size));
+    }
+
+    /** Moves the picture under the finger, at (x, y) of the launcher's view. */
+    void moveDragView(float x, float y) {
+        mDragView.setTranslationX(x - mDragView.getWidth() / 2f);
+        mDragView.setTranslationY(y - mDragView.getHeight() / 2f);
+    }
+
+    boolean isOverDropTargetBar(float y) {
+        return y < mBinding.dropTargetBar.getRoot().getBottom();
+    }
+
+    /** Drops the selection on the page's cell; a null page is the drop target bar. */
+    void drop(CellLayout page, int cellX, int cellY) {
+        mDragLayer.removeView(mDragView);
+        mDragView = null;
+        for (OperateData data : mSelectList) {
+            data.getV().setVisibility(View.VISIBLE);
+            mWorkspace.removeWorkspaceItem(data.getV());
+        }
+        View target = page == null ? null : page.getChildAt(cellX, cellY);
+        if (page == null) {
+            OperationUtils.cancelAddViewCellLayout(this, mDragSave);
+            removeSelection();
+        } else if (isPageIcon(target)) {
+            groupSelection(target);
+        } else if (target != null) {
+            // A widget or folder holds the cell: the selection goes back.
+            OperationUtils.cancelAddViewCellLayout(this, mDragSave);
+            OperationUtils.setSelect(mSelectList);
+        } else {
+            moveSelection(page, cellX, cellY);
+        }
+    }
+
+    /**
+     * The selection takes the cell and the free cells after it (or before it, or on the next
+     * pages), as changeSelectInfo reckons; with drag fill on, the pages it left and the page it
+     * came to close their gaps.
+     */
+    private void moveSelection(CellLayout page, int cellX, int cellY) {
+        List<CellLayout> pages = new ArrayList<>(Collections.singletonList(page));
+        for (OperateData data : mSelectList) {
+            CellLayout from = mWorkspace.getScreenWithId(data.getItemInfo().screenId);
+            if (!pages.contains(from)) {
+                pages.add(from);
+            }
+        }
+        mDragInfo.screenId = mWorkspace.getIdForScreen(page);
+        mDragInfo.cellX = cellX;
+        mDragInfo.cellY = cellY;
+        for (OperateData data : OperationUtils.changeSelectInfo(mSelectList, mDragInfo, page, this)) {
+            ItemInfo info = data.getItemInfo();
+            mWorkspace.addInScreen(data.getV(), info);
+            mModelWriter.modifyItemInDatabase(info, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        }
+        if (mApp.dragFill) {
+            for (CellLayout layout : pages) {
+                OperationUtils.addAppToWorkSpace(OperationUtils.getCellLayoutSpaceApp(layout, true), mWorkspace, this);
+            }
+        }
+        OperationUtils.removeAllEmptyScreen(this);
         updateEditBars();
     }
 

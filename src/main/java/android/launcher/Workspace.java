@@ -38,6 +38,29 @@ public class Workspace extends ViewGroup {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    // While the launcher drags the selection, the touches move it; at a side edge the page turns
+    // once; the finger's lift drops it on the cell under it, or on the drop target bar.
+    private boolean mEdgeTurned;
+
+    private void onDragTouch(MotionEvent ev) {
+        float x = ev.getX();
+        float y = ev.getY();
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            mLauncher.moveDragView(x + getLeft(), y + getTop());
+            int edge = x < getWidth() / 20f ? -1 : x > getWidth() * 19 / 20f ? 1 : 0;
+            if (edge != 0 && !mEdgeTurned) {
+                setCurrentPage(mCurrentPage + edge);
+            }
+            mEdgeTurned = edge != 0;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mEdgeTurned = false;
+            CellLayout page = (CellLayout) getChildAt(mCurrentPage);
+            int cellX = Math.max(0, Math.min(page.getCountX() - 1, (int) (x * page.getCountX() / getWidth())));
+            int cellY = Math.max(0, Math.min(page.getCountY() - 1, (int) (y * page.getCountY() / getHeight())));
+            mLauncher.drop(mLauncher.isOverDropTargetBar(y + getTop()) ? null : page, cellX, cellY);
+        }
+    }
+
     private void onLongPress() {
         mLongPressed = true;
         if (!OperationUtils.isEditMode()) {
@@ -195,6 +218,9 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mLauncher.isDragging()) {
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mDownY = ev.getY();
@@ -206,6 +232,10 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher.isDragging()) {
+            onDragTouch(ev);
+            return true;
+        }
         float dx = ev.getX() - mDownX;
         float dy = ev.getY() - mDownY;
         switch (ev.getActionMasked()) {
