@@ -142,7 +142,8 @@ public class StartProgram {
             step(() -> menu(main, "menu_live_auto_switch", "live-wallpaper-auto-switch"));
             // Skip on the theme screen goes home.
             click(theme, "bt_theme_slip");
-            follow("home");
+            Activity home = follow("home");
+            step(() -> editMode(home));
             // The launcher's settings, as its settings widget opens them.
             step(() -> show("launcher-settings", explicit("android.launcher.CustomSettingsActivity")));
             step(() -> show("icon-shape", explicit("android.launcher.activity.ModifyIconActivity")));
@@ -275,6 +276,26 @@ public class StartProgram {
     }
 
     /** One more screen; a screen that fails is reported, and the tour goes on. */
+    /** The home in edit mode: a long press on its empty space, then a tap on an icon. */
+    private void editMode(Activity home) throws Exception {
+        android.launcher.Workspace workspace = ((android.launcher.Launcher) home).getWorkspace();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = workspace.getWidth() - 4;
+        float y = workspace.getHeight() - 4;
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(Duration.ofSeconds(1));
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        View page = workspace.getChildAt(0);
+        for (View icon : page.getTouchables()) {
+            if (icon instanceof android.launcher.BubbleTextView) {
+                icon.performClick();
+                break;
+            }
+        }
+        shot(home, "home-edit-mode");
+        home.onBackPressed();
+    }
+
     private static void step(Step step) {
         try {
             step.run();
