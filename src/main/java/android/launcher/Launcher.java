@@ -13,13 +13,17 @@ import android.content.pm.PackageManager;
 import android.launcher.allapps.AppsAdapter;
 import android.launcher.databinding.LauncherBinding;
 import android.launcher.databinding.SearchContainerWorkspaceBinding;
+import android.launcher.databinding.TopBatchRemoveBinding;
+import android.launcher.activity.ThemeActivity;
 import android.launcher.databinding.AppIconBinding;
+import android.launcher.databinding.BottomSettingBinding;
 import android.launcher.databinding.WidgetClockBinding;
 import android.launcher.databinding.WidgetGameBinding;
 import android.launcher.databinding.WidgetSettingsBinding;
 import android.launcher.databinding.WidgetWallpaperBinding;
 import android.launcher.dialog.DefaultLauncherDialog;
 import android.launcher.dragndrop.DragLayer;
+import android.launcher.dragndrop.DragView;
 import android.launcher.folder.Folder;
 import android.launcher.folder.FolderIcon;
 import android.launcher.model.BgDataModel;
@@ -30,13 +34,20 @@ import android.launcher.service.LockReceiver;
 import android.launcher.setting.AppListUtils;
 import android.launcher.setting.OperationUtils;
 import android.launcher.setting.model.CellData;
+import android.launcher.setting.adapter.BottomSettingAdapter;
+import android.launcher.setting.adapter.CellLayoutPreviewAdapter;
+import android.launcher.setting.model.GroupData;
+import android.launcher.setting.model.GroupPositionData;
 import android.launcher.setting.model.OperateData;
+import android.launcher.setting.model.SaveData;
+import android.launcher.setting.model.SettingData;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.launcher.util.LauncherPreference;
 import android.launcher.util.LongArrayMap;
 import android.launcher.util.PrefUtils;
 import android.launcher.views.CustomClockView;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -48,8 +59,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,7 +72,7 @@ import java.util.List;
  * the hotseat under them, the app drawer (swipe up) with its recent-apps row and the minus-one
  * panel (swipe right on the first page). A tap on an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private static final String WIDGET_PACKAGE = "android.launcher.widget.";
     /** The page order of the running launcher's workspace. */
     private static ArrayList<Long> sOrderedScreenIds;
@@ -146,6 +160,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
         loadApps();
         loadAndBindWorkspace();
+        setupEditMode();
 
         IntentFilter settings = new IntentFilter("launcher.desktop.DRAWER_MODE");
         settings.addAction("recently_app_key");
@@ -196,7 +211,9 @@ public class Launcher extends Activity implements View.OnClickListener {
             mNegativeManager.getView().closeNegative();
             return;
         }
-        if (mOpenFolder != null) {
+        if (OperationUtils.isEditMode()) {
+            exitEditMode();
+        } else if (mOpenFolder != null) {
             closeFolder();
         } else {
             showAppsView(false);
@@ -296,6 +313,7 @@ public class Launcher extends Activity implements View.OnClickListener {
                 BubbleTextView icon = AppIconBinding.inflate(getLayoutInflater(), layout, false).getRoot();
                 icon.applyFromShortcutInfo((ShortcutInfo) item);
                 icon.setOnClickListener(this);
+                icon.setOnLongClickListener(this);
                 view = icon;
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(this, layout, (FolderInfo) item);
@@ -382,11 +400,285 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+        if (OperationUtils.isEditMode()) {
+            if (isPageIcon(v)) {
+                toggleSelect(v);
+            }
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
         } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
             startActivitySafely((ItemInfo) tag);
         }
+    }
+
+    // Edit mode (MyApplication.operationMode 5, or 7 while icons are selected): a long press on
+    // the home enters it, the page icons show their select marks and a tap selects or unselects
+    // one; back or a tap on empty space leaves it.
+
+    private BottomSettingAdapter mSettingAdapter;
+    private CellLayoutPreviewAdapter mPreviewAdapter;
+
+    /**
+     * The bar over the selection (in the drop target bar): group, take off the home, uninstall.
+     * The bottom panel: the launcher's wallpaper screen, its widgets to place, its settings; and
+     * the pages as previews, a tap on one goes to it. The effects tab has no list to show.
+     */
+    private void setupEditMode() {
+        TopBatchRemoveBinding bar = TopBatchRemoveBinding.inflate(getLayoutInflater(), mBinding.dropTargetBar.getRoot(), true);
+        bar.llGroup.setOnClickListener(v -> groupSelection(null));
+        bar.llRemove.setOnClickListener(v -> removeSelection());
+        bar.llUninstall.setOnClickListener(v -> uninstallSelection());
+        mApp.dragFill = (Boolean) PrefUtils.get(this, "pref_drag_fill", false);
+        BottomSettingBinding panel = mBinding.bottomSetting;
+        mSettingAdapter = new BottomSettingAdapter(this, null);
+        mSettingAdapter.setSleepModeListener(this::placeWidget);
+        panel.recyclerSetting.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        panel.recyclerSetting.setAdapter(mSettingAdapter);
+        panel.tvWallpaper.setOnClickListener(v -> startActivity(
+                new Intent(this, ThemeActivity.class).putExtra("key_default_wallpaper_setting", true)));
+        panel.tvWidget.setOnClickListener(v -> showWidgetRows());
+        panel.tvSettings.setOnClickListener(v -> startActivity(new Intent(this, CustomSettingsActivity.class)));
+        mPreviewAdapter = new CellLayoutPreviewAdapter(this, new ArrayList<>());
+        mPreviewAdapter.setCellLayoutPreviewListener(mWorkspace::setCurrentPage);
+        mBinding.workspaceZoomPreview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        mBinding.workspaceZoomPreview.setAdapter(mPreviewAdapter);
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!OperationUtils.isEditMode()) {
+            enterEditMode();
+        }
+        if (isPageIcon(v) && !isSelected(v)) {
+            toggleSelect(v);
+        }
+        if (isPageIcon(v)) {
+            startDrag((BubbleTextView) v);
+        }
+        return true;
+    }
+
+    void enterEditMode() {
+        mApp.operationMode = 5;
+        OperationUtils.setIconWorkEditMode(mWorkspace, true);
+        updateEditBars();
+    }
+
+    void exitEditMode() {
+        mApp.operationMode = 8;
+        OperationUtils.cancelSelect(mSelectList);
+        mSelectList.clear();
+        OperationUtils.setIconWorkEditMode(mWorkspace, false);
+        updateEditBars();
+    }
+
+    private static boolean isPageIcon(View v) {
+        return v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo
+                && ((ItemInfo) v.getTag()).container == -100L;
+    }
+
+    private boolean isSelected(View v) {
+        for (OperateData data : mSelectList) {
+            if (data.getV() == v) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void toggleSelect(View v) {
+        List<OperateData> data = OperationUtils.getItemView(this, Collections.singletonList((ItemInfo) v.getTag()));
+        if (isSelected(v)) {
+            mSelectList.removeIf(d -> d.getV() == v);
+            OperationUtils.cancelSelect(data);
+        } else {
+            OperationUtils.setSelect(data);
+            mSelectList.addAll(data);
+        }
+        updateEditBars();
+    }
+
+    /** The mode is 7 while icons are selected, and the bar over them shows. */
+    private void updateEditBars() {
+        if (OperationUtils.isEditMode()) {
+            mApp.operationMode = mSelectList.isEmpty() ? 5 : 7;
+        }
+        mBinding.dropTargetBar.getRoot().setVisibility(OperationUtils.isRemoveMode() ? View.VISIBLE : View.GONE);
+        int panel = OperationUtils.isEditMode() ? View.VISIBLE : View.GONE;
+        mBinding.bottomSetting.getRoot().setVisibility(panel);
+        mBinding.workspaceZoomPreview.setVisibility(panel);
+        if (panel == View.VISIBLE) {
+            List<View> pages = new ArrayList<>();
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                pages.add(mWorkspace.getChildAt(i));
+            }
+            mPreviewAdapter.setData(pages);
+        }
+    }
+
+    /** The widget tab: the launcher's settings and wallpaper widgets, ticked when on the home. */
+    private void showWidgetRows() {
+        mSettingAdapter.setData(Arrays.asList(
+                new SettingData(R.string.gadget_setup_text, R.drawable.ic_main_setting, OperationUtils.hasSettingsWidget(this)),
+                new SettingData(R.string.wallpaper_button_text, R.drawable.ic_wallpaper_icon, OperationUtils.hasWallpaperWidget(this))));
+    }
+
+    /** Places the row's widget at the first free cell of the current page, or of a later one. */
+    private void placeWidget(int position) {
+        long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        CellLayout page = mWorkspace.getScreenWithId(screenId);
+        int[] cell = page.getMinEmptySpaceCellXY();
+        if (page.getEmptySpaceCount() == 0) {
+            GroupPositionData next = OperationUtils.getMinCellXY(screenId, mWorkspace, getOrderedScreenIds());
+            if (next == null) {
+                return;
+            }
+            screenId = next.getScreenId();
+            cell = next.getCellXY();
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(new ComponentName(this,
+                WIDGET_PACKAGE + (position == 0 ? "WidgetSettings" : "WidgetWallpaper")));
+        mModelWriter.addItemToDatabase(widget, -100L, screenId, cell[0], cell[1]);
+        bindAppWidget(widget);
+        showWidgetRows();
+    }
+
+    /**
+     * Groups the selection into a new folder: at the first free cell of the first selected
+     * icon's page, or in place of the icon that the selection was dropped on.
+     */
+    private void groupSelection(View onIcon) {
+        if (onIcon != null) {
+            mSelectList.addAll(0, OperationUtils.getItemView(this, Collections.singletonList((ItemInfo) onIcon.getTag())));
+        }
+        List<GroupData> group = OperationUtils.getGroupData(mWorkspace, mSelectList);
+        if (!OperationUtils.isAboveShortcut(group)) {
+            return;
+        }
+        ItemInfo first = mSelectList.get(0).getItemInfo();
+        FolderInfo place = OperationUtils.setGroupInfo(this, mWorkspace, mSelectList.get(0), first.screenId);
+        if (onIcon != null) {
+            place.screenId = first.screenId;
+            place.cellX = first.cellX;
+            place.cellY = first.cellY;
+        }
+        OperationUtils.cancelSelect(mSelectList);
+        OperationUtils.createGroup(this, true, group, mSelectList.get(0).getV(), getCellLayout(-100L, place.screenId), place);
+        mSelectList.clear();
+        OperationUtils.removeAllEmptyScreen(this);
+        mWorkspace.setCurrentPage(mWorkspace.mScreenOrder.indexOf(place.screenId));
+        updateEditBars();
+    }
+
+    /** Takes the selection off the home; the apps stay in the drawer, as hidden apps do. */
+    private void removeSelection() {
+        List<ItemInfo> items = new ArrayList<>();
+        for (OperateData data : mSelectList) {
+            items.add(data.getItemInfo());
+        }
+        mSelectList.clear();
+        OperationUtils.saveRemoveApp(RecentlyAppDao.getInstance(), items);
+        removeItems(items);
+        updateEditBars();
+    }
+
+    // Dragging: a long press on a page icon picks the selection up at its cell; the picture
+    // follows the finger (the workspace hands on the touches) and the selection drops on a free
+    // cell, on an icon (a folder of them) or on the drop target bar (off the home).
+    private DragView mDragView;
+    private ItemInfo mDragInfo;
+    private List<SaveData> mDragSave;
+
+    boolean isDragging() {
+        return mDragView != null;
+    }
+
+    private void startDrag(BubbleTextView v) {
+        mDragInfo = (ItemInfo) v.getTag();
+        mDragSave = OperationUtils.startAnimation(this, mDragInfo.cellX, mDragInfo.cellY);
+        for (OperateData data : mSelectList) {
+            data.getV().setVisibility(View.INVISIBLE);
+        }
+        mDragView = new DragView(this);
+        mDragView.setImageDrawable(v.getCompoundDrawables()[1]);
+        int size = getResources().getDimensionPixelSize(R.dimen.launcher_icon_size);
+        mDragLayer.addView(mDragView, new FrameLayout.LayoutParams(size, size));
+    }
+
+    /** Moves the picture under the finger, at (x, y) of the launcher's view. */
+    void moveDragView(float x, float y) {
+        mDragView.setTranslationX(x - mDragView.getWidth() / 2f);
+        mDragView.setTranslationY(y - mDragView.getHeight() / 2f);
+    }
+
+    boolean isOverDropTargetBar(float y) {
+        return y < mBinding.dropTargetBar.getRoot().getBottom();
+    }
+
+    /** Drops the selection on the page's cell; a null page is the drop target bar. */
+    void drop(CellLayout page, int cellX, int cellY) {
+        mDragLayer.removeView(mDragView);
+        mDragView = null;
+        for (OperateData data : mSelectList) {
+            data.getV().setVisibility(View.VISIBLE);
+            mWorkspace.removeWorkspaceItem(data.getV());
+        }
+        View target = page == null ? null : page.getChildAt(cellX, cellY);
+        if (page == null) {
+            OperationUtils.cancelAddViewCellLayout(this, mDragSave);
+            removeSelection();
+        } else if (isPageIcon(target)) {
+            groupSelection(target);
+        } else if (target != null) {
+            // A widget or folder holds the cell: the selection goes back.
+            OperationUtils.cancelAddViewCellLayout(this, mDragSave);
+            OperationUtils.setSelect(mSelectList);
+        } else {
+            moveSelection(page, cellX, cellY);
+        }
+    }
+
+    /**
+     * The selection takes the cell and the free cells after it (or before it, or on the next
+     * pages), as changeSelectInfo reckons; with drag fill on, the pages it left and the page it
+     * came to close their gaps.
+     */
+    private void moveSelection(CellLayout page, int cellX, int cellY) {
+        List<CellLayout> pages = new ArrayList<>(Collections.singletonList(page));
+        for (OperateData data : mSelectList) {
+            CellLayout from = mWorkspace.getScreenWithId(data.getItemInfo().screenId);
+            if (!pages.contains(from)) {
+                pages.add(from);
+            }
+        }
+        mDragInfo.screenId = mWorkspace.getIdForScreen(page);
+        mDragInfo.cellX = cellX;
+        mDragInfo.cellY = cellY;
+        for (OperateData data : OperationUtils.changeSelectInfo(mSelectList, mDragInfo, page, this)) {
+            ItemInfo info = data.getItemInfo();
+            mWorkspace.addInScreen(data.getV(), info);
+            mModelWriter.modifyItemInDatabase(info, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        }
+        if (mApp.dragFill) {
+            for (CellLayout layout : pages) {
+                OperationUtils.addAppToWorkSpace(OperationUtils.getCellLayoutSpaceApp(layout, true), mWorkspace, this);
+            }
+        }
+        OperationUtils.removeAllEmptyScreen(this);
+        updateEditBars();
+    }
+
+    /** Asks the system to uninstall the selected apps; their icons go when the apps do. */
+    private void uninstallSelection() {
+        for (OperateData data : mSelectList) {
+            ComponentName cn = data.getItemInfo().getTargetComponent();
+            if (cn != null) {
+                startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", cn.getPackageName(), null)));
+            }
+        }
+        OperationUtils.cancelSelect(mSelectList);
+        mSelectList.clear();
+        updateEditBars();
     }
 
     /** Starts the item's app and keeps it as the latest of the recent apps. */

@@ -3,6 +3,7 @@ package android.launcher;
 import android.content.Context;
 import android.launcher.databinding.WorkspaceScreenBinding;
 import android.launcher.pageindicators.PageIndicatorDots;
+import android.launcher.setting.OperationUtils;
 import android.launcher.util.LongArrayMap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,11 +28,44 @@ public class Workspace extends ViewGroup {
     private int mCurrentPage;
     private float mDownX;
     private float mDownY;
+    // A long press on empty space enters edit mode; the finger's lift after it does nothing more.
+    private boolean mLongPressed;
+    private final Runnable mLongPress = this::onLongPress;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = Launcher.getLauncher(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    // While the launcher drags the selection, the touches move it; at a side edge the page turns
+    // once; the finger's lift drops it on the cell under it, or on the drop target bar.
+    private boolean mEdgeTurned;
+
+    private void onDragTouch(MotionEvent ev) {
+        float x = ev.getX();
+        float y = ev.getY();
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            mLauncher.moveDragView(x + getLeft(), y + getTop());
+            int edge = x < getWidth() / 20f ? -1 : x > getWidth() * 19 / 20f ? 1 : 0;
+            if (edge != 0 && !mEdgeTurned) {
+                setCurrentPage(mCurrentPage + edge);
+            }
+            mEdgeTurned = edge != 0;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mEdgeTurned = false;
+            CellLayout page = (CellLayout) getChildAt(mCurrentPage);
+            int cellX = Math.max(0, Math.min(page.getCountX() - 1, (int) (x * page.getCountX() / getWidth())));
+            int cellY = Math.max(0, Math.min(page.getCountY() - 1, (int) (y * page.getCountY() / getHeight())));
+            mLauncher.drop(mLauncher.isOverDropTargetBar(y + getTop()) ? null : page, cellX, cellY);
+        }
+    }
+
+    private void onLongPress() {
+        mLongPressed = true;
+        if (!OperationUtils.isEditMode()) {
+            mLauncher.enterEditMode();
+        }
     }
 
     void setPageIndicator(PageIndicatorDots indicator) {
@@ -184,6 +218,9 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mLauncher.isDragging()) {
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mDownY = ev.getY();
@@ -195,20 +232,35 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher.isDragging()) {
+            onDragTouch(ev);
+            return true;
+        }
         float dx = ev.getX() - mDownX;
         float dy = ev.getY() - mDownY;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();
+                mLongPressed = false;
+                postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop) {
+                    removeCallbacks(mLongPress);
+                }
                 if (Math.abs(dx) > Math.abs(dy)) {
                     scrollTo((int) (mCurrentPage * getWidth() - dx), 0);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (-dy > mTouchSlop && -dy > Math.abs(dx)) {
+                removeCallbacks(mLongPress);
+                if (mLongPressed) {
+                    setCurrentPage(mCurrentPage);
+                } else if (OperationUtils.isEditMode() && Math.abs(dx) <= mTouchSlop && Math.abs(dy) <= mTouchSlop) {
+                    // A tap on empty space leaves edit mode.
+                    mLauncher.exitEditMode();
+                } else if (-dy > mTouchSlop && -dy > Math.abs(dx)) {
                     setCurrentPage(mCurrentPage);
                     mLauncher.showAppsView(true);
                 } else if (dx > mTouchSlop && mCurrentPage == 0) {
@@ -223,6 +275,7 @@ public class Workspace extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mLongPress);
                 setCurrentPage(mCurrentPage);
                 return true;
         }
