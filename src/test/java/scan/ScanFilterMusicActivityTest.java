@@ -101,6 +101,15 @@ public class ScanFilterMusicActivityTest {
     }
 
     @Test
+    public void pickedDurationIsShownOnTheNextVisit() {
+        openPopup();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rb_2).performClick();
+        activity = Robolectric.buildActivity(ScanFilterMusicActivity.class,
+                new Intent(app, ScanFilterMusicActivity.class)).setup().get();
+        assertEquals("30s", text(R.id.duration));
+    }
+
+    @Test
     public void stopEndsTheScanWithoutFolderList() throws Exception {
         activity.findViewById(R.id.startScan).performClick();
         activity.findViewById(R.id.startScan).performClick();

@@ -16,6 +16,7 @@ import com.fenvaro.music.base.ui.R
 
 import androidx.core.content.res.ResourcesCompat
 import app.music.store.ContextHelper
+import app.util.MusicPreferences
 import app.util.createColorStateList
 import helper.AdManager
 
@@ -157,9 +158,10 @@ class DurationPopup(
     }
 
     /**
-     * Every reported selection also closes the popup.
+     * Every reported selection is stored for the next visit and also closes the popup.
      */
     private fun notifyDuration(duration: Int) {
+        MusicPreferences.getInstance(view.context).filterDuration = duration
         listener?.onSelected(duration)
         dismiss()
     }

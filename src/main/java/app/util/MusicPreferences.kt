@@ -20,9 +20,10 @@ class MusicPreferences private constructor(context: Context) {
     val sortKey: String?
         get() = prefs.getString("folder_sort_key", null)
 
-    /** Minimum song length of the scan filter, in seconds. */
-    val filterDuration: Int
+    /** Minimum song length of the scan filter, in seconds; the duration popup stores it. */
+    var filterDuration: Int
         get() = prefs.getInt("filter_duration", 60)
+        set(value) = prefs.edit().putInt("filter_duration", value).apply()
 
     companion object {
         /** A light view over the preferences file; each call reads it afresh. */
