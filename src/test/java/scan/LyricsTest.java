@@ -113,6 +113,19 @@ public class LyricsTest {
     }
 
     @Test
+    public void onlineSearchWithNoNetworkListsNothing() throws Exception {
+        // The servers' address no longer answers.
+        String url = server.url();
+        server.close();
+        System.setProperty("app.server", url);
+        SongListViewModel model = new SongListViewModel();
+        model.setSourceMode(1);
+        model.loadSongs(app, "Song", "Singer");
+        ScanFilterMusicActivityTest.waitFor(() -> model.getSongs().getValue() != null);
+        assertTrue(model.getSongs().getValue().isEmpty());
+    }
+
+    @Test
     public void kuwoLyricsBecomeTimedLines() throws Exception {
         String lrc = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> KuwoApi.INSTANCE.fetchLyrics(22, cont));

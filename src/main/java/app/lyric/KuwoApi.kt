@@ -91,7 +91,12 @@ object KuwoApi {
         private suspend fun searchSongs(songName:String, singerName: String):List<SongInfo>{
             // The search keyword is "name - singer".
             var newName = "$songName - $singerName"
-            val jsonString = HttpUtils.get("$searchUrl$newName")
+            // A failed search (no network, say) is an empty list, as SongSearch reports it.
+            val jsonString = try {
+                HttpUtils.get("$searchUrl$newName")
+            } catch (e: Exception) {
+                return mutableListOf()
+            }
             val jsonObject = Gson().fromJson(jsonString, JsonObject::class.java)
             if (jsonObject.has("abslist")) {
                 val songs = mutableListOf<SongInfo>()
