@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -44,11 +46,14 @@ public class AudioClipSaveTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Uri collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
-    /** Edits 1-3 s of the 4 s clip at half volume with 1 s fade-in and 0.5 s fade-out, then confirms a WAV named "Edited". */
-    private static void editAndConfirm(AudioClipActivity activity) {
+    /**
+     * Edits 1.25-3.5 s of the 4 s clip at half volume with 1 s fade-in and 0.5 s fade-out, then
+     * confirms it named "Edited" in the format at that spinner position (mp3, aac, wav, ogg).
+     */
+    private static void editAndConfirm(AudioClipActivity activity, int format) {
         MediaItem item = Editors.fragment(activity).getViewModel().getCurrentItem().getValue();
-        item.setStartTime(1000);
-        item.setEndTime(3000);
+        item.setStartTime(1250);
+        item.setEndTime(3500);
         item.setVolumePercent(0.5f);
         item.setFadeInSec(1f);
         item.setFadeOutSec(0.5f);
@@ -56,7 +61,7 @@ public class AudioClipSaveTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_confirm, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((EditText) confirm.findViewById(R.id.file_name_edit)).setText("Edited");
-        ((Spinner) confirm.findViewById(R.id.output_type_spinner)).setSelection(2);
+        ((Spinner) confirm.findViewById(R.id.output_type_spinner)).setSelection(format);
         shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.positive_button).performClick();
     }
@@ -68,7 +73,7 @@ public class AudioClipSaveTest {
         resolver.registerOutputStream(Uri.withAppendedPath(collection, "1"), written);
 
         AudioClipActivity activity = Editors.open(4, (short) 1000);
-        editAndConfirm(activity);
+        editAndConfirm(activity, 2);
         Wavs.waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -77,11 +82,30 @@ public class AudioClipSaveTest {
         assertEquals("Music/CoMedia/AudioCutter", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("Edited.wav", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         short[] samples = Wavs.samples(AudioSystem.getAudioInputStream(new ByteArrayInputStream(written.toByteArray())));
-        assertEquals(2 * (int) Wavs.RATE, samples.length);
+        // The fades start and end at the clip's edges, to the millisecond.
+        assertEquals((int) (2.25 * Wavs.RATE), samples.length);
         assertEquals(0, samples[0]);
         assertEquals(250, samples[(int) (0.5 * Wavs.RATE)], 1);
         assertEquals(500, samples[(int) (1.2 * Wavs.RATE)]);
-        assertEquals(250, samples[(int) (1.75 * Wavs.RATE)], 1);
+        assertEquals(250, samples[(int) (2.0 * Wavs.RATE)], 1);
+        assertEquals(0, samples[samples.length - 1], 2);
+    }
+
+    @Test
+    public void savesAsAacAndOggThatDecodeToTheClip() throws Exception {
+        for (int format : new int[]{1, 3}) {
+            ByteArrayOutputStream written = new ByteArrayOutputStream();
+            shadowOf(app.getContentResolver()).registerOutputStream(Uri.withAppendedPath(collection, format == 1 ? "1" : "2"), written);
+            AudioClipActivity activity = Editors.open(4, (short) 1000);
+            editAndConfirm(activity, format);
+            Wavs.waitFor(activity::isFinishing);
+
+            File saved = new File(app.getFilesDir(), "saved");
+            Files.write(saved.toPath(), written.toByteArray());
+            // The clip's 2.25 s, with at most the encoder's delay and padding (two AAC frames).
+            double seconds = Wavs.decodedSeconds(saved);
+            assertTrue(seconds + " s", seconds >= 2.24 && seconds < 2.25 + 2 * 1024 / Wavs.RATE + 0.01);
+        }
     }
 
     @Test
@@ -94,7 +118,7 @@ public class AudioClipSaveTest {
         assertTrue(otherJob.tryLock(null));
         Dialog progress;
         try {
-            editAndConfirm(activity);
+            editAndConfirm(activity, 2);
             progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog);
 

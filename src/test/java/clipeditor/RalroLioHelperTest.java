@@ -8,6 +8,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.fenvaro.media.matrix.command.FFmpegCmd;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolbase.data.MediaStatus;
 
@@ -114,7 +115,7 @@ public class RalroLioHelperTest {
         assertEquals("Music/CoMedia/ConvertAudio", relativePath(0));
         assertEquals("audio/mpeg", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         byte[] bytes = written.toByteArray();
-        assertTrue(new String(bytes, 0, 40, StandardCharsets.UTF_8).contains("TIT2\u0000\u0000\u0000\u000f\u0000\u0000\u0003Converted song"));
+        assertTrue(new String(bytes, 0, 40, StandardCharsets.UTF_8).contains("TIT2\u0000\u0000\u0000\u0010\u0000\u0000\u0003Converted song\u0000"));
         Bitstream mp3 = new Bitstream(new ByteArrayInputStream(bytes));
         Decoder decoder = new Decoder();
         int samples = 0;
@@ -127,8 +128,11 @@ public class RalroLioHelperTest {
 
     @Test
     public void extractsTheAudioOfAVideoItemWithItsVolume() throws Exception {
-        File track = Wavs.constant(new File(app.getFilesDir(), "clip.wav"), 3, (short) 700);
-        MediaItem video = item(track, MediaItem.FLAG_MEDIA_VIDEO, "Sound of clip");
+        // 3 s of video: MPEG-4 pictures and a constant 700 as 16-bit PCM sound.
+        File clip = new File(app.getFilesDir(), "clip.mkv");
+        FFmpegCmd.exec(new String[]{"ffmpeg", "-f", "lavfi", "-i", "color=s=32x32:d=3", "-f", "lavfi", "-i",
+                "aevalsrc=700/32768:d=3:s=8000", "-c:v", "mpeg4", "-c:a", "pcm_s16le", "-y", clip.getPath()}, 0, null);
+        MediaItem video = item(clip, MediaItem.FLAG_MEDIA_VIDEO, "Sound of clip");
         video.setEndTime(2000);
         video.setVolumePercent(2f);
         ByteArrayOutputStream written = output(1);

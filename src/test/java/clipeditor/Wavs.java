@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvaro.media.matrix.command.FFmpegCmd;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,14 @@ final class Wavs {
             samples[i] = (short) ((data[2 * i] & 0xff) | (data[2 * i + 1] << 8));
         }
         return samples;
+    }
+
+    /** The length in seconds of an encoded file, decoded to WAV by the FFmpeg program. */
+    static double decodedSeconds(File file) throws Exception {
+        File wav = new File(file.getPath() + ".wav");
+        FFmpegCmd.exec(new String[]{"ffmpeg", "-i", file.getPath(), "-acodec", "pcm_s16le", "-y", wav.getPath()}, 0, null);
+        AudioInputStream in = AudioSystem.getAudioInputStream(wav);
+        return in.getFrameLength() / in.getFormat().getFrameRate();
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

@@ -17,7 +17,6 @@ import java.io.File;
 import javax.sound.sampled.AudioFormat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The export's rules: cut mode, the effects, and the codecs the BASS replacement has. */
@@ -96,14 +95,5 @@ public class AudioExportTest {
         double seconds = BASS.BASS_ChannelBytes2Seconds(stream, BASS.BASS_ChannelGetLength(stream, BASS.BASS_POS_BYTE));
         assertEquals(6.0, seconds, 0.1);
         BASS.BASS_StreamFree(stream);
-    }
-
-    @Test
-    public void oggHasNoEncoderSoTheExportNeverFinishes() throws Exception {
-        File out = new File(folder.getRoot(), "out.ogg");
-        viewModel.convert(out.getPath(), "ogg");
-        CutterFiles.await(() -> BASS.BASS_ErrorGetCode() == BASS.BASS_ERROR_NOTAVAIL);
-        assertFalse(Boolean.TRUE.equals(viewModel.getFinished().getValue()));
-        assertFalse(out.exists());
     }
 }

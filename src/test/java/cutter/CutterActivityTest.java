@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.audio.AudioPlayerViewModel;
 
+import com.fenvaro.media.matrix.command.FFmpegCmd;
 import com.fenvaro.velmezo.CutterActivity;
 import com.fenvaro.velmezo.R;
 import com.fenvaro.velmezo.main.CutterSavedFragment;
@@ -134,6 +135,30 @@ public class CutterActivityTest {
         AudioFormat[] format = new AudioFormat[1];
         float[] out = CutterFiles.samples(new File(dir, "Cutter_Song(1).wav"), format);
         int rate = (int) format[0].getSampleRate() * format[0].getChannels();
+        assertEquals(6.0, (double) out.length / rate, 0.05);
+        assertEquals(0.07, CutterFiles.rms(out, rate, 2 * rate), 0.01);
+        assertEquals(0.57, CutterFiles.rms(out, 4 * rate, 5 * rate), 0.05);
+    }
+
+    @Test
+    public void savesTheSelectionAsOgg() throws Exception {
+        openSong();
+        click(R.id.toolbar_save);
+        Dialog save = ShadowDialog.getLatestDialog();
+        CutterFiles.await(() -> ((EditText) save.findViewById(R.id.et_input)).length() > 0);
+        save.findViewById(R.id.btn_format).performClick();
+        PopupMenu formats = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(formats).getOnMenuItemClickListener().onMenuItemClick(formats.getMenu().findItem(2));
+        save.findViewById(R.id.tv_confirm).performClick();
+        CutterFiles.await(() -> Boolean.TRUE.equals(viewModel.getFinished().getValue()));
+
+        // Decoded by the FFmpeg program, the file holds the 6 s selection: quiet, then loud.
+        File wav = new File(folder.getRoot(), "decoded.wav");
+        FFmpegCmd.exec(new String[]{"ffmpeg", "-i", new File(EqStorage.directory(), "Cutter_Song.ogg").getPath(),
+                "-acodec", "pcm_s16le", "-ac", "1", "-y", wav.getPath()}, 0, null);
+        AudioFormat[] format = new AudioFormat[1];
+        float[] out = CutterFiles.samples(wav, format);
+        int rate = (int) format[0].getSampleRate();
         assertEquals(6.0, (double) out.length / rate, 0.05);
         assertEquals(0.07, CutterFiles.rms(out, rate, 2 * rate), 0.01);
         assertEquals(0.57, CutterFiles.rms(out, 4 * rate, 5 * rate), 0.05);

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import audioedit.EditListener
 import com.fenvaro.media.matrix.command.FFmpegCmd
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -119,11 +120,12 @@ object AudioEditor {
         }
         if (fadeIn > 0f || fadeOut > 0f || volume != 1f) {
             val af = StringBuilder()
-            // Integer division drops the milliseconds: a startTime of 2500 gives st=2.
-            if (fadeIn > 0f) af.append("afade=t=in:st=${startTime / 1000}:d=$fadeIn,")
-            // Long minus Float gives a Float start: an endTime of 30000 and a fadeOut of 2.5 give
-            // st=27.5.
-            if (fadeOut > 0f) af.append("afade=t=out:st=${(endTime / 1000 - fadeOut)}:d=$fadeOut,")
+            // The fades sit on the input's timeline, at the clip's edges to the millisecond: a
+            // startTime of 2500 gives st=2.5.
+            if (fadeIn > 0f) af.append("afade=t=in:st=${startTime / 1000.0}:d=$fadeIn,")
+            // The fade-out ends at the clip's end: an endTime of 30250 and a fadeOut of 2.5 give
+            // st=27.75.
+            if (fadeOut > 0f) af.append("afade=t=out:st=${(endTime / 1000.0 - fadeOut)}:d=$fadeOut,")
             // Each afade term ends with a comma, so a volume term always closes the chain. It is
             // written as volume=1.0 when the volume is unchanged.
             if (volume != 1f) af.append("volume=$volume") else af.append("volume=1.0")
@@ -255,8 +257,8 @@ object AudioEditor {
     private fun formatTime(timeMillions: Long): String {
         if (timeMillions == 0L) return "00:00:00"
 
-        // Every field is zero-padded to two digits: 3661000 ms gives 01:01:01 and 90500 ms gives
-        // 00:01:30. Sub-second milliseconds are dropped, and hours of 100 or more print with more
+        // Every field is zero-padded to two digits and the milliseconds follow: 3661000 ms gives
+        // 01:01:01.000 and 90500 ms gives 00:01:30.500. Hours of 100 or more print with more
         // digits.
         val stringBuilder = StringBuilder()
         var remainder: Long = timeMillions
@@ -280,14 +282,10 @@ object AudioEditor {
             stringBuilder.append("00").append(":")
         }
         remainder %= (60 * 1000)
-        // Second.
+        // Second, then the milliseconds.
         val second = remainder / 1000
-        if (second > 0) {
-            if (second < 10) stringBuilder.append("0")
-            stringBuilder.append("$second")
-        } else {
-            stringBuilder.append("01")
-        }
+        if (second < 10) stringBuilder.append("0")
+        stringBuilder.append("$second").append(String.format(Locale.ROOT, ".%03d", remainder % 1000))
         return stringBuilder.toString()
     }
 

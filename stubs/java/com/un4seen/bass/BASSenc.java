@@ -3,7 +3,8 @@
  * members the app calls. An encoder is attached to a channel and takes the data that
  * BASS_ChannelGetData reads from it. BASS_Encode_Start supports BASS_ENCODE_PCM only (a WAV file,
  * 16-bit, named by cmdline, written as the data comes and its header completed at the stop);
- * command-line encoders are not available here. BASSenc_MP3 adds the MP3 encoder.
+ * command-line encoders are not available here. BASSenc_MP3 and BASSenc_OGG add the MP3 and Ogg
+ * Vorbis encoders.
  */
 package com.un4seen.bass;
 

@@ -1,3 +1,11 @@
+/*
+ * Working replacement for the in-house native audio player (not served), with the members that
+ * app.player2.PlaybackController calls. Sound output is plain: nothing is heard, but the player
+ * keeps the media's duration (read through FFmpegCmd.getMediaDuration, which asks FFmpeg's
+ * ffprobe), its position advances with the clock while playing, seeks move it, and completion is
+ * reported at the end. Volume, fade-in and fade-out points are kept. Callbacks arrive on the main
+ * thread.
+ */
 package com.fenvaro.media.matrix.video.player;
 
 import android.content.Context;
@@ -7,13 +15,6 @@ import android.os.SystemClock;
 
 import com.fenvaro.media.matrix.command.FFmpegCmd;
 
-/**
- * Working replacement for the in-house native audio player (not served), with the members that
- * app.player2.PlaybackController calls. Sound output is plain: nothing is heard, but the player
- * keeps the media's duration (read through {@link FFmpegCmd#getMediaDuration}), its position
- * advances with the clock while playing, seeks move it, and completion is reported at the end.
- * Volume, fade-in and fade-out points are kept. Callbacks arrive on the main thread.
- */
 public class AudioPlayer extends AudioPlayer2 {
     private static final int MEDIA_ERROR_UNKNOWN = 1;
 

@@ -1,9 +1,9 @@
+/*
+ * Part of the working replacement for the in-house native audio player (not served): the
+ * callbacks that AudioPlayer reports. They arrive on the main thread.
+ */
 package com.fenvaro.media.matrix.video.player;
 
-/**
- * Part of the working replacement for the in-house native audio player (not served): the
- * callbacks that {@link AudioPlayer} reports. They arrive on the main thread.
- */
 public abstract class AudioPlayer2 {
 
     public interface OnPreparedListener {
