@@ -253,7 +253,7 @@ object AudioEditor {
         }
     }
 
-    //time convert to hh:mm:ss
+    //time convert to hh:mm:ss.fff
     private fun formatTime(timeMillions: Long): String {
         if (timeMillions == 0L) return "00:00:00"
 
