@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -164,5 +165,13 @@ public class PhotoShowActivityTest {
         // No promoted tool app was loaded, so back closes the screen at once.
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theBannerWrapsItsHeightSoThePagerShows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewPager) activity.findViewById(R.id.view_pager)).getHeight() > 0);
     }
 }

@@ -62,6 +62,12 @@ public final class AdView extends ViewGroup {
         return null;
     }
 
+    /** A banner is as high as its ad, and none loads here: it takes no height unless its parent fixes one. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }

@@ -34,7 +34,9 @@ public class AdsManager {
 
     public AdView loadBanner(Activity activity, ViewGroup container) {
         AdView adView = new AdView(activity);
-        container.addView(adView);
+        // A banner is as high as its ad; the container's other views keep the rest of the screen.
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         adView.loadAd(new AdRequest.Builder().build());
         return adView;
     }
