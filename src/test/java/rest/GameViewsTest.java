@@ -2,6 +2,7 @@ package rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,5 +51,14 @@ public class GameViewsTest {
         assertEquals(View.GONE, action.findViewById(R.id.layout_game).getVisibility());
         assertFalse(visible.hasObservers());
         assertEquals(View.GONE, nativeView.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void thePictureTakesTheHeightItsLayoutNames() {
+        LiveDataBus.getInstance().with("fenvaro_game_visible", Boolean.class).setValue(true);
+        GameNativeView nativeView = new GameNativeView(activity);
+        nativeView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(nativeView.findViewById(R.id.iv_bg_game_center).getMeasuredHeight() > 0);
     }
 }

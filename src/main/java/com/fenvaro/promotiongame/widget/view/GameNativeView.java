@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
@@ -84,9 +83,9 @@ public class GameNativeView extends FrameLayout {
          layoutId = R.layout.promotion_game_layout_game_native_large;
       }
 
-      // Inflated without a parent, then added at MATCH_PARENT width and WRAP_CONTENT height.
-      View contentView = LayoutInflater.from(context).inflate(layoutId, (ViewGroup)null, false);
-      this.addView(contentView, new ViewGroup.LayoutParams(-1, -2));
+      // Inflated against this view, so the content keeps the height its layout names.
+      View contentView = LayoutInflater.from(context).inflate(layoutId, this, false);
+      this.addView(contentView);
       this.mGameBgImageView = (AppCompatImageView)contentView.findViewById(R.id.iv_bg_game_center);
       // Does nothing while the game list is empty. Games given later through setRandomGames need
       // another randomDrawable call before an image shows.
