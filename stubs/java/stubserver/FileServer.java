@@ -1,3 +1,6 @@
+// Stand-in for the servers that the code downloads from: a small HTTP server on this machine's
+// loopback that answers GET and POST with the file at folder/<host>/<path> (the layout that
+// app.util.ServerSetting gives), or 404; a Range request gets 206 and the rest of the file.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,13 +13,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
-/**
- * Stand-in for the servers that the code downloads from: a small HTTP server on this machine's
- * loopback that answers GET and POST with the file at folder/<host>/<path> (the layout that
- * app.util.ServerSetting gives), or 404. Start it, then set the system property
- * "app.server" to {@link #url()}.
- */
+/** Start it, then set the system property "app.server" to {@link #url()}. */
 public final class FileServer implements AutoCloseable {
     private final HttpServer server;
 
@@ -32,7 +31,22 @@ public final class FileServer implements AutoCloseable {
                 return;
             }
             byte[] body = Files.readAllBytes(file);
-            exchange.sendResponseHeaders(200, body.length);
+            int status = 200;
+            // A resumed download asks for the bytes after those it holds ("bytes=<from>-").
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.substring(6, range.length() - 1)) : 0;
+            if (from >= body.length && from > 0) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            if (from > 0) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                body = Arrays.copyOfRange(body, (int) from, body.length);
+                status = 206;
+            }
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

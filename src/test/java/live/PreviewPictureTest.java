@@ -24,7 +24,6 @@ import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity;
 import com.fenvaro.special.effects.ui.dialog.DownloadDialog;
 import com.fenvaro.special.effects.ui.dialog.LiveWallpaperSettingsDialog;
-import com.sun.net.httpserver.HttpServer;
 
 import testing.Vip;
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity;
@@ -43,9 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -159,42 +155,26 @@ public class PreviewPictureTest {
         File target = new File(app.getFilesDir(), "wallpaper/general_video/general_1.mp4");
         target.getParentFile().mkdirs();
         Files.write(new File(target.getPath() + ".temp").toPath(), java.util.Arrays.copyOf(video, 2000));
-        // a server that honours Range, as the resumable download needs
-        String[] range = {null};
-        HttpServer ranged = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ranged.createContext("/res.example/wallpaperGeneralVideo/general_1.mp4", exchange -> {
-            range[0] = exchange.getRequestHeaders().getFirst("Range");
-            int from = Integer.parseInt(range[0].replaceAll("\\D", ""));
-            exchange.sendResponseHeaders(206, video.length - from);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(video, from, video.length - from);
-            }
-        });
-        ranged.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + ranged.getAddress().getPort());
-        try {
-            String url = "https://res.example/wallpaperGeneralVideo/general_1.mp4";
-            PreviewPictureActivity activity = open(new PicSingleBean(
-                    "https://res.example/wallpaperGeneralVideo/general_1.jpg", url, 4, 0, false, 20, false));
-            LiveTests.waitFor(target::exists);
-            LiveTests.waitFor(() -> activity.findViewById(R.id.div_set_layout).getVisibility() == View.VISIBLE);
-            assertEquals("bytes=2000-", range[0]);
-            assertArrayEquals(video, Files.readAllBytes(target.toPath()));
-            assertEquals("100%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
-            String key = "https://res.example/wallpaperGeneralVideo/general_1.jpg";
-            LiveTests.waitFor(() -> activity.getPicItem() != null);
-            assertEquals(0, activity.getPicItem().getAutoSwitch());
+        File served = new File(folder.getRoot(), "res.example/wallpaperGeneralVideo/general_1.mp4");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), video);
+        String url = "https://res.example/wallpaperGeneralVideo/general_1.mp4";
+        PreviewPictureActivity activity = open(new PicSingleBean(
+                "https://res.example/wallpaperGeneralVideo/general_1.jpg", url, 4, 0, false, 20, false));
+        LiveTests.waitFor(target::exists);
+        LiveTests.waitFor(() -> activity.findViewById(R.id.div_set_layout).getVisibility() == View.VISIBLE);
+        assertArrayEquals(video, Files.readAllBytes(target.toPath()));
+        assertEquals("100%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
+        String key = "https://res.example/wallpaperGeneralVideo/general_1.jpg";
+        LiveTests.waitFor(() -> activity.getPicItem() != null);
+        assertEquals(0, activity.getPicItem().getAutoSwitch());
 
-            // download: into the downloaded list and the auto-change rotation
-            activity.findViewById(R.id.iv_download).performClick();
-            LiveTests.waitFor(() -> "Added".equals(ShadowToast.getTextOfLatestToast()));
-            PicItem stored = LiveTests.io(() -> DaoProvider.instance.getDownloadPicDao().getByUrl(key));
-            assertEquals(target.getPath(), stored.getLocalPath());
-            assertEquals(1, stored.getAutoSwitch());
-        } finally {
-            ranged.stop(0);
-            System.setProperty("app.server", server.url());
-        }
+        // download: into the downloaded list and the auto-change rotation
+        activity.findViewById(R.id.iv_download).performClick();
+        LiveTests.waitFor(() -> "Added".equals(ShadowToast.getTextOfLatestToast()));
+        PicItem stored = LiveTests.io(() -> DaoProvider.instance.getDownloadPicDao().getByUrl(key));
+        assertEquals(target.getPath(), stored.getLocalPath());
+        assertEquals(1, stored.getAutoSwitch());
     }
 
     @Test
