@@ -1,9 +1,7 @@
+// Stand-in for the billing library's subscription state (the billing SDK is not served): no
+// subscription is ever platinum.
 package h4;
 
-/**
- * Stand-in for the billing library's subscription state (the billing SDK is not served): no
- * subscription is ever platinum.
- */
 public final class SubscriptionManager {
     private static final SubscriptionManager INSTANCE = new SubscriptionManager();
 

@@ -1,13 +1,11 @@
+// Stand-in for the Umeng analytics SDK (not served on Maven Central): events go nowhere. Only the
+// members the app calls.
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng analytics SDK (not served on Maven Central): events go nowhere. Only the
- * members the app calls.
- */
 public final class MobclickAgent {
     private MobclickAgent() {
     }

@@ -1,12 +1,10 @@
+// Stand-in for Firebase Analytics (not served on Maven Central): events go nowhere. Only the
+// members the app calls.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-/**
- * Stand-in for Firebase Analytics (not served on Maven Central): events go nowhere. Only the
- * members the app calls.
- */
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 

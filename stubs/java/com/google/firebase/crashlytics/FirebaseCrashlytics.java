@@ -1,9 +1,7 @@
+// Stand-in for Firebase Crashlytics (not served on Maven Central): reports go nowhere. Only the
+// members the app calls.
 package com.google.firebase.crashlytics;
 
-/**
- * Stand-in for Firebase Crashlytics (not served on Maven Central): reports go nowhere. Only the
- * members the app calls.
- */
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 

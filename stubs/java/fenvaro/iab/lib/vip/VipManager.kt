@@ -1,12 +1,10 @@
+// Stand-in for the billing library's VIP state (the billing SDK is not served): it always answers
+// unpaid; nothing in the program sets it paid.
 package fenvaro.iab.lib.vip
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/**
- * Stand-in for the billing library's VIP state (the billing SDK is not served): it always answers
- * unpaid; nothing in the program sets it paid.
- */
 class VipManager private constructor() {
     private val state = MutableStateFlow(false)
 

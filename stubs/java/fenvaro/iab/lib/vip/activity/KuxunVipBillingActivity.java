@@ -1,3 +1,6 @@
+// Stand-in for the billing library's VIP purchase screen (the billing SDK is not served): it shows
+// the background it was given and a note that buying is not available; nothing can be bought, so
+// the user stays unpaid.
 package fenvaro.iab.lib.vip.activity;
 
 import android.app.Activity;
@@ -8,11 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Stand-in for the billing library's VIP purchase screen (the billing SDK is not served): it shows
- * the background it was given and a note that buying is not available; nothing can be bought, so
- * the user stays unpaid.
- */
 public class KuxunVipBillingActivity extends AppCompatActivity {
     public static final String EXTRA_BACKGROUND = "background_res";
 

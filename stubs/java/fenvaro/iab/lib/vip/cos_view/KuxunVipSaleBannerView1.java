@@ -1,3 +1,5 @@
+// Stand-in for the billing library's "go pro" sale banner (the billing SDK is not served): a plain
+// label; the page that holds it opens the purchase screen on a click.
 package fenvaro.iab.lib.vip.cos_view;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * Stand-in for the billing library's "go pro" sale banner (the billing SDK is not served): a plain
- * label; the page that holds it opens the purchase screen on a click.
- */
 public class KuxunVipSaleBannerView1 extends AppCompatTextView {
     public KuxunVipSaleBannerView1(Context context) {
         this(context, null);
