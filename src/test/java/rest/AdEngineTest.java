@@ -36,7 +36,9 @@ import ads.appopen.AppOpenAdLoader;
 import ads.BaseAdManager;
 import ads.revenue.AdRevenueTracker;
 import callback.AdLoadCallback;
+import callback.AdLoadListener;
 import callback.AdShowListener;
+import callback.NativeAdLoadCallback;
 import controller.AdController;
 import engine.AppOpenEngine;
 import engine.BannerEngine;
@@ -160,6 +162,41 @@ public class AdEngineTest {
         assertNull(loaded[0]);
         assertNull(failure);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** Interstitial and native loads through AdsHelper reach their engines and end in their listeners' failure. */
+    @Test
+    public void interstitialAndNativeLoadsEndInTheirFailureCallbacks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> failures = new ArrayList<>();
+        AdsHelper.getInstance(app).loadInterstitialAd(activity, new AdLoadListener<Unit>() {
+            @Override
+            public void onAdsLoaded(Unit result) {
+            }
+
+            @Override
+            public void onAdsFailedToLoad(String errorMsg) {
+                failures.add(errorMsg);
+            }
+        });
+        AdsHelper.getInstance(app).showNativeAd(activity, new FrameLayout(activity), "", -1, false, new NativeAdLoadCallback() {
+            @Override
+            public void onNativeAdsLoaded() {
+            }
+
+            @Override
+            public void onAdsLoaded(AdController result) {
+            }
+
+            @Override
+            public void onAdsFailedToLoad(String errorMsg) {
+                failures.add(errorMsg);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, failures.size());
+        assertTrue(failures.toString(), failures.stream().allMatch(f -> f.contains("No fill")));
     }
 
     /** Each running USD total is reported and restarts once it reaches its milestone (0.01, 0.05 USD...). */

@@ -4,12 +4,13 @@ import admanager.AdManagerFactory
 import ads.BaseAdManager
 
 /**
- * The interstitial engine of the ad module. The module has no interstitial loader, so it holds none
- * and has no ad to give.
+ * The interstitial engine of the ad module: the interstitial loader at AdsHelper's placement 100.
  */
 class InterstitialEngineProvider private constructor() : BaseAdManager() {
     class Builder {
-        fun build(): AdManagerFactory = InterstitialEngineProvider()
+        fun build(): AdManagerFactory = InterstitialEngineProvider().apply {
+            adLoaders()[100] = InterstitialAdLoader()
+        }
     }
 
     companion object {

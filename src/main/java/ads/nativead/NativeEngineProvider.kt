@@ -4,12 +4,13 @@ import admanager.AdManagerFactory
 import ads.BaseAdManager
 
 /**
- * The native engine of the ad module. The module has no native loader, so it holds none
- * and has no ad to give.
+ * The native engine of the ad module: the native loader at AdsHelper's placement 302.
  */
 class NativeEngineProvider private constructor() : BaseAdManager() {
     class Builder {
-        fun build(): AdManagerFactory = NativeEngineProvider()
+        fun build(): AdManagerFactory = NativeEngineProvider().apply {
+            adLoaders()[302] = NativeAdLoader()
+        }
     }
 
     companion object {

@@ -862,7 +862,7 @@ class AdsHelper private constructor(private val application: Application) : Life
     companion object {
         private const val TYPE_BANNER = 0
         private const val TYPE_INTERSTITIAL = 1
-        private const val TYPE_NATIVE = 2
+        private const val TYPE_NATIVE = 3
         private const val TYPE_APP_OPEN = 4
 
         private const val INTER_ID = 100

@@ -6,6 +6,12 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+
+    public abstract void destroy();
+
     public abstract OnPaidEventListener getOnPaidEventListener();
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
