@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -148,7 +149,15 @@ public class StartProgram {
             step(() -> show("icon-shape", explicit("android.launcher.activity.ModifyIconActivity")));
             // Entries that only the manifest starts.
             step(() -> show("scan-filter-music", explicit("com.fenvaro.music.base.ui.activity.ScanFilterMusicActivity")));
-            step(() -> show("wallpaper-library", explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity")));
+            step(() -> {
+                // The user has let the app read storage in the system's settings; then each page.
+                shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+                Activity library = show("wallpaper-library", explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity"));
+                for (String page : new String[] {"find", "local", "setting"}) {
+                    click(library, "rb_" + page);
+                    shot(library, "wallpaper-library-" + page);
+                }
+            });
             step(() -> show("local-wallpapers", explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity")));
             step(() -> show("videos", explicit("com.fenvaro.wallpaperlibrary.activity.VideoShowActivity")));
             step(() -> show("cover-picker", explicit("com.fenvaro.wallpaperlibrary.activity.ImageFileActivity")));
