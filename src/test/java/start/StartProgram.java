@@ -159,18 +159,9 @@ public class StartProgram {
             step(() -> show("icon-shape", explicit("android.launcher.activity.ModifyIconActivity")));
             // Entries that only the manifest starts.
             step(() -> show("scan-filter-music", explicit("com.fenvaro.music.base.ui.activity.ScanFilterMusicActivity")));
-            step(() -> {
-                // The user has let the app read storage in the system's settings; then each page.
-                shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-                Activity library = show("wallpaper-library", explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity"));
-                for (String page : new String[] {"find", "local", "setting"}) {
-                    click(library, "rb_" + page);
-                    shot(library, "wallpaper-library-" + page);
-                }
-            });
+            step(this::wallpaperLibrary);
             step(() -> show("local-wallpapers", explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity")));
             step(() -> show("videos", explicit("com.fenvaro.wallpaperlibrary.activity.VideoShowActivity")));
-            step(this::wallpaperLibrary);
             step(() -> show("cover-picker", explicit("com.fenvaro.wallpaperlibrary.activity.ImageFileActivity")));
             step(() -> show("live-wallpaper-settings", explicit("com.fenvaro.special.effects.ui.activity.livewallpaper.setting.LiveWallpaperSettingActivity")));
             step(() -> show("cleaner", explicit("com.fenvaro.tools.f3.clean.activity.CleanActivity").putExtra("what", "analyzer")));
@@ -279,6 +270,7 @@ public class StartProgram {
      * Find), and that download opened for setting from the local wallpapers.
      */
     private void wallpaperLibrary() throws Exception {
+        // The user has let the app read storage in the system's settings.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity library = start(explicit("com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity"));
         RecyclerView find = (RecyclerView) ((FragmentActivity) library).getSupportFragmentManager().getFragments().stream()
@@ -292,6 +284,10 @@ public class StartProgram {
         download.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor("the download", () -> LocalWallpaperFragment.loadWallpapers(true, false).size() > 0);
         shot(library, "wallpaper-library-find");
+        for (String page : new String[] {"local", "setting"}) {
+            click(library, "rb_" + page);
+            shot(library, "wallpaper-library-" + page);
+        }
         Activity local = start(explicit("com.fenvaro.wallpaperlibrary.activity.LocalWallpaperActivity"));
         row((RecyclerView) fragment(local, LocalWallpaperFragment.class).requireView(), 0).performClick();
         follow("local-wallpaper-setting");
