@@ -207,7 +207,8 @@ public class LauncherEditModeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
         float x = (cellX + 0.5f) * workspace.getWidth() / page.getCountX();
-        float y = cellY < 0 ? 1 : (cellY + 0.5f) * workspace.getHeight() / page.getCountY();
+        // The drop target bar lies over the top of the home, above the pages' first row.
+        float y = cellY < 0 ? 1 - workspace.getTop() : (cellY + 0.5f) * workspace.getHeight() / page.getCountY();
         long t = SystemClock.uptimeMillis();
         if (nextPage) {
             workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, workspace.getWidth() - 1, y, 0));
