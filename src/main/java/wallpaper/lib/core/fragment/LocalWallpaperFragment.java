@@ -41,8 +41,7 @@ public class LocalWallpaperFragment extends Fragment {
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            wallpapers.clear();
-            wallpapers.addAll(loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS)));
+            reload();
             adapter.notifyDataSetChanged();
         }
     };
@@ -94,8 +93,7 @@ public class LocalWallpaperFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.wp_fragment_list, container, false);
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        wallpapers.clear();
-        wallpapers.addAll(loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS)));
+        reload();
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
@@ -119,6 +117,11 @@ public class LocalWallpaperFragment extends Fragment {
         list.setAdapter(adapter);
         registerDownloadReceiver(requireContext(), downloadReceiver);
         return list;
+    }
+
+    private void reload() {
+        wallpapers.clear();
+        wallpapers.addAll(loadWallpapers(requireArguments().getBoolean(KEY_IMAGES), requireArguments().getBoolean(KEY_VIDEOS)));
     }
 
     @Override

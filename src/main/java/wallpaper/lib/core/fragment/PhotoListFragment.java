@@ -48,6 +48,8 @@ import wallpaper.lib.core.manager.NetworkStateManager;
 public class PhotoListFragment extends Fragment implements NetworkStateManager.NetworkListener, DownloadCallback {
     private static final String KEY_TABLES = "tables";
     private static final int PHOTOS_PER_PAGE = 20;
+    /** One client for every page's requests, so they share its connections and threads. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final List<UnsplashPhoto> photos = new ArrayList<>();
     private RecyclerView.Adapter<PhotoHolder> adapter;
 
@@ -118,7 +120,7 @@ public class PhotoListFragment extends Fragment implements NetworkStateManager.N
                 .addQueryParameter("page", String.valueOf(data.getPage()))
                 .addQueryParameter("per_page", String.valueOf(data.getImageCount()));
         if (data.getSearch() != null) url.addQueryParameter("query", data.getSearch());
-        new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(url.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
             }
