@@ -2,6 +2,7 @@ package wallpaperlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
 import android.service.wallpaper.WallpaperService;
 
 import com.fenvaro.wallpaperlibrary.service.BootBroadcastReceiver;
@@ -22,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -89,5 +96,30 @@ public class VideoLiveWallpaperTest {
         assertEquals(new ComponentName(app, VideoLiveWallpaper.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("/sdcard/v.mp4", PrefUtils.get(app, "identity", ""));
+    }
+
+    /** On a device clearWallpaper takes the wallpaper off; Robolectric's keeps it. */
+    @Implements(WallpaperManager.class)
+    public static class ClearingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        protected void clearWallpaper() {
+            ShadowWallpaperManager.reset();
+        }
+    }
+
+    @Test
+    @Config(shadows = ClearingWallpaperManager.class)
+    public void bootWithNoSavedVideoLeavesTheWallpaperAsItIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        manager.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        // Background tasks run in place, so the boot's work is done once the broadcast is.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(app.getMainLooper()).idle();
+
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.fenvaro.wallpaperlibrary.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import wallpaper.lib.core.utils.PrefUtils;
@@ -16,11 +17,12 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.e("BootBroadcastReceiver", "onReceive");
 
-        // Reapplies only when the wallpaper service is not reported as running. With an empty
-        // saved path, the task still clears the current wallpaper but opens no picker.
+        // Reapplies only when the wallpaper service is not reported as running and a video is
+        // saved; with none, the wallpaper stays as it is.
         if (!ServiceUtils.isServiceRunning(context, VideoLiveWallpaper.class.getName())) {
             String lastPathVideo = (String) PrefUtils.get(context, "key_video_path", "");
-            VideoLiveWallpaper.getInstance().setWallpaperFromContext(context, lastPathVideo);
+            if (!TextUtils.isEmpty(lastPathVideo))
+                VideoLiveWallpaper.getInstance().setWallpaperFromContext(context, lastPathVideo);
         }
     }
 
