@@ -23,13 +23,15 @@ import java.util.ArrayList;
 
 import wallpaper.lib.core.R;
 import wallpaper.lib.core.fragment.WallpaperFragment;
+import wallpaper.lib.core.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingWallpaperActivityTest {
 
     @Test
-    public void showsTheListFromThePositionAndSetsTheCurrentImage() throws Exception {
+    public void showsTheListFromThePositionAndSetsTheCurrentImageInPlaceOfTheVideoWallpaper() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "key_video_path", "/sdcard/v.mp4");
         ArrayList<SettingWallpaperData> list = new ArrayList<>();
         for (String name : new String[]{"one.png", "two.png"}) {
             SettingWallpaperData wallpaper = new SettingWallpaperData();
@@ -48,5 +50,6 @@ public class SettingWallpaperActivityTest {
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         WallpaperFiles.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("", PrefUtils.get(activity, "key_video_path", "none"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -71,8 +72,9 @@ public class WallPaperSetAsActivityTest {
     }
 
     @Test
-    public void setWallpaperDownloadsFirstThenOpensThePickerForTheWallpaperService() {
+    public void setWallpaperDownloadsFirstThenOpensThePickerWhoseOkClearsTheLibrarysVideoWallpaper() {
         testing.Vip.set(true);
+        PrefUtils.put(app, "key_video_path", "/sdcard/v.mp4");
         WallPaperSetAsActivity activity = open(1);
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
 
@@ -84,6 +86,9 @@ public class WallPaperSetAsActivityTest {
         assertEquals(8L, RenderSettings.INSTANCE.getCurrentWallpaperId());
         assertTrue(new File(app.getExternalFilesDir("Wallpaper"), "8.png").length() > 0);
         Waits.until(() -> Lists.ids(app, OnlineWallpaperCategory.Download).contains(8L));
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertEquals("", PrefUtils.get(app, "key_video_path", "none"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.List;
 import wallpaper.lib.core.R;
 import wallpaper.lib.core.adapter.VideoPagerAdapter;
 import wallpaper.lib.core.utils.LogUtils;
+import wallpaper.lib.core.utils.PrefUtils;
 
 /**
  * Pages through wallpapers from a start position and sets the current one: a video through the
@@ -90,6 +91,8 @@ public class WallpaperFragment extends Fragment {
             VideoLiveWallpaper.getInstance().setWallpaperFromFragment(this, wallpaper.getPath());
             return;
         }
+        // The still wallpaper replaces the video wallpaper that the boot receiver would reopen.
+        PrefUtils.put(requireContext(), "key_video_path", "");
         WallpaperManager manager = WallpaperManager.getInstance(requireContext());
         new Thread(() -> {
             try {

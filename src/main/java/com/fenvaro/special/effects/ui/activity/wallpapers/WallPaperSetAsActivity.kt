@@ -50,6 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import wallpaper.WallpaperAdapter
+import wallpaper.lib.core.utils.PrefUtils
 import java.io.File
 
 /**
@@ -821,6 +822,8 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LIVE_WALLPAPER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
+                // The still wallpaper replaces the library's video wallpaper, as in applyWallpaper.
+                PrefUtils.put(this, "key_video_path", "")
                 showToast(getString(R.string.wallpaper_set_wallpaper_success))
                 // The auto-switch broadcast is sent only when auto-switch is on and more than one
                 // wallpaper is in rotation.
