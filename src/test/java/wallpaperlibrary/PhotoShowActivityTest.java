@@ -227,9 +227,11 @@ public class PhotoShowActivityTest {
     }
 
     @Test
-    public void aFailedDownloadTellsTheUser() throws Exception {
+    public void aFailedDownloadTellsTheUserAndCanBeTriedAgain() throws Exception {
         Application app = onlineWithWorkManager();
+        WallpaperDao.getInstance().clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
         WallpaperDao.getInstance().add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("gone", "https://images.unsplash.com/gone.png"));
+        WallpaperFiles.cleanDir(WallpaperConstants.DOWNLOAD_IMAGE_PATH);
         try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
             PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
             DownloadProgress button = downloadButton((RecyclerView) page(activity, PhotoListFragment.class, 1).requireView());
@@ -237,6 +239,11 @@ public class PhotoShowActivityTest {
             button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
             WallpaperFiles.waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+
+            // Once the server has the photo, the button downloads it.
+            WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/gone.png"));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            WallpaperFiles.waitFor(() -> new File(WallpaperConstants.DOWNLOAD_IMAGE_PATH, "gone.png").length() > 0);
         }
     }
 

@@ -242,6 +242,7 @@ public class WorkerDownloadManager extends Worker {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                removePendingImage(new File(filename));
                 // Network failures reach the callback even while image callbacks are muted.
                 if (callback != null) {
                     callback.onError(e.getMessage());
@@ -336,6 +337,7 @@ public class WorkerDownloadManager extends Worker {
                         }
 
                     } else {
+                        removePendingImage(new File(filename));
                         if (callback != null && !imageCallbackMuted)
                             callback.onError("错误 " + WallpaperConstants.NOT_FOUND_CODE + " ");
                     }
