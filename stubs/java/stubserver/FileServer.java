@@ -1,6 +1,8 @@
 // Stand-in for the servers that the code downloads from: a small HTTP server on this machine's
 // loopback that answers GET and POST with the file at folder/<host>/<path> (the layout that
 // app.util.ServerSetting gives), or 404; a Range request gets 206 and the rest of the file.
+// A request with a search query (query=<value>, as the Unsplash API takes) is answered from
+// folder/<host>/<path>.<value> where the folder holds that file, else as above.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +26,12 @@ public final class FileServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
             Path file = folder.resolve(path.substring(1)).normalize();
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                if (!pair.startsWith("query=")) continue;
+                Path asked = folder.resolve(path.substring(1) + "." + URLDecoder.decode(pair.substring(6), StandardCharsets.UTF_8)).normalize();
+                if (asked.startsWith(folder) && Files.isRegularFile(asked)) file = asked;
+            }
             exchange.getRequestBody().readAllBytes();
             if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);

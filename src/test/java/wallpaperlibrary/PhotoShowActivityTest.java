@@ -195,8 +195,11 @@ public class PhotoShowActivityTest {
                 + "\"user\":{\"links\":{},\"profile_image\":{}}}";
         WallpaperFiles.write(new File(server.getRoot(), "api.unsplash.com/photos"),
                 "[" + String.format(photo, "a") + "," + String.format(photo, "b") + "]");
-        WallpaperFiles.write(new File(server.getRoot(), "api.unsplash.com/search/photos"),
-                "{\"total\":1,\"total_pages\":1,\"results\":[" + String.format(photo, "c") + "]}");
+        // The server keys a search page by its query.
+        for (String category : new String[]{"fashion", "nature", "animals", "texture"}) {
+            WallpaperFiles.write(new File(server.getRoot(), "api.unsplash.com/search/photos." + category),
+                    "{\"total\":1,\"total_pages\":1,\"results\":[" + String.format(photo, category) + "]}");
+        }
 
         try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
             PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
@@ -206,7 +209,8 @@ public class PhotoShowActivityTest {
         }
         WallpaperDao dao = WallpaperDao.getInstance();
         assertEquals(3, dao.query(WallpaperDao.WALLPAPER_ALL_IMAGE).get(0).getLike_num());
-        assertEquals("c", dao.query(WallpaperDao.WALLPAPER_TEXTURE).get(0).getId());
+        assertEquals("nature", dao.query(WallpaperDao.WALLPAPER_NATURE).get(0).getId());
+        assertEquals("texture", dao.query(WallpaperDao.WALLPAPER_TEXTURE).get(0).getId());
     }
 
     @Test
