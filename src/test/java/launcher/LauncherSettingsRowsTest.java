@@ -23,10 +23,12 @@ import android.launcher.util.PrefUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -68,12 +70,16 @@ public class LauncherSettingsRowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the value in the settings' list row, as its dialog does, and lets the change apply. */
-    private void chooseInSettings(String key, String value) {
+    /** The launcher settings, as the home's Settings widget opens them. */
+    private PreferenceFragment openSettings() {
         CustomSettingsActivity settings = Robolectric.buildActivity(CustomSettingsActivity.class,
                 new Intent(app, CustomSettingsActivity.class)).setup().get();
-        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fl_content);
-        ListPreference pref = (ListPreference) fragment.findPreference(key);
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** Picks the value in the settings' list row, as its dialog does, and lets the change apply. */
+    private void chooseInSettings(String key, String value) {
+        ListPreference pref = (ListPreference) openSettings().findPreference(key);
         if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
             pref.setValue(value);
         }
@@ -96,6 +102,24 @@ public class LauncherSettingsRowsTest {
 
         LauncherTestSupport.broadcast(new Intent("launcher.desktop.ADD_SEARCH_VIEW"));
         assertNotNull(launcher.findViewById(R.id.search_container_workspace));
+    }
+
+    @Test
+    public void searchRowTappedOffOnOff_tickAndBarFollowEachTap() {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        PreferenceFragment fragment = openSettings();
+        CheckBoxPreference row = (CheckBoxPreference) fragment.findPreference("pref_remove_or_restore_search");
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        int i = 0;
+        while (list.getAdapter().getItem(i) != row) {
+            i++;
+        }
+        for (boolean on : new boolean[]{false, true, false}) {
+            list.performItemClick(null, i, i);
+            idle();
+            assertEquals(on, row.isChecked());
+            assertEquals(on, launcher.findViewById(R.id.search_container_workspace) != null);
+        }
     }
 
     @Test

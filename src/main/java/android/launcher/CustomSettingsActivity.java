@@ -563,6 +563,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             // tells the desktop to add or remove the search view.
                             SearchViewState.enabled = (boolean) newValue;
                             if ((boolean) newValue) {
+                                removeDesktopSearch.setChecked((boolean) newValue);
                                 getActivity().sendBroadcast(
                                         new Intent("launcher.desktop.ADD_SEARCH_VIEW"));
                             } else {
