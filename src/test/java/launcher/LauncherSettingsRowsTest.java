@@ -132,6 +132,18 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
+    public void smallerDesktopGrid_theIconsOutsideItTakeFreeCells() {
+        chooseInSettings("pref_desktop_layout", "5x6");
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        assertEquals(4, ((ItemInfo) LauncherHomeTest.findIcon(home.get(), "Beta").getTag()).cellX);
+        chooseInSettings("pref_desktop_layout", "4x6");
+        home.pause().resume();
+        ItemInfo beta = (ItemInfo) LauncherHomeTest.findIcon(home.get(), "Beta").getTag();
+        assertTrue(beta.cellX < 4);
+        assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Beta"));
+    }
+
+    @Test
     public void drawerGridChosenInSettings_isTheDrawersGrid() {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         chooseInSettings("pref_all_app_layout", "5x6");

@@ -303,6 +303,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Adds views for the items (icons and folders) to the pages and hotseat they name. */
     public void bindItems(List<ItemInfo> items, boolean forceAnimateIcons) {
+        // Icons stored outside the grid (it became smaller) take free cells of the home; a page
+        // added for them is stored at once, so a new home shows them too.
+        List<ItemInfo> outside = new ArrayList<>();
         for (ItemInfo item : items) {
             CellLayout layout = getCellLayout(item.container, item.screenId);
             if (layout == null || !layout.isEmptySpace(item.cellX, item.cellY)) {
@@ -321,10 +324,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 continue;
             }
             mWorkspace.addInScreen(view, item);
+            if (view.getParent() == null && item instanceof ShortcutInfo) {
+                outside.add(item);
+            }
             if (forceAnimateIcons) {
                 view.setAlpha(0f);
                 view.animate().alpha(1f).setDuration(300).start();
             }
+        }
+        if (!outside.isEmpty()) {
+            OperationUtils.addRemoveListToWorkspace(this, outside, mBgDataModel);
+            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
         }
     }
 
