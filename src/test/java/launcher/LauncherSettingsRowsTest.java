@@ -7,6 +7,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.launcher.AppInfo;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
@@ -15,6 +16,7 @@ import android.launcher.Launcher;
 import android.launcher.LauncherModel;
 import android.launcher.MyApplication;
 import android.launcher.R;
+import android.launcher.ShortcutInfo;
 import android.launcher.activity.GestureLockActivity;
 import android.launcher.activity.ModifyIconActivity;
 import android.launcher.service.LockReceiver;
@@ -154,7 +156,7 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
-    public void iconShapeApplied_theHomeBuildsItsIconsAnew() throws Exception {
+    public void iconShapeApplied_theHomeAndTheDrawerBuildTheirIconsAnew() throws Exception {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         BubbleTextView before = LauncherHomeTest.findIcon(home.get(), "Beta");
         ModifyIconActivity shapes = Robolectric.buildActivity(ModifyIconActivity.class,
@@ -165,7 +167,12 @@ public class LauncherSettingsRowsTest {
             idle();
         }
         home.pause().resume();
-        assertNotSame(before, LauncherHomeTest.findIcon(home.get(), "Beta"));
+        BubbleTextView after = LauncherHomeTest.findIcon(home.get(), "Beta");
+        assertNotSame(before, after);
+        // The drawer and the recent row show the apps of that list, with the page's new picture.
+        AppInfo inDrawer = MyApplication.getInstance().appInfoList.stream()
+                .filter(a -> "Beta".contentEquals(a.title)).findFirst().get();
+        assertSame(((ShortcutInfo) after.getTag()).iconBitmap, inDrawer.iconBitmap);
     }
 
     @Test

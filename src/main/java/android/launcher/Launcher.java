@@ -191,6 +191,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mApp.setRestartApp(false);
             LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
             applyGrids();
+            loadApps();
             loadAndBindWorkspace();
         }
     }
