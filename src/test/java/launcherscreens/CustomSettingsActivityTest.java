@@ -249,11 +249,14 @@ public class CustomSettingsActivityTest {
     }
 
     @Test
-    public void background_denied_showsThePermissionDialog() {
+    public void background_asksForDeclaredStorage_deniedShowsThePermissionDialog() throws Exception {
         start(settingsIntent());
         click("key_bg_setting");
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(2, asked.length);
+        // The system asks the user only for what the app's manifest requests on this level.
+        assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(List.of(asked)));
         activity.onRequestPermissionsResult(1, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         PermissionDialog dialog = (PermissionDialog) ShadowDialog.getLatestDialog();
