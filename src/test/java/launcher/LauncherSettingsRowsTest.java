@@ -7,6 +7,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.launcher.AppInfo;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
@@ -15,6 +16,7 @@ import android.launcher.Launcher;
 import android.launcher.LauncherModel;
 import android.launcher.MyApplication;
 import android.launcher.R;
+import android.launcher.ShortcutInfo;
 import android.launcher.activity.GestureLockActivity;
 import android.launcher.activity.ModifyIconActivity;
 import android.launcher.service.LockReceiver;
@@ -23,10 +25,12 @@ import android.launcher.util.PrefUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -68,12 +72,16 @@ public class LauncherSettingsRowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the value in the settings' list row, as its dialog does, and lets the change apply. */
-    private void chooseInSettings(String key, String value) {
+    /** The launcher settings, as the home's Settings widget opens them. */
+    private PreferenceFragment openSettings() {
         CustomSettingsActivity settings = Robolectric.buildActivity(CustomSettingsActivity.class,
                 new Intent(app, CustomSettingsActivity.class)).setup().get();
-        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fl_content);
-        ListPreference pref = (ListPreference) fragment.findPreference(key);
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** Picks the value in the settings' list row, as its dialog does, and lets the change apply. */
+    private void chooseInSettings(String key, String value) {
+        ListPreference pref = (ListPreference) openSettings().findPreference(key);
         if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
             pref.setValue(value);
         }
@@ -99,12 +107,42 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
+    public void searchRowTappedOffOnOff_tickAndBarFollowEachTap() {
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        PreferenceFragment fragment = openSettings();
+        CheckBoxPreference row = (CheckBoxPreference) fragment.findPreference("pref_remove_or_restore_search");
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        int i = 0;
+        while (list.getAdapter().getItem(i) != row) {
+            i++;
+        }
+        for (boolean on : new boolean[]{false, true, false}) {
+            list.performItemClick(null, i, i);
+            idle();
+            assertEquals(on, row.isChecked());
+            assertEquals(on, launcher.findViewById(R.id.search_container_workspace) != null);
+        }
+    }
+
+    @Test
     public void desktopGridChosenInSettings_isTheRunningHomesGrid() {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         chooseInSettings("pref_desktop_layout", "5x6");
         home.pause().resume();
         assertEquals(5, home.get().getWorkspace().getScreenWithId(0L).getCountX());
         assertEquals(5, home.get().getHotseat().getLayout().getCountX());
+    }
+
+    @Test
+    public void smallerDesktopGrid_theIconsOutsideItTakeFreeCells() {
+        chooseInSettings("pref_desktop_layout", "5x6");
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        assertEquals(4, ((ItemInfo) LauncherHomeTest.findIcon(home.get(), "Beta").getTag()).cellX);
+        chooseInSettings("pref_desktop_layout", "4x6");
+        home.pause().resume();
+        ItemInfo beta = (ItemInfo) LauncherHomeTest.findIcon(home.get(), "Beta").getTag();
+        assertTrue(beta.cellX < 4);
+        assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Beta"));
     }
 
     @Test
@@ -118,7 +156,7 @@ public class LauncherSettingsRowsTest {
     }
 
     @Test
-    public void iconShapeApplied_theHomeBuildsItsIconsAnew() throws Exception {
+    public void iconShapeApplied_theHomeAndTheDrawerBuildTheirIconsAnew() throws Exception {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         BubbleTextView before = LauncherHomeTest.findIcon(home.get(), "Beta");
         ModifyIconActivity shapes = Robolectric.buildActivity(ModifyIconActivity.class,
@@ -129,7 +167,12 @@ public class LauncherSettingsRowsTest {
             idle();
         }
         home.pause().resume();
-        assertNotSame(before, LauncherHomeTest.findIcon(home.get(), "Beta"));
+        BubbleTextView after = LauncherHomeTest.findIcon(home.get(), "Beta");
+        assertNotSame(before, after);
+        // The drawer and the recent row show the apps of that list, with the page's new picture.
+        AppInfo inDrawer = MyApplication.getInstance().appInfoList.stream()
+                .filter(a -> "Beta".contentEquals(a.title)).findFirst().get();
+        assertSame(((ShortcutInfo) after.getTag()).iconBitmap, inDrawer.iconBitmap);
     }
 
     @Test
