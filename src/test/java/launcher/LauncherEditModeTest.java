@@ -274,4 +274,27 @@ public class LauncherEditModeTest {
         assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
         assertNull(icon("Alpha"));
     }
+
+    /** A finger on the middle of the view through the home's window, held for holdMs. */
+    private void touch(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        press(launcher.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, holdMs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void pagesSitAbovePanelInMode_lowerRowsTakeTouches() {
+        int height = workspace.getHeight();
+        longPressEmptySpace();
+        workspace.setCurrentPage(0);
+        CellLayout page = (CellLayout) workspace.getChildAt(0);
+        View low = page.getChildAt(0, page.getCountY() - 2);
+        touch(low, 50);
+        assertEquals(1, mark(low));
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(height, workspace.getHeight());
+    }
 }

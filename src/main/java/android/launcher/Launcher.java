@@ -417,6 +417,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private BottomSettingAdapter mSettingAdapter;
     private CellLayoutPreviewAdapter mPreviewAdapter;
+    /** The pages' bottom margin out of edit mode. */
+    private int mPagesBottomMargin;
 
     /**
      * The bar over the selection (in the drop target bar): group, take off the home, uninstall.
@@ -442,6 +444,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPreviewAdapter.setCellLayoutPreviewListener(mWorkspace::setCurrentPage);
         mBinding.workspaceZoomPreview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mBinding.workspaceZoomPreview.setAdapter(mPreviewAdapter);
+        mPagesBottomMargin = ((ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams()).bottomMargin;
     }
 
     @Override
@@ -507,6 +510,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int panel = OperationUtils.isEditMode() ? View.VISIBLE : View.GONE;
         mBinding.bottomSetting.getRoot().setVisibility(panel);
         mBinding.workspaceZoomPreview.setVisibility(panel);
+        // While the panel shows, the pages sit above it and the previews (as they make room for the
+        // search bar), and they return after.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams();
+        lp.bottomMargin = panel == View.VISIBLE ? getResources().getDimensionPixelSize(R.dimen.launcher_edit_pages_bottom) : mPagesBottomMargin;
+        mWorkspace.setLayoutParams(lp);
         if (panel == View.VISIBLE) {
             List<View> pages = new ArrayList<>();
             for (int i = 0; i < mWorkspace.getPageCount(); i++) {
