@@ -1,6 +1,8 @@
 package launcher;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
 import java.util.List;
@@ -296,5 +299,19 @@ public class LauncherEditModeTest {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(height, workspace.getHeight());
+    }
+
+    /** The centred label scrolls the icon far sideways; its mark is drawn where the icon shows. */
+    @Test
+    public void selectedIconDrawsFilledMarkOnIcon() {
+        longPressEmptySpace();
+        workspace.setCurrentPage(0);
+        BubbleTextView beta = icon("Beta");
+        touch(beta, 50);
+        Canvas canvas = new Canvas();
+        beta.draw(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent mark = shadowOf(canvas).getDrawnCircle(0);
+        assertEquals(Paint.Style.FILL, mark.paint.getStyle());
+        assertTrue(mark.centerX > beta.getScrollX() && mark.centerX < beta.getScrollX() + beta.getWidth());
     }
 }

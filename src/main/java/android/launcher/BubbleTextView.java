@@ -73,7 +73,8 @@ public class BubbleTextView extends TextView {
         super.onDraw(canvas);
         if (mSelect != 0) {
             float r = mIconSize / 8f;
-            float cx = (getWidth() + mIconSize) / 2f - r;
+            // The canvas is shifted by the label's scroll (a centred single line scrolls far sideways).
+            float cx = getScrollX() + (getWidth() + mIconSize) / 2f - r;
             float cy = getPaddingTop() + r;
             mMarkPaint.setColor(Color.WHITE);
             mMarkPaint.setStyle(mSelect == 1 ? Paint.Style.FILL : Paint.Style.STROKE);
