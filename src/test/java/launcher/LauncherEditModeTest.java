@@ -314,4 +314,17 @@ public class LauncherEditModeTest {
         assertEquals(Paint.Style.FILL, mark.paint.getStyle());
         assertTrue(mark.centerX > beta.getScrollX() && mark.centerX < beta.getScrollX() + beta.getWidth());
     }
+
+    @Test
+    public void liftAfterLongPressLeavesSelectionInPlace() {
+        BubbleTextView alpha = icon("Alpha");
+        ItemInfo info = (ItemInfo) alpha.getTag();
+        int cellX = info.cellX;
+        int cellY = info.cellY;
+        touch(alpha, ViewConfiguration.getLongPressTimeout() + 100);
+        assertEquals(View.VISIBLE, alpha.getVisibility());
+        assertEquals(alpha, ((CellLayout) workspace.getChildAt(0)).getChildAt(cellX, cellY));
+        touch(icon("Beta"), 50);
+        assertEquals(1, mark(icon("Beta")));
+    }
 }

@@ -637,8 +637,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             removeSelection();
         } else if (isPageIcon(target)) {
             groupSelection(target);
-        } else if (target != null) {
-            // A widget or folder holds the cell: the selection goes back.
+        } else if (target != null || cellX < 0) {
+            // A widget or folder holds the cell, or the finger lifted where it went down (cell
+            // -1): the selection goes back.
             OperationUtils.cancelAddViewCellLayout(this, mDragSave);
             OperationUtils.setSelect(mSelectList);
         } else {

@@ -39,7 +39,8 @@ public class Workspace extends ViewGroup {
     }
 
     // While the launcher drags the selection, the touches move it; at a side edge the page turns
-    // once; the finger's lift drops it on the cell under it, or on the drop target bar.
+    // once; the finger's lift drops it on the cell under it, or on the drop target bar, and a lift
+    // where the finger went down leaves it where it is.
     private boolean mEdgeTurned;
 
     private void onDragTouch(MotionEvent ev) {
@@ -57,7 +58,12 @@ public class Workspace extends ViewGroup {
             CellLayout page = (CellLayout) getChildAt(mCurrentPage);
             int cellX = Math.max(0, Math.min(page.getCountX() - 1, (int) (x * page.getCountX() / getWidth())));
             int cellY = Math.max(0, Math.min(page.getCountY() - 1, (int) (y * page.getCountY() / getHeight())));
-            mLauncher.drop(mLauncher.isOverDropTargetBar(y + getTop()) ? null : page, cellX, cellY);
+            if (Math.abs(x - mDownX) <= mTouchSlop && Math.abs(y - mDownY) <= mTouchSlop) {
+                // Not the cell under the finger: the pages rose under it as the mode's panel came.
+                mLauncher.drop(page, -1, -1);
+            } else {
+                mLauncher.drop(mLauncher.isOverDropTargetBar(y + getTop()) ? null : page, cellX, cellY);
+            }
         }
     }
 
@@ -219,6 +225,9 @@ public class Workspace extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mLauncher.isDragging()) {
+            // The long press's own touch goes on as the drag: the event taken here from the icon
+            // moves or drops the selection too.
+            onDragTouch(ev);
             return true;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
