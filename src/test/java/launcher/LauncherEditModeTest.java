@@ -327,4 +327,15 @@ public class LauncherEditModeTest {
         touch(icon("Beta"), 50);
         assertEquals(1, mark(icon("Beta")));
     }
+
+    @Test
+    public void newHomeStartsInNormalMode() {
+        longPressEmptySpace();
+        icon("Alpha").performClick();
+        launcher = LauncherTestSupport.startHome(null).get();
+        assertEquals(8, mode());
+        touch(icon("Alpha"), 50);
+        assertEquals("com.example.alpha.Main",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

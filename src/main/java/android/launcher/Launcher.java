@@ -426,6 +426,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * the pages as previews, a tap on one goes to it. The effects tab has no list to show.
      */
     private void setupEditMode() {
+        // The mode belongs to one home: a new home starts in the normal mode, nothing selected.
+        mApp.operationMode = 8;
         TopBatchRemoveBinding bar = TopBatchRemoveBinding.inflate(getLayoutInflater(), mBinding.dropTargetBar.getRoot(), true);
         bar.llGroup.setOnClickListener(v -> groupSelection(null));
         bar.llRemove.setOnClickListener(v -> removeSelection());
