@@ -3,6 +3,7 @@ package launcher;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
@@ -25,6 +26,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -337,5 +339,20 @@ public class LauncherEditModeTest {
         touch(icon("Alpha"), 50);
         assertEquals("com.example.alpha.Main",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The pages rise above the panel as the mode begins; the preview shows page 0 risen. */
+    @Test
+    public void pagePreviewsShowPagesAsLaidOut() throws Exception {
+        longPressEmptySpace();
+        RecyclerView previews = launcher.findViewById(R.id.workspace_zoom_preview);
+        ImageView preview = previews.getChildAt(0).findViewById(R.id.iv_preview);
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Drawable shot = preview.getDrawable();
+        View page = workspace.getChildAt(0);
+        assertEquals(page.getHeight() * shot.getIntrinsicWidth() / page.getWidth(), shot.getIntrinsicHeight(), 1);
     }
 }

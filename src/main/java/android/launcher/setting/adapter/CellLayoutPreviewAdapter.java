@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -17,7 +18,8 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Shows each page as a snapshot drawn at bind time. The list holds live views, not images.
+ * Shows each page as a snapshot drawn after each bind, once the pages are laid out. The list
+ * holds live views, not images.
  */
 public class CellLayoutPreviewAdapter extends RecyclerView.Adapter<CellLayoutPreviewAdapter.ViewHolder> {
     private Context mContext;
@@ -68,8 +70,11 @@ public class CellLayoutPreviewAdapter extends RecyclerView.Adapter<CellLayoutPre
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The snapshot is redrawn on every bind, so it reflects the view's state at that moment.
-        Glide.with(mContext).load(convertViewToBitmap(mPreviewList.get(position))).into(holder.ivPreview);
+        // The snapshot is redrawn on every bind, before the next frame is drawn: binding comes in
+        // the measure pass, and the pages show a change only after they are laid out anew.
+        View page = mPreviewList.get(position);
+        OneShotPreDrawListener.add(holder.ivPreview,
+                () -> Glide.with(mContext).load(convertViewToBitmap(page)).into(holder.ivPreview));
     }
 
     @NonNull
