@@ -1,6 +1,9 @@
 package launcher;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
@@ -23,6 +26,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
 import java.util.List;
@@ -273,5 +278,81 @@ public class LauncherEditModeTest {
         assertTrue(folder instanceof FolderIcon);
         assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
         assertNull(icon("Alpha"));
+    }
+
+    /** A finger on the middle of the view through the home's window, held for holdMs. */
+    private void touch(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        press(launcher.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, holdMs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void pagesSitAbovePanelInMode_lowerRowsTakeTouches() {
+        int height = workspace.getHeight();
+        longPressEmptySpace();
+        workspace.setCurrentPage(0);
+        CellLayout page = (CellLayout) workspace.getChildAt(0);
+        View low = page.getChildAt(0, page.getCountY() - 2);
+        touch(low, 50);
+        assertEquals(1, mark(low));
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(height, workspace.getHeight());
+    }
+
+    /** The centred label scrolls the icon far sideways; its mark is drawn where the icon shows. */
+    @Test
+    public void selectedIconDrawsFilledMarkOnIcon() {
+        longPressEmptySpace();
+        workspace.setCurrentPage(0);
+        BubbleTextView beta = icon("Beta");
+        touch(beta, 50);
+        Canvas canvas = new Canvas();
+        beta.draw(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent mark = shadowOf(canvas).getDrawnCircle(0);
+        assertEquals(Paint.Style.FILL, mark.paint.getStyle());
+        assertTrue(mark.centerX > beta.getScrollX() && mark.centerX < beta.getScrollX() + beta.getWidth());
+    }
+
+    @Test
+    public void liftAfterLongPressLeavesSelectionInPlace() {
+        BubbleTextView alpha = icon("Alpha");
+        ItemInfo info = (ItemInfo) alpha.getTag();
+        int cellX = info.cellX;
+        int cellY = info.cellY;
+        touch(alpha, ViewConfiguration.getLongPressTimeout() + 100);
+        assertEquals(View.VISIBLE, alpha.getVisibility());
+        assertEquals(alpha, ((CellLayout) workspace.getChildAt(0)).getChildAt(cellX, cellY));
+        touch(icon("Beta"), 50);
+        assertEquals(1, mark(icon("Beta")));
+    }
+
+    @Test
+    public void newHomeStartsInNormalMode() {
+        longPressEmptySpace();
+        icon("Alpha").performClick();
+        launcher = LauncherTestSupport.startHome(null).get();
+        assertEquals(8, mode());
+        touch(icon("Alpha"), 50);
+        assertEquals("com.example.alpha.Main",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The pages rise above the panel as the mode begins; the preview shows page 0 risen. */
+    @Test
+    public void pagePreviewsShowPagesAsLaidOut() throws Exception {
+        longPressEmptySpace();
+        RecyclerView previews = launcher.findViewById(R.id.workspace_zoom_preview);
+        ImageView preview = previews.getChildAt(0).findViewById(R.id.iv_preview);
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Drawable shot = preview.getDrawable();
+        View page = workspace.getChildAt(0);
+        assertEquals(page.getHeight() * shot.getIntrinsicWidth() / page.getWidth(), shot.getIntrinsicHeight(), 1);
     }
 }

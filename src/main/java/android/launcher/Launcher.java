@@ -428,6 +428,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private BottomSettingAdapter mSettingAdapter;
     private CellLayoutPreviewAdapter mPreviewAdapter;
+    /** The pages' bottom margin out of edit mode. */
+    private int mPagesBottomMargin;
 
     /**
      * The bar over the selection (in the drop target bar): group, take off the home, uninstall.
@@ -435,6 +437,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * the pages as previews, a tap on one goes to it. The effects tab has no list to show.
      */
     private void setupEditMode() {
+        // The mode belongs to one home: a new home starts in the normal mode, nothing selected.
+        mApp.operationMode = 8;
         TopBatchRemoveBinding bar = TopBatchRemoveBinding.inflate(getLayoutInflater(), mBinding.dropTargetBar.getRoot(), true);
         bar.llGroup.setOnClickListener(v -> groupSelection(null));
         bar.llRemove.setOnClickListener(v -> removeSelection());
@@ -453,6 +457,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPreviewAdapter.setCellLayoutPreviewListener(mWorkspace::setCurrentPage);
         mBinding.workspaceZoomPreview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mBinding.workspaceZoomPreview.setAdapter(mPreviewAdapter);
+        mPagesBottomMargin = ((ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams()).bottomMargin;
     }
 
     @Override
@@ -518,6 +523,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int panel = OperationUtils.isEditMode() ? View.VISIBLE : View.GONE;
         mBinding.bottomSetting.getRoot().setVisibility(panel);
         mBinding.workspaceZoomPreview.setVisibility(panel);
+        // While the panel shows, the pages sit above it and the previews (as they make room for the
+        // search bar), and they return after.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams();
+        lp.bottomMargin = panel == View.VISIBLE ? getResources().getDimensionPixelSize(R.dimen.launcher_edit_pages_bottom) : mPagesBottomMargin;
+        mWorkspace.setLayoutParams(lp);
         if (panel == View.VISIBLE) {
             List<View> pages = new ArrayList<>();
             for (int i = 0; i < mWorkspace.getPageCount(); i++) {
@@ -640,8 +650,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             removeSelection();
         } else if (isPageIcon(target)) {
             groupSelection(target);
-        } else if (target != null) {
-            // A widget or folder holds the cell: the selection goes back.
+        } else if (target != null || cellX < 0) {
+            // A widget or folder holds the cell, or the finger lifted where it went down (cell
+            // -1): the selection goes back.
             OperationUtils.cancelAddViewCellLayout(this, mDragSave);
             OperationUtils.setSelect(mSelectList);
         } else {
