@@ -16,11 +16,15 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.lib_data.db.DaoProvider;
 import com.fenvaro.lib_pic_album.services.LiveWallPaperService2;
 import com.fenvaro.special.effects.R;
+import com.fenvaro.special.effects.ui.activity.livewallpaper.download.AutoBackgroundSettingActivity;
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity;
 import com.fenvaro.special.effects.ui.dialog.DownloadDialog;
 import com.fenvaro.special.effects.ui.dialog.LiveWallpaperSettingsDialog;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -176,6 +181,50 @@ public class PreviewPictureTest {
         PicItem stored = LiveTests.io(() -> DaoProvider.instance.getDownloadPicDao().getByUrl(key));
         assertEquals(target.getPath(), stored.getLocalPath());
         assertEquals(1, stored.getAutoSwitch());
+    }
+
+    private RecyclerView autoChangeList() throws InterruptedException {
+        RecyclerView list = Robolectric.buildActivity(AutoBackgroundSettingActivity.class,
+                new Intent(app, AutoBackgroundSettingActivity.class)).setup().get().findViewById(R.id.rv_list);
+        LiveTests.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void aStoredWallpaperOpenedFromTheAutoChangeListStaysOnIt() throws Exception {
+        File video = new File(app.getFilesDir(), "wallpaper/general_video/general_2.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[] {1});
+        PicItem stored = new PicItem("https://res.example/wallpaperGeneralVideo/general_2.jpg", video.getPath(), 4, 20, 1L, 1, 0);
+        LiveTests.io(() -> {
+            DaoProvider.instance.getDownloadPicDao().insert(stored);
+            return null;
+        });
+        LiveTests.row(autoChangeList(), 0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // Room's background queries wait, so the video shows before the download table's flow emits.
+        List<Runnable> held = new ArrayList<>();
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable task) {
+                synchronized (held) {
+                    held.add(task);
+                }
+            }
+        });
+        try {
+            PreviewPictureActivity activity = Robolectric.buildActivity(PreviewPictureActivity.class, intent).setup().get();
+            LiveTests.waitFor(() -> activity.getPicItem() != null);
+            assertEquals(video.getPath(), activity.getVideoPath());
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+            synchronized (held) {
+                held.forEach(ArchTaskExecutor.getInstance()::executeOnDiskIO);
+            }
+        }
+        RecyclerView list = autoChangeList();
+        assertNotNull(list.getAdapter());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -743,7 +743,9 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
         val createTime = System.currentTimeMillis()
         if (picItem == null) {
             val vip = if(singleBean.vip) 1 else 0
-            val item = PicItem(singleBean.resource, filePath, singleBean.type, singleBean.effect, createTime, autoSwitch, vip)
+            // A stored row that the download table's flow has not delivered yet keeps its auto-change flag.
+            val stored = DaoProvider.instance.downloadPicDao.getByUrl(singleBean.resource)
+            val item = PicItem(singleBean.resource, filePath, singleBean.type, singleBean.effect, createTime, maxOf(autoSwitch, stored?.autoSwitch ?: 0), vip)
             DaoProvider.instance.downloadPicDao.insert(item)
             picItem = item
         } else {
