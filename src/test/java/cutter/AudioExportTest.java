@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.sound.sampled.AudioFormat;
 
@@ -95,5 +96,16 @@ public class AudioExportTest {
         double seconds = BASS.BASS_ChannelBytes2Seconds(stream, BASS.BASS_ChannelGetLength(stream, BASS.BASS_POS_BYTE));
         assertEquals(6.0, seconds, 0.1);
         BASS.BASS_StreamFree(stream);
+    }
+
+    @Test(timeout = 60000)
+    public void oggExportOfAFileWithNoReadableAudioEnds() throws Exception {
+        File notAudio = folder.newFile("notes.mp3");
+        Files.write(notAudio.toPath(), "no audio here".getBytes());
+        viewModel.loadAudio(notAudio.getPath());
+        File out = new File(folder.getRoot(), "out.ogg");
+        viewModel.convert(out.getPath(), "ogg");
+        CutterFiles.await(() -> Boolean.TRUE.equals(viewModel.getFinished().getValue()));
+        assertTrue(out.length() > 0);
     }
 }

@@ -2,7 +2,8 @@
  * Working replacement for BASSenc_OGG (com.un4seen.bass.BASSenc_OGG, the Ogg Vorbis add-on of
  * BASSenc, native, not served), with only the members the app calls. It hands the channel's data
  * on to the FFmpeg program of org.bytedeco:ffmpeg (nativelib.NativeLibLoader), whose own vorbis
- * encoder (experimental, stereo only) writes the file; options are not read.
+ * encoder (experimental, stereo only) writes the file; options are not read. That encoder never
+ * ends when it is given no samples, so the program pads its input to one sample at least.
  */
 package com.un4seen.bass;
 
@@ -21,7 +22,7 @@ public class BASSenc_OGG {
             super(path, channel);
             ffmpeg = new ProcessBuilder(new File(NativeLibLoader.load(), "ffmpeg").getPath(), "-v", "error",
                     "-f", "s16le", "-ar", String.valueOf(freq), "-ac", String.valueOf(chans), "-i", "pipe:0",
-                    "-c:a", "vorbis", "-strict", "-2", "-ac", "2", "-f", "ogg", "-y", path)
+                    "-c:a", "vorbis", "-strict", "-2", "-ac", "2", "-af", "apad=whole_len=1", "-f", "ogg", "-y", path)
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD)
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         }
