@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -106,6 +108,37 @@ public class AudioClipSaveTest {
             double seconds = Wavs.decodedSeconds(saved);
             assertTrue(seconds + " s", seconds >= 2.24 && seconds < 2.25 + 2 * 1024 / Wavs.RATE + 0.01);
         }
+    }
+
+    @Test
+    public void anOggSaveOfASelectionWithNoReadableAudioEnds() throws Exception {
+        AudioClipActivity activity = Editors.open(4, (short) 1000);
+        // The file loses all but its first second: the 1.25-3.5 s selection has nothing left to read.
+        try (RandomAccessFile song = new RandomAccessFile(new File(app.getFilesDir(), "song.wav"), "rw")) {
+            song.setLength(44 + 2 * (long) Wavs.RATE);
+        }
+        editAndConfirm(activity, 3);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Wavs.waitFor(() -> !progress.isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void backStopsTheProgramOfARunningSave() throws Exception {
+        AudioClipActivity activity = Editors.open(4, (short) 1000);
+        // The song becomes a pipe that nothing writes: the program waits on it, deaf to SIGTERM.
+        File song = new File(app.getFilesDir(), "song.wav");
+        assertTrue(song.delete());
+        assertEquals(0, new ProcessBuilder("mkfifo", song.getPath()).start().waitFor());
+        BooleanSupplier running = () -> ProcessHandle.current().descendants()
+                .anyMatch(p -> p.info().commandLine().orElse("").contains("-i " + song.getPath()));
+        editAndConfirm(activity, 2);
+        Wavs.waitFor(running);
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Wavs.waitFor(() -> !running.getAsBoolean());
+        Wavs.waitFor(() -> !batchLocked());
     }
 
     @Test

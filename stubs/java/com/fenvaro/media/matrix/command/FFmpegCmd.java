@@ -3,9 +3,11 @@
  * members that app.audio2.AudioEditor calls. It hands each command line on to the FFmpeg program
  * of org.bytedeco:ffmpeg (unpacked by nativelib.NativeLibLoader) and the durations on to its
  * ffprobe. That build has no libvorbis: its own vorbis encoder takes its place, which is
- * experimental (-strict -2) and writes stereo only (-ac 2). exec runs the program on the caller's
- * thread and reports its progress against durationMs; cancel stops the program of that listener,
- * which then ends with onCancel.
+ * experimental (-strict -2), writes stereo only (-ac 2) and never ends when the output gets no
+ * samples; the program warns of that ("No filtered frames"), and exec then kills it: the command
+ * fails. exec runs the program on the caller's thread and reports its progress against
+ * durationMs; cancel kills the program of that listener (SIGTERM leaves one that waits on its
+ * input or in that encoder running), which then ends with onCancel.
  */
 package com.fenvaro.media.matrix.command;
 
@@ -51,7 +53,7 @@ public final class FFmpegCmd {
      */
     public static void exec(String[] cmd, long durationMs, EditListener listener) {
         List<String> args = new ArrayList<>(List.of(new File(NativeLibLoader.load(), "ffmpeg").getPath(),
-                "-v", "error", "-nostdin", "-progress", "pipe:1"));
+                "-v", "warning", "-nostdin", "-progress", "pipe:1"));
         for (int i = 1; i < cmd.length; i++) {
             if (cmd[i].equals("libvorbis")) {
                 args.addAll(List.of("vorbis", "-strict", "-2", "-ac", "2"));
@@ -61,7 +63,7 @@ public final class FFmpegCmd {
         }
         boolean done;
         try {
-            Process process = new ProcessBuilder(args).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
             if (listener != null) {
                 RUNNING.put(listener, process);
             }
@@ -69,6 +71,9 @@ public final class FFmpegCmd {
                 for (String line; (line = progress.readLine()) != null; ) {
                     if (listener != null && durationMs > 0 && line.matches("out_time_us=\\d+")) {
                         listener.onProgress(Math.min(1f, Long.parseLong(line.substring(12)) / 1000f / durationMs));
+                    }
+                    if (line.contains("No filtered frames for output stream") && args.contains("vorbis")) {
+                        process.destroyForcibly();
                     }
                 }
             }
@@ -96,7 +101,7 @@ public final class FFmpegCmd {
         Process process = listener == null ? null : RUNNING.get(listener);
         if (process != null) {
             CANCELLED.add(listener);
-            process.destroy();
+            process.destroyForcibly();
         }
     }
 }
