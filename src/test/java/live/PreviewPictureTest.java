@@ -56,6 +56,7 @@ import app.model2.PicSingleBean;
 import entity.PicItem;
 import settings.RenderSettings;
 import stubserver.FileServer;
+import wallpaper.lib.core.utils.PrefUtils;
 
 /** Preview and apply: favorite, the VIP gates, set as live wallpaper, downloads, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,8 +142,9 @@ public class PreviewPictureTest {
     }
 
     @Test
-    public void withoutAWallpaperPickerTheStillWallpaperIsOffered() throws Exception {
+    public void withoutAWallpaperPickerTheStillWallpaperIsOfferedInPlaceOfTheVideoWallpaper() throws Exception {
         Vip.set(true);
+        PrefUtils.put(app, "key_video_path", "/sdcard/v.mp4");
         PreviewPictureActivity activity = openRipple(false);
         shadowOf(app).checkActivities(true);
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
@@ -151,6 +153,7 @@ public class PreviewPictureTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
         LiveTests.waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("", PrefUtils.get(app, "key_video_path", "none"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import settings.RenderSettings
+import wallpaper.lib.core.utils.PrefUtils
 
 object LiveWallpaperHelper {
 
@@ -80,6 +81,8 @@ object LiveWallpaperHelper {
      * 设置壁纸
      */
     fun setWallpaperBitmap(context: Context, bitmap: Bitmap) {
+        // The still wallpaper replaces the library's video wallpaper, as in applyWallpaper.
+        PrefUtils.put(context, "key_video_path", "")
         WallpaperManager.getInstance(context).setBitmap(bitmap)
     }
 
