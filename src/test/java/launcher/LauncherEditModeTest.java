@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -341,18 +342,66 @@ public class LauncherEditModeTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The first page's preview once it shows a snapshot other than old (five seconds at most). */
+    private Drawable previewOtherThan(Drawable old) throws InterruptedException {
+        RecyclerView previews = launcher.findViewById(R.id.workspace_zoom_preview);
+        ImageView preview = previews.getChildAt(0).findViewById(R.id.iv_preview);
+        for (int i = 0; i < 250 && preview.getDrawable() == old; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return preview.getDrawable();
+    }
+
     /** The pages rise above the panel as the mode begins; the preview shows page 0 risen. */
     @Test
     public void pagePreviewsShowPagesAsLaidOut() throws Exception {
         longPressEmptySpace();
-        RecyclerView previews = launcher.findViewById(R.id.workspace_zoom_preview);
-        ImageView preview = previews.getChildAt(0).findViewById(R.id.iv_preview);
-        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Drawable shot = preview.getDrawable();
+        Drawable shot = previewOtherThan(null);
         View page = workspace.getChildAt(0);
         assertEquals(page.getHeight() * shot.getIntrinsicWidth() / page.getWidth(), shot.getIntrinsicHeight(), 1);
+    }
+
+    /** A finger through the home's window: down on the view's middle, held past the long press. */
+    private float[] holdOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float[] down = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+        long t = SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, down[0], down[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        return down;
+    }
+
+    private void fingerTo(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The snapshot drawn while the picked icon was hidden gives way to one of the page as it is. */
+    @Test
+    public void liftAfterLongPress_previewsDrawnAnew() throws Exception {
+        float[] down = holdOn(icon("Alpha"));
+        Drawable held = previewOtherThan(null);
+        fingerTo(MotionEvent.ACTION_UP, down[0], down[1]);
+        assertNotSame(held, previewOtherThan(held));
+    }
+
+    /** A finger that turned the page at the edge drops there, though it lifts near where it went down. */
+    @Test
+    public void dragOverEdgeLiftedNearItsStart_dropsOnNextPage() {
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        BubbleTextView picked = (BubbleTextView) first.getChildAt(0, first.getCountY() - 2);
+        float[] down = holdOn(picked);
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        fingerTo(MotionEvent.ACTION_MOVE, at[0] + workspace.getWidth() - 1, down[1]);
+        fingerTo(MotionEvent.ACTION_UP, down[0] + 4, down[1]);
+
+        assertEquals(1, workspace.getCurrentPage());
+        CellLayout next = (CellLayout) workspace.getChildAt(1);
+        int cellY = Math.min(next.getCountY() - 1, (int) ((down[1] - at[1]) * next.getCountY() / workspace.getHeight()));
+        assertEquals(picked, next.getChildAt(0, cellY));
     }
 }

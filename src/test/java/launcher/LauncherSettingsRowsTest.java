@@ -11,13 +11,16 @@ import android.launcher.AppInfo;
 import android.launcher.BubbleTextView;
 import android.launcher.CellLayout;
 import android.launcher.CustomSettingsActivity;
+import android.launcher.FolderInfo;
 import android.launcher.ItemInfo;
 import android.launcher.Launcher;
+import android.launcher.LauncherAppWidgetInfo;
 import android.launcher.LauncherModel;
 import android.launcher.MyApplication;
 import android.launcher.R;
 import android.launcher.ShortcutInfo;
 import android.launcher.activity.GestureLockActivity;
+import android.launcher.folder.FolderIcon;
 import android.launcher.activity.ModifyIconActivity;
 import android.launcher.service.LockReceiver;
 import android.launcher.util.LauncherPreference;
@@ -30,6 +33,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -45,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -143,6 +150,69 @@ public class LauncherSettingsRowsTest {
         ItemInfo beta = (ItemInfo) LauncherHomeTest.findIcon(home.get(), "Beta").getTag();
         assertTrue(beta.cellX < 4);
         assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Beta"));
+    }
+
+    /** Long press on from through the home's window, then the finger carries it onto to. */
+    private static void dragOnto(Launcher launcher, View from, View to) {
+        View decor = launcher.getWindow().getDecorView();
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        to.getLocationInWindow(at);
+        float x = at[0] + to.getWidth() / 2f;
+        float y = at[1] + to.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void smallerDesktopGrid_aFolderOutsideItTakesAFreeCellWithItsApps() {
+        chooseInSettings("pref_desktop_layout", "5x6");
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        Launcher launcher = home.get();
+        dragOnto(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"), LauncherHomeTest.findIcon(launcher, "Beta"));
+        FolderInfo folder = launcher.getBgDataModel().folders.valueAt(0);
+        assertEquals(4, folder.cellX);
+        chooseInSettings("pref_desktop_layout", "4x6");
+        home.pause().resume();
+        assertTrue(launcher.getWorkspace().getHomescreenIconByItemId(folder.id) instanceof FolderIcon);
+        View again = LauncherTestSupport.startHome(null).get().getWorkspace().getHomescreenIconByItemId(folder.id);
+        assertEquals(2, ((FolderInfo) again.getTag()).contents.size());
+    }
+
+    /** The settings widget takes page 1's first free cell; the icon outside the smaller grid does not. */
+    @Test
+    public void smallerDesktopGrid_theIconsOutsideItLeaveWidgetCells() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            LauncherTestSupport.installApp("com.example.app" + i, String.format("App %02d", i));
+        }
+        chooseInSettings("pref_desktop_layout", "5x6");
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        Launcher launcher = home.get();
+        View workspace = launcher.getWorkspace();
+        launcher.getWorkspace().setCurrentPage(1);
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, workspace.getWidth() - 4, workspace.getHeight() - 4, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, workspace.getWidth() - 4, workspace.getHeight() - 4, 0));
+        View panel = launcher.findViewById(R.id.bottom_setting);
+        panel.findViewById(R.id.tv_widget).performClick();
+        RecyclerView rows = panel.findViewById(R.id.recycler_setting);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 200);
+        rows.getChildAt(0).performClick();
+        List<LauncherAppWidgetInfo> widgets = launcher.getBgDataModel().appWidgets;
+        LauncherAppWidgetInfo widget = widgets.get(widgets.size() - 1);
+        chooseInSettings("pref_desktop_layout", "4x6");
+        home.pause().resume();
+        CellLayout page = home.get().getWorkspace().getScreenWithId(widget.screenId);
+        assertTrue(page.getChildAt(widget.cellX, widget.cellY).getTag() instanceof LauncherAppWidgetInfo);
+        for (ItemInfo item : LauncherTestSupport.startHome(null).get().getBgDataModel().workspaceItems) {
+            assertTrue(item.screenId != widget.screenId || item.cellX != widget.cellX || item.cellY != widget.cellY);
+        }
     }
 
     @Test

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static android.launcher.setting.OperationUtils.getItemView;
 import static org.junit.Assert.assertEquals;
@@ -138,6 +140,28 @@ public class OperationUtilsOnLauncherTest {
         assertNotNull(back);
         assertEquals(1L, ((ItemInfo) back.getTag()).screenId);
         assertFalse(dao.queryOneHideWorkspaceApp("com.example.gamma", "com.example.gamma.Main"));
+    }
+
+    /** A newly installed app takes a page added for it; a home made before the next resume shows it. */
+    @Test
+    public void installedAppOnAddedPage_newHomeShowsIt() throws Exception {
+        LauncherTestSupport.installApp("com.example.omega", "Omega");
+        LauncherTestSupport.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.omega")));
+        assertNotNull(LauncherHomeTest.findIcon(launcher, "Omega"));
+        assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Omega"));
+    }
+
+    /** More apps than one added page holds: a second page is added, and each app has its own cell. */
+    @Test
+    public void appsForTwoAddedPages_eachTakesItsOwnCell() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            LauncherTestSupport.installApp("com.example.app" + i, "App " + i);
+        }
+        List<ItemInfo> apps = new ArrayList<>(LauncherModel.loadAllApps(launcher));
+        Set<String> cells = new HashSet<>();
+        for (ItemInfo placed : OperationUtils.addRemoveListToWorkspace(launcher, apps, launcher.getBgDataModel())) {
+            assertTrue(cells.add(placed.screenId + ":" + placed.cellX + "," + placed.cellY));
+        }
     }
 
     /** An uninstalled app leaves the hotseat, which closes the gap. */

@@ -295,17 +295,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (long screenId : mBgDataModel.workspaceScreens) {
             mWorkspace.insertNewWorkspaceScreen(screenId);
         }
-        bindItems(new ArrayList<>(mBgDataModel.workspaceItems), false);
+        // The widgets come first: icons outside a smaller grid take only the cells left free.
         for (LauncherAppWidgetInfo widget : new ArrayList<>(mBgDataModel.appWidgets)) {
             bindAppWidget(widget);
         }
+        bindItems(new ArrayList<>(mBgDataModel.workspaceItems), false);
         mWorkspace.setCurrentPage(0);
     }
 
     /** Adds views for the items (icons and folders) to the pages and hotseat they name. */
     public void bindItems(List<ItemInfo> items, boolean forceAnimateIcons) {
-        // Icons stored outside the grid (it became smaller) take free cells of the home; a page
-        // added for them is stored at once, so a new home shows them too.
+        // Icons and folders stored outside the grid (it became smaller) take free cells of the home.
         List<ItemInfo> outside = new ArrayList<>();
         for (ItemInfo item : items) {
             CellLayout layout = getCellLayout(item.container, item.screenId);
@@ -325,7 +325,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 continue;
             }
             mWorkspace.addInScreen(view, item);
-            if (view.getParent() == null && item instanceof ShortcutInfo) {
+            if (view.getParent() == null) {
+                if (view instanceof FolderIcon) {
+                    ((FolderIcon) view).removeListeners();
+                }
                 outside.add(item);
             }
             if (forceAnimateIcons) {
@@ -335,7 +338,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (!outside.isEmpty()) {
             OperationUtils.addRemoveListToWorkspace(this, outside, mBgDataModel);
-            LauncherModel.updateWorkspaceScreenOrder(this, new ArrayList<>(mWorkspace.mScreenOrder));
         }
     }
 
@@ -655,6 +657,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             // -1): the selection goes back.
             OperationUtils.cancelAddViewCellLayout(this, mDragSave);
             OperationUtils.setSelect(mSelectList);
+            updateEditBars();
         } else {
             moveSelection(page, cellX, cellY);
         }

@@ -40,8 +40,10 @@ public class Workspace extends ViewGroup {
 
     // While the launcher drags the selection, the touches move it; at a side edge the page turns
     // once; the finger's lift drops it on the cell under it, or on the drop target bar, and a lift
-    // where the finger went down leaves it where it is.
+    // where the finger went down, when it never left there and the page did not turn, leaves it
+    // where it is.
     private boolean mEdgeTurned;
+    private boolean mDragLeftDown;
 
     private void onDragTouch(MotionEvent ev) {
         float x = ev.getX();
@@ -51,14 +53,18 @@ public class Workspace extends ViewGroup {
             int edge = x < getWidth() / 20f ? -1 : x > getWidth() * 19 / 20f ? 1 : 0;
             if (edge != 0 && !mEdgeTurned) {
                 setCurrentPage(mCurrentPage + edge);
+                mDragLeftDown = true;
             }
             mEdgeTurned = edge != 0;
+            mDragLeftDown |= Math.abs(x - mDownX) > mTouchSlop || Math.abs(y - mDownY) > mTouchSlop;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             mEdgeTurned = false;
+            boolean leftDown = mDragLeftDown;
+            mDragLeftDown = false;
             CellLayout page = (CellLayout) getChildAt(mCurrentPage);
             int cellX = Math.max(0, Math.min(page.getCountX() - 1, (int) (x * page.getCountX() / getWidth())));
             int cellY = Math.max(0, Math.min(page.getCountY() - 1, (int) (y * page.getCountY() / getHeight())));
-            if (Math.abs(x - mDownX) <= mTouchSlop && Math.abs(y - mDownY) <= mTouchSlop) {
+            if (!leftDown && Math.abs(x - mDownX) <= mTouchSlop && Math.abs(y - mDownY) <= mTouchSlop) {
                 // Not the cell under the finger: the pages rose under it as the mode's panel came.
                 mLauncher.drop(page, -1, -1);
             } else {

@@ -171,7 +171,7 @@ public class OperationUtils {
             itemInfo.screenId = freeAppCellData.get(i).getScreenId();
             //删除和文件夹添加
             itemInfo.container = -100L;
-            itemInfo.itemType = 0;
+            itemInfo.itemType = itemInfo instanceof FolderInfo ? itemInfo.itemType : 0;
 
             // An AppInfo is not stored as-is: its old record is deleted, it is turned into a
             // shortcut and the shortcut is saved at the new cell.
@@ -190,6 +190,9 @@ public class OperationUtils {
                     bgDataModel.itemsIdMap.put(itemInfo.id, itemInfo);
                 }
                 launcher.getModelWriter().addItemToDatabase(itemInfo, itemInfo.container, itemInfo.screenId, itemInfo.cellX, itemInfo.cellY);
+            } else if (itemInfo instanceof FolderInfo) {
+                // A folder keeps its id, so the apps inside follow it by their container.
+                launcher.getModelWriter().modifyItemInDatabase(itemInfo, itemInfo.container, itemInfo.screenId, itemInfo.cellX, itemInfo.cellY, itemInfo.spanX, itemInfo.spanY);
             }
             addItemInfoList.add(itemInfo);
             // Once placed on the workspace the item no longer belongs in the hidden-app table.
@@ -256,12 +259,13 @@ public class OperationUtils {
 
     /**
      * Collects free cells from every page except screen id 0 into freeAppCellDataList. If fewer
-     * than removeSize are found, it inserts a page and recurses with the same list, so the list
-     * only grows. The new page id is the page count, or the page count + 1 when that id is already
+     * than removeSize are found, it inserts a page and recurses with the same list, which it
+     * fills anew. The new page id is the page count, or the page count + 1 when that id is already
      * taken; any existing entry under page count + 1 is dropped before inserting.
      */
     private static List<HideAppData> getCurrentWorkspaceEmptyCell(Launcher launcher, Workspace workspace, int removeSize, List<HideAppData> freeAppCellDataList) {
         int pageCount = workspace.getWorkspaceScreens().size();
+        freeAppCellDataList.clear();
         for (int i = 0; i < pageCount; i++) {
             long idForScreen = workspace.getScreenIdForPageIndex(i);
             if (idForScreen == 0L) {
@@ -288,6 +292,8 @@ public class OperationUtils {
                     workspace.restoreInstanceStateForRemainingPages();
                     getCurrentWorkspaceEmptyCell(launcher, workspace, removeSize, freeAppCellDataList);
                 }
+                // The page added is stored at once, so a home made before the next resume shows it.
+                LauncherModel.updateWorkspaceScreenOrder(launcher, new ArrayList<>(launcher.getOrderedScreenIds()));
             }
         } catch (StackOverflowError | Exception e) {
 
