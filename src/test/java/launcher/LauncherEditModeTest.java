@@ -79,7 +79,7 @@ public class LauncherEditModeTest {
     }
 
     /** A finger on the view at (x, y), held for holdMs, then lifted there. */
-    private static void press(View view, float x, float y, long holdMs) {
+    static void press(View view, float x, float y, long holdMs) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
@@ -161,7 +161,7 @@ public class LauncherEditModeTest {
     }
 
     /** Lays the list out as its window would. */
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 200);
