@@ -363,7 +363,7 @@ public class LauncherEditModeTest {
     }
 
     /** A finger through the home's window: down on the view's middle, held past the long press. */
-    private float[] holdOn(View view) {
+    static float[] holdOn(Launcher launcher, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float[] down = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
@@ -373,7 +373,7 @@ public class LauncherEditModeTest {
         return down;
     }
 
-    private void fingerTo(int action, float x, float y) {
+    static void fingerTo(Launcher launcher, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -382,9 +382,9 @@ public class LauncherEditModeTest {
     /** The snapshot drawn while the picked icon was hidden gives way to one of the page as it is. */
     @Test
     public void liftAfterLongPress_previewsDrawnAnew() throws Exception {
-        float[] down = holdOn(icon("Alpha"));
+        float[] down = holdOn(launcher, icon("Alpha"));
         Drawable held = previewOtherThan(null);
-        fingerTo(MotionEvent.ACTION_UP, down[0], down[1]);
+        fingerTo(launcher, MotionEvent.ACTION_UP, down[0], down[1]);
         assertNotSame(held, previewOtherThan(held));
     }
 
@@ -393,11 +393,11 @@ public class LauncherEditModeTest {
     public void dragOverEdgeLiftedNearItsStart_dropsOnNextPage() {
         CellLayout first = (CellLayout) workspace.getChildAt(0);
         BubbleTextView picked = (BubbleTextView) first.getChildAt(0, first.getCountY() - 2);
-        float[] down = holdOn(picked);
+        float[] down = holdOn(launcher, picked);
         int[] at = new int[2];
         workspace.getLocationInWindow(at);
-        fingerTo(MotionEvent.ACTION_MOVE, at[0] + workspace.getWidth() - 1, down[1]);
-        fingerTo(MotionEvent.ACTION_UP, down[0] + 4, down[1]);
+        fingerTo(launcher, MotionEvent.ACTION_MOVE, at[0] + workspace.getWidth() - 1, down[1]);
+        fingerTo(launcher, MotionEvent.ACTION_UP, down[0] + 4, down[1]);
 
         assertEquals(1, workspace.getCurrentPage());
         CellLayout next = (CellLayout) workspace.getChildAt(1);

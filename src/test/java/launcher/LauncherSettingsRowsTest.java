@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -154,18 +153,13 @@ public class LauncherSettingsRowsTest {
 
     /** Long press on from through the home's window, then the finger carries it onto to. */
     private static void dragOnto(Launcher launcher, View from, View to) {
-        View decor = launcher.getWindow().getDecorView();
+        LauncherEditModeTest.holdOn(launcher, from);
         int[] at = new int[2];
-        from.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         to.getLocationInWindow(at);
         float x = at[0] + to.getWidth() / 2f;
         float y = at[1] + to.getHeight() / 2f;
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_MOVE, x, y);
+        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_UP, x, y);
     }
 
     @Test

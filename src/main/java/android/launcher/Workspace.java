@@ -48,6 +48,7 @@ public class Workspace extends ViewGroup {
     private void onDragTouch(MotionEvent ev) {
         float x = ev.getX();
         float y = ev.getY();
+        mDragLeftDown |= Math.abs(x - mDownX) > mTouchSlop || Math.abs(y - mDownY) > mTouchSlop;
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             mLauncher.moveDragView(x + getLeft(), y + getTop());
             int edge = x < getWidth() / 20f ? -1 : x > getWidth() * 19 / 20f ? 1 : 0;
@@ -56,7 +57,6 @@ public class Workspace extends ViewGroup {
                 mDragLeftDown = true;
             }
             mEdgeTurned = edge != 0;
-            mDragLeftDown |= Math.abs(x - mDownX) > mTouchSlop || Math.abs(y - mDownY) > mTouchSlop;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             mEdgeTurned = false;
             boolean leftDown = mDragLeftDown;
@@ -64,7 +64,7 @@ public class Workspace extends ViewGroup {
             CellLayout page = (CellLayout) getChildAt(mCurrentPage);
             int cellX = Math.max(0, Math.min(page.getCountX() - 1, (int) (x * page.getCountX() / getWidth())));
             int cellY = Math.max(0, Math.min(page.getCountY() - 1, (int) (y * page.getCountY() / getHeight())));
-            if (!leftDown && Math.abs(x - mDownX) <= mTouchSlop && Math.abs(y - mDownY) <= mTouchSlop) {
+            if (!leftDown) {
                 // Not the cell under the finger: the pages rose under it as the mode's panel came.
                 mLauncher.drop(page, -1, -1);
             } else {
