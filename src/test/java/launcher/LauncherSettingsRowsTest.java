@@ -205,6 +205,33 @@ public class LauncherSettingsRowsTest {
         }
     }
 
+    /** An app dragged at 4x6 onto the cells of the clock that 4x6 leaves out stays on the home when 5x6 brings the clock back. */
+    @Test
+    public void largerDesktopGrid_anIconOnACellOfTheClockBack_takesAFreeCell() {
+        chooseInSettings("pref_desktop_layout", "5x6");
+        ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
+        chooseInSettings("pref_desktop_layout", "4x6");
+        home.pause().resume();
+        idle();
+        Launcher launcher = home.get();
+        CellLayout page = launcher.getWorkspace().getScreenWithId(0L);
+        LauncherEditModeTest.holdOn(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"));
+        View workspace = launcher.getWorkspace();
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        float x = at[0] + workspace.getWidth() / 8f;
+        float y = at[1] + workspace.getHeight() / 12f;
+        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_MOVE, x, y);
+        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_UP, x, y);
+        assertEquals("Alpha", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
+        chooseInSettings("pref_desktop_layout", "5x6");
+        home.pause().resume();
+        CellLayout again = home.get().getWorkspace().getScreenWithId(0L);
+        assertTrue(again.getChildAt(0, 0).getTag() instanceof LauncherAppWidgetInfo);
+        assertNotNull(LauncherHomeTest.findIcon(home.get(), "Alpha"));
+        assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Alpha"));
+    }
+
     @Test
     public void drawerGridChosenInSettings_isTheDrawersGrid() {
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);

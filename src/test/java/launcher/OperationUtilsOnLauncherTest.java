@@ -142,6 +142,44 @@ public class OperationUtilsOnLauncherTest {
         assertFalse(dao.queryOneHideWorkspaceApp("com.example.gamma", "com.example.gamma.Main"));
     }
 
+    /**
+     * Pages 1 and 2 emptied through the picker leave pages 0, 3 and 4; fifteen apps brought back at
+     * once, more than page 4 holds, take a page of an id no page has, and a new home shows every app.
+     */
+    @Test
+    public void appsBackBeyondThePagesLeft_takeAPageOfItsOwn() throws Exception {
+        List<ItemInfo> apps = new ArrayList<>();
+        for (int i = 0; i < 90; i++) {
+            LauncherTestSupport.installApp("com.example.app" + i, String.format("App %02d", i));
+        }
+        for (AppInfo app : LauncherModel.loadAllApps(launcher)) {
+            if (app.componentName.getPackageName().startsWith("com.example.app")) {
+                apps.add(app);
+            }
+        }
+        List<ItemInfo> placed = OperationUtils.addRemoveListToWorkspace(launcher, apps, launcher.getBgDataModel());
+        RecentlyAppDao dao = RecentlyAppDao.getInstance();
+        List<ItemInfo> hidden = new ArrayList<>();
+        for (int i = 0; i < placed.size(); i++) {
+            if (placed.get(i).screenId <= 2L) {
+                dao.addAllAppHideApp((AppInfo) apps.get(i));
+                hidden.add(apps.get(i));
+            }
+        }
+        controller.pause().resume();
+        assertEquals(List.of(0L, 3L, 4L), Launcher.getOrderedScreenIds());
+        for (ItemInfo app : hidden.subList(0, 15)) {
+            dao.deleteAllAppHideApp(app.getTargetComponent().getPackageName());
+            MyApplication.getInstance().removeHideAppList.add(app);
+        }
+        controller.pause().resume();
+        assertEquals(4, new HashSet<>(Launcher.getOrderedScreenIds()).size());
+        Launcher again = LauncherTestSupport.startHome(null).get();
+        for (ItemInfo app : apps) {
+            assertEquals(hidden.indexOf(app) >= 15, LauncherHomeTest.findIcon(again, app.title.toString()) == null);
+        }
+    }
+
     /** A newly installed app takes a page added for it; a home made before the next resume shows it. */
     @Test
     public void installedAppOnAddedPage_newHomeShowsIt() throws Exception {

@@ -305,13 +305,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Adds views for the items (icons and folders) to the pages and hotseat they name. */
     public void bindItems(List<ItemInfo> items, boolean forceAnimateIcons) {
-        // Icons and folders stored outside the grid (it became smaller) take free cells of the home.
+        // Icons and folders stored outside the grid (it became smaller), or on a cell that something
+        // else holds, take free cells of the home.
         List<ItemInfo> outside = new ArrayList<>();
         for (ItemInfo item : items) {
             CellLayout layout = getCellLayout(item.container, item.screenId);
-            if (layout == null || !layout.isEmptySpace(item.cellX, item.cellY)) {
+            if (layout == null) {
                 continue;
             }
+            boolean held = !layout.isEmptySpace(item.cellX, item.cellY);
             View view;
             if (item instanceof ShortcutInfo) {
                 BubbleTextView icon = AppIconBinding.inflate(getLayoutInflater(), layout, false).getRoot();
@@ -324,7 +326,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             } else {
                 continue;
             }
-            mWorkspace.addInScreen(view, item);
+            if (!held) {
+                mWorkspace.addInScreen(view, item);
+            }
             if (view.getParent() == null) {
                 if (view instanceof FolderIcon) {
                     ((FolderIcon) view).removeListeners();

@@ -260,8 +260,8 @@ public class OperationUtils {
     /**
      * Collects free cells from every page except screen id 0 into freeAppCellDataList. If fewer
      * than removeSize are found, it inserts a page and recurses with the same list, which it
-     * fills anew. The new page id is the page count, or the page count + 1 when that id is already
-     * taken; any existing entry under page count + 1 is dropped before inserting.
+     * fills anew. The new page id is the page count, or the largest page id + 1 when a page holds
+     * that id; the new page goes at the end.
      */
     private static List<HideAppData> getCurrentWorkspaceEmptyCell(Launcher launcher, Workspace workspace, int removeSize, List<HideAppData> freeAppCellDataList) {
         int pageCount = workspace.getWorkspaceScreens().size();
@@ -284,11 +284,7 @@ public class OperationUtils {
                     workspace.restoreInstanceStateForRemainingPages();
                     getCurrentWorkspaceEmptyCell(launcher, workspace, removeSize, freeAppCellDataList);
                 } else {
-                    int value = pageCount + 1;
-                    if (workspace.getWorkspaceScreens().containsKey((long) value)) {
-                        workspace.getWorkspaceScreens().remove((long) value);
-                    }
-                    workspace.insertNewWorkspaceScreen((long) value, value);
+                    workspace.insertNewWorkspaceScreen(getMaxScreenId(launcher.getOrderedScreenIds()) + 1, pageCount);
                     workspace.restoreInstanceStateForRemainingPages();
                     getCurrentWorkspaceEmptyCell(launcher, workspace, removeSize, freeAppCellDataList);
                 }
