@@ -205,7 +205,7 @@ public class LauncherSettingsRowsTest {
         }
     }
 
-    /** An app dragged at 4x6 onto the cells of the clock that 4x6 leaves out stays on the home when 5x6 brings the clock back. */
+    /** An app dragged at 4x6 onto the clock's cells stays on the home when 5x6 brings the clock back. */
     @Test
     public void largerDesktopGrid_anIconOnACellOfTheClockBack_takesAFreeCell() {
         chooseInSettings("pref_desktop_layout", "5x6");
