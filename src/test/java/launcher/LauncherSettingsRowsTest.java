@@ -151,13 +151,16 @@ public class LauncherSettingsRowsTest {
         assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Beta"));
     }
 
-    /** Long press on from through the home's window, then the finger carries it onto to. */
-    private static void dragOnto(Launcher launcher, View from, View to) {
+    /**
+     * Long press on from through the home's window, then the finger carries it onto to, at the
+     * fractions (fx, fy) of to's width and height as to stands once the press has opened the mode.
+     */
+    private static void dragOnto(Launcher launcher, View from, View to, float fx, float fy) {
         LauncherEditModeTest.holdOn(launcher, from);
         int[] at = new int[2];
         to.getLocationInWindow(at);
-        float x = at[0] + to.getWidth() / 2f;
-        float y = at[1] + to.getHeight() / 2f;
+        float x = at[0] + to.getWidth() * fx;
+        float y = at[1] + to.getHeight() * fy;
         LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_MOVE, x, y);
         LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_UP, x, y);
     }
@@ -167,7 +170,7 @@ public class LauncherSettingsRowsTest {
         chooseInSettings("pref_desktop_layout", "5x6");
         ActivityController<Launcher> home = LauncherTestSupport.startHome(null);
         Launcher launcher = home.get();
-        dragOnto(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"), LauncherHomeTest.findIcon(launcher, "Beta"));
+        dragOnto(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"), LauncherHomeTest.findIcon(launcher, "Beta"), 0.5f, 0.5f);
         FolderInfo folder = launcher.getBgDataModel().folders.valueAt(0);
         assertEquals(4, folder.cellX);
         chooseInSettings("pref_desktop_layout", "4x6");
@@ -215,14 +218,7 @@ public class LauncherSettingsRowsTest {
         idle();
         Launcher launcher = home.get();
         CellLayout page = launcher.getWorkspace().getScreenWithId(0L);
-        LauncherEditModeTest.holdOn(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"));
-        View workspace = launcher.getWorkspace();
-        int[] at = new int[2];
-        workspace.getLocationInWindow(at);
-        float x = at[0] + workspace.getWidth() / 8f;
-        float y = at[1] + workspace.getHeight() / 12f;
-        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_MOVE, x, y);
-        LauncherEditModeTest.fingerTo(launcher, MotionEvent.ACTION_UP, x, y);
+        dragOnto(launcher, LauncherHomeTest.findIcon(launcher, "Alpha"), launcher.getWorkspace(), 1 / 8f, 1 / 12f);
         assertEquals("Alpha", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
         chooseInSettings("pref_desktop_layout", "5x6");
         home.pause().resume();
