@@ -174,7 +174,7 @@ internal object AdRevenueTracker {
 
                 // Each block below is a separate accumulator with its own key and threshold.
                 // Non-USD values are skipped because the sums are raw micros with no conversion.
-                synchronized(this) {
+                synchronized(AdRevenueTracker) {
                     // Sum the revenue and store it
                     if (currencyCode != "USD") return@synchronized
                     val totalRevenueMicros = prefs.getLong("totalRevenueMicros", 0L) + valueMicros
@@ -198,7 +198,7 @@ internal object AdRevenueTracker {
                 }
 
 
-                synchronized(this) {
+                synchronized(AdRevenueTracker) {
                     // Sum the revenue and store it
                     if (currencyCode != "USD") return@synchronized
                     // 10_000 micros is 0.01 USD. This is the same threshold as revenueMilestone,
@@ -218,7 +218,7 @@ internal object AdRevenueTracker {
                     }
                 }
 
-                synchronized(this) {
+                synchronized(AdRevenueTracker) {
                     // Sum the revenue and store it
                     if (currencyCode != "USD") return@synchronized
                     // 50_000 micros is 0.05 USD.
@@ -237,7 +237,7 @@ internal object AdRevenueTracker {
                     }
                 }
 
-                synchronized(this) {
+                synchronized(AdRevenueTracker) {
                     // Sum the revenue and store it
                     if (currencyCode != "USD") return@synchronized
                     // 100_000 micros is 0.10 USD.
@@ -256,7 +256,7 @@ internal object AdRevenueTracker {
                     }
                 }
 
-                synchronized(this) {
+                synchronized(AdRevenueTracker) {
                     if (currencyCode != "USD") return@synchronized
                     // 500_000 micros is 0.50 USD.
                     val revenue = prefs.getLong("Ads_Revenue_Per050", 0L) + valueMicros
