@@ -192,8 +192,8 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
     public void onClick(View view) {
         // The back arrow uses the same slide-out exit as the system back key.
         if (view.getId() == R.id.iv_setting_back) {
-            overridePendingTransition(R.anim.fragment_none, R.anim.fragment_right_out);
             finish();
+            overridePendingTransition(R.anim.fragment_none, R.anim.fragment_right_out);
         }
     }
 
@@ -221,6 +221,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
         }
 
         private void requestPermissions(Activity activity) {
+            pendingPermissions.clear();
             for (String permission : requiredPermissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     pendingPermissions.add(permission);
@@ -528,7 +529,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             // If it is not, the system's add-admin screen is started with request
                             // code 22, and onActivityResult then overwrites the stored value with
                             // the user's answer.
-                            if (!devicePolicyManager.isAdminActive(mAdminName)) {
+                            if ((boolean) newValue && !devicePolicyManager.isAdminActive(mAdminName)) {
                                 Intent intent = new Intent(
                                         "android.app.action.ADD_DEVICE_ADMIN");
                                 intent.putExtra("android.app.extra.DEVICE_ADMIN",
