@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.launcher.graphics.BitmapInfo;
 import android.launcher.graphics.LauncherIcons;
 import android.os.Build;
+import android.os.Process;
 import android.os.UserHandle;
 
 import java.util.HashMap;
@@ -15,6 +16,8 @@ import java.util.HashMap;
 public class IconCache {
     private final Context mContext;
     private final HashMap<ComponentName, BitmapInfo> mCache = new HashMap<>();
+    private final HashMap<UserHandle, HashMap<ComponentName, BitmapInfo>> mUserCaches =
+            new HashMap<>();
     private BitmapInfo mDefaultIcon;
 
     public IconCache(Context context) {
@@ -24,17 +27,22 @@ public class IconCache {
     /** Forgets every icon, so they are made again (after the icon shape changed). */
     public synchronized void clear() {
         mCache.clear();
+        mUserCaches.clear();
         mDefaultIcon = null;
     }
 
     /** The icon of an activity; the default icon when the activity is not installed. */
     public synchronized BitmapInfo getIcon(ComponentName component, UserHandle user) {
-        BitmapInfo info = mCache.get(component);
+        HashMap<ComponentName, BitmapInfo> cache = mCache;
+        if (!Process.myUserHandle().equals(user)) {
+            cache = mUserCaches.computeIfAbsent(user, u -> new HashMap<>());
+        }
+        BitmapInfo info = cache.get(component);
         if (info == null) {
             try {
                 Drawable drawable = mContext.getPackageManager().getActivityIcon(component);
                 info = makeIcon(drawable, user);
-                mCache.put(component, info);
+                cache.put(component, info);
             } catch (PackageManager.NameNotFoundException e) {
                 return getDefaultIcon(user);
             }
@@ -43,6 +51,9 @@ public class IconCache {
     }
 
     public synchronized BitmapInfo getDefaultIcon(UserHandle user) {
+        if (!Process.myUserHandle().equals(user)) {
+            return makeIcon(mContext.getPackageManager().getDefaultActivityIcon(), user);
+        }
         if (mDefaultIcon == null) {
             mDefaultIcon = makeIcon(mContext.getPackageManager().getDefaultActivityIcon(), user);
         }
