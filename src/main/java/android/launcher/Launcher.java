@@ -108,7 +108,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         @Override
         public void onReceive(Context context, Intent intent) {
             String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
-            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                // An update: the icons keep their places, only the app list is read again.
+                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                    loadApps();
+                }
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
                 removeApp(pkg);
             } else {
                 addApp(pkg);
@@ -959,6 +964,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         for (LauncherAppWidgetInfo widget : drawerDao.queryWidget()) {
             mModelWriter.addItemToDatabase(widget, widget.container, widget.screenId, widget.cellX, widget.cellY);
+            if (widget.container == -100L && !screens.contains(widget.screenId)) {
+                screens.add(widget.screenId);
+            }
         }
         Collections.sort(screens);
         LauncherModel.updateWorkspaceScreenOrder(this, screens);
