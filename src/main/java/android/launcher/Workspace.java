@@ -239,6 +239,7 @@ public class Workspace extends ViewGroup {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mDownY = ev.getY();
+            mLongPressed = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             return Math.abs(ev.getX() - mDownX) > mTouchSlop || mDownY - ev.getY() > mTouchSlop;
         }
