@@ -57,8 +57,12 @@ public class IconShapeAdapter extends RecyclerView.Adapter<IconShapeAdapter.View
         ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(context, isSelect ? R.color.shape_icon_color_select : R.color.shape_icon_color_unselect));
         // Builds a solid-color icon in the row's shape, and the color marks the selection. A
         // non-numeric entry throws NumberFormatException.
+        if (launcherIcons == null) {
+            launcherIcons = LauncherIcons.obtain(context);
+        }
         BitmapInfo bitmapInfo = BitmapInfo.fromBitmap(launcherIcons.internalCreateBadgedIcon(colorDrawable,Integer.parseInt(shapePosition[position])));
         launcherIcons.close();
+        launcherIcons = null;
 
         holder.getIcon().setImageBitmap(bitmapInfo.icon);
         holder.getText().setText(shapeName[position]);
