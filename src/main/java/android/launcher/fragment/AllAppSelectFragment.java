@@ -121,6 +121,7 @@ public class AllAppSelectFragment extends BaseDialogFragment implements View.OnC
                 if (appInfo.get(i) != null && appInfo.get(i).componentName != null) {
                     if ("launcher.desktop".equals(appInfo.get(i).componentName.getPackageName())) {
                         appInfo.remove(i);
+                        i--;
                     }
                 }
             }
