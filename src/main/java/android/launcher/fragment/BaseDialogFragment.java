@@ -50,8 +50,8 @@ public class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Mark the dialog as shown through reflection on DialogFragment's private state flags
         try {
-            Field dismissed = this.getClass().getSuperclass().getDeclaredField("mDismissed");
-            Field shownByMe = this.getClass().getSuperclass().getDeclaredField("mShownByMe");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+            Field shownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
             dismissed.setAccessible(true);
             shownByMe.setAccessible(true);
             dismissed.setBoolean(this, false);
