@@ -126,7 +126,8 @@ public class ForgetPasswordFragment extends BaseDialogFragment implements View.O
                 if (activity == null) {
                     return;
                 }
-                if (iForgetPasswordFragmentListener != null) {
+                if (iForgetPasswordFragmentListener != null
+                        && (boolean) LauncherPreference.get(activity, "key_hide_password_setting", false)) {
                     iForgetPasswordFragmentListener.finish(false);
                 }
                 dismiss();
