@@ -60,7 +60,7 @@ public class LauncherIcons implements AutoCloseable {
         if (user != null && !Process.myUserHandle().equals(user)) {
             Drawable badged = mContext.getPackageManager().getUserBadgedIcon(
                     new BitmapDrawable(mContext.getResources(), bitmap), user);
-            bitmap = createIconBitmap(badged);
+            bitmap = internalCreateBadgedIcon(badged, 0);
         }
         return BitmapInfo.fromBitmap(bitmap);
     }
