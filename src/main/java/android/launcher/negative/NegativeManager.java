@@ -43,11 +43,11 @@ public class NegativeManager {
             }
             mNegativeView.setLayoutParams(mNegativeViewParams);
             mNegativeView.setNegativeManager(this);
-            // Failures from addView are swallowed, but mNegativeView stays set either way.
+            // Failures from addView are swallowed, and mNegativeView is cleared when it fails.
             try {
                 mWindowManager.addView(mNegativeView, mNegativeViewParams);
             } catch (Exception ex) {
-
+                mNegativeView = null;
             }
         }
     }
