@@ -63,8 +63,8 @@ public class LauncherService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The system passes a null intent when it restarts a sticky service. A non-null intent
-        // without an action throws NullPointerException.
-        if (intent != null) {
+        // without an action is accepted as well.
+        if (intent != null && intent.getAction() != null) {
             Objects.requireNonNull(intent.getAction());
         }
         // 1 is START_STICKY, so the system recreates the service after killing it.
