@@ -10,6 +10,7 @@ import android.graphics.Shader;
 
 import e3.h_2;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import y2.d_2;
@@ -19,14 +20,14 @@ import y2.d_2;
  * radius of at least half its side.
  */
 public class CircleTransform extends h_2 {
-    private static float radius;
+    private final float radius;
 
     public CircleTransform(int diameterDP) {
         // Converts dp to pixels: 8 dp at density 2.0 gives a 16 px corner radius.
         this.radius = (float) diameterDP * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap circleCrop(d_2 pool, Bitmap source) {
+    private Bitmap circleCrop(d_2 pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -52,5 +53,6 @@ public class CircleTransform extends h_2 {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("android.launcher.setting.CircleTransform" + radius).getBytes(StandardCharsets.UTF_8));
     }
 }
