@@ -18,14 +18,14 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius;
+    private float radius;
 
     public GlideRoundTransform(int diameterDP) {
         // Radius in pixels from dp, e.g. 12 dp at density 3.0 gives 36 px.
         this.radius = (float) diameterDP * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null source returns null without touching the pool.
         if (source == null) return null;
 
@@ -52,6 +52,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("android.launcher.setting.GlideRoundTransform" + radius).getBytes(CHARSET));
     }
 }
