@@ -218,7 +218,7 @@ public class OperationUtils {
             itemInfo.cellY = freeAppCellData.get(i).getCellY();
             itemInfo.screenId = freeAppCellData.get(i).getScreenId();
             itemInfo.container = -100L;
-            itemInfo.itemType = 0;
+            itemInfo.itemType = itemInfo instanceof FolderInfo ? itemInfo.itemType : 0;
 
             if (itemInfo instanceof AppInfo) {
                 launcher.getModelWriter().deleteItemFromDatabase(itemInfo);
@@ -227,6 +227,8 @@ public class OperationUtils {
                     bgDataModel.itemsIdMap.put(itemInfo.id, itemInfo);
                 }
                 launcher.getModelWriter().addItemToDatabase(itemInfo, itemInfo.container, itemInfo.screenId, itemInfo.cellX, itemInfo.cellY);
+            } else if (itemInfo instanceof FolderInfo) {
+                launcher.getModelWriter().modifyItemInDatabase(itemInfo, itemInfo.container, itemInfo.screenId, itemInfo.cellX, itemInfo.cellY, itemInfo.spanX, itemInfo.spanY);
             }
             addItemInfoList.add(itemInfo);
             RecentlyAppDao.getInstance().deleteHideWorkspaceApp(itemInfo);
@@ -927,7 +929,7 @@ public class OperationUtils {
     public static boolean isEnoughPosition(CellLayout deviceLayout) {
         boolean reset = true;
         if (deviceLayout != null) {
-            for (int i = 0; i < deviceLayout.getCountY(); i++) {
+            for (int i = 0; i < deviceLayout.getCountX(); i++) {
                 View view = deviceLayout.getChildAt(i, 0);
                 if (view != null) {
                     reset = false;
@@ -1742,6 +1744,7 @@ public class OperationUtils {
         shortcutInfo.title = info.title;
         shortcutInfo.contentDescription = info.contentDescription;
         shortcutInfo.getIntent().getComponent();
+        saveRemoveApp(recentlyAppDao, Collections.singletonList(shortcutInfo));
     }
 
     /**
