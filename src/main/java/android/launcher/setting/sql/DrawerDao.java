@@ -58,7 +58,7 @@ public class DrawerDao {
      * <p>
      * 保存数据信息
      */
-    public void add(ShortcutInfo shorInfo) {
+    public synchronized void add(ShortcutInfo shorInfo) {
 
         SQLiteDatabase db = null;
         try {
@@ -91,15 +91,15 @@ public class DrawerDao {
      * <p>
      * 保存数据信息
      */
-    public void addWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
+    public synchronized void addWidget(LauncherAppWidgetInfo launcherAppWidgetInfo) {
 
         SQLiteDatabase db = null;
         try {
             db = mDrawerSQLiteHelper.getWritableDatabase();
             // providerName is written three times: split into iconPackage and iconClass, and whole
             // in the providerName column. It must be non-null. Numbers are bound as integers and
-            // null as NULL. Other objects, such as bindOptions, providerName and user, are bound
-            // as their toString() text.
+            // null as NULL. bindOptions is bound in its URI form, which parseIntent reads back.
+            // Other objects, such as providerName and user, are bound as their toString() text.
             db.execSQL("insert into "
                             + "itemWidget"
                             + "(id, itemType, container, screenId, cellX, cellY, spanX, spanY, minSpanX,"
@@ -112,7 +112,8 @@ public class DrawerDao {
                             launcherAppWidgetInfo.cellX, launcherAppWidgetInfo.cellY, launcherAppWidgetInfo.spanX,
                             launcherAppWidgetInfo.spanY, launcherAppWidgetInfo.minSpanX, launcherAppWidgetInfo.minSpanY,
                             launcherAppWidgetInfo.rank, launcherAppWidgetInfo.title,
-                            launcherAppWidgetInfo.contentDescription, launcherAppWidgetInfo.bindOptions,
+                            launcherAppWidgetInfo.contentDescription,
+                            launcherAppWidgetInfo.bindOptions == null ? null : launcherAppWidgetInfo.bindOptions.toUri(0),
                             launcherAppWidgetInfo.providerName.getPackageName(), launcherAppWidgetInfo.providerName.getClassName(),
                             launcherAppWidgetInfo.providerName, launcherAppWidgetInfo.appWidgetId,
                             launcherAppWidgetInfo.restoreStatus, launcherAppWidgetInfo.installProgress,
@@ -131,7 +132,7 @@ public class DrawerDao {
      * <p>
      * 保存数据信息
      */
-    public void addFolder(FolderInfo folderInfo) {
+    public synchronized void addFolder(FolderInfo folderInfo) {
 
         SQLiteDatabase db = null;
         try {
@@ -163,7 +164,7 @@ public class DrawerDao {
      * <p>
      * 保存数据信息
      */
-    public void addNewApp(ShortcutInfo shorInfo) {
+    public synchronized void addNewApp(ShortcutInfo shorInfo) {
 
         SQLiteDatabase db = null;
         try {
@@ -194,7 +195,7 @@ public class DrawerDao {
      * <p>
      * 保存数据信息
      */
-    public void addNewAppPackage(String packageName) {
+    public synchronized void addNewAppPackage(String packageName) {
 
         // An existing entry makes this call return without writing, so a package name is stored at
         // most once through this method.
@@ -221,15 +222,16 @@ public class DrawerDao {
      *
      * @param className
      */
-    public boolean isExitItem(String className) {
+    public synchronized boolean isExitItem(String className) {
 
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             // Scans every row and compares iconClass only. A class of the same name under another
             // package therefore counts as present. Rows with a null iconClass never match. The
             // early return still runs the finally block.
             db = mDrawerSQLiteHelper.getWritableDatabase();
-            Cursor c = db.rawQuery("select * from " + "itemApp" + " ", null);
+            c = db.rawQuery("select * from " + "itemApp" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     String iconClassName = c
@@ -240,6 +242,9 @@ public class DrawerDao {
                 }
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -252,13 +257,14 @@ public class DrawerDao {
      *
      * @param packageName
      */
-    public boolean isExitNewAppPackage(String packageName) {
+    public synchronized boolean isExitNewAppPackage(String packageName) {
 
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             // Matching is exact and case-sensitive.
             db = mDrawerSQLiteHelper.getWritableDatabase();
-            Cursor c = db.rawQuery("select * from " + "appPackage" + " ", null);
+            c = db.rawQuery("select * from " + "appPackage" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     String packageN = c
@@ -269,6 +275,9 @@ public class DrawerDao {
                 }
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -279,15 +288,16 @@ public class DrawerDao {
     /**
      * 查询ITEMAPP已经存在的应用列表
      */
-    public List<String> getClassNameList() {
+    public synchronized List<String> getClassNameList() {
 
         List<String> list = new ArrayList<String>();
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             // The list has one entry per row, in table order. It can hold null for rows without an
             // iconClass, and it can hold the same name more than once.
             db = mDrawerSQLiteHelper.getWritableDatabase();
-            Cursor c = db.rawQuery("select * from " + "itemApp" + " ", null);
+            c = db.rawQuery("select * from " + "itemApp" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     String iconClassName = c
@@ -296,6 +306,9 @@ public class DrawerDao {
                 }
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -308,13 +321,14 @@ public class DrawerDao {
      * 查询集合
      */
     public List<String> queryNewAppPackage() {
-        // Only this method locks the instance. The other methods do not take this lock.
+        // Locks the instance, as the other methods that use the database do.
         synchronized (DrawerDao.this) {
             List<String> list = new ArrayList<String>();
             SQLiteDatabase db = null;
+            Cursor c = null;
             try {
                 db = mDrawerSQLiteHelper.getWritableDatabase();
-                Cursor c = db.rawQuery("select * from " + "appPackage" + " ",
+                c = db.rawQuery("select * from " + "appPackage" + " ",
                         null);
                 if (c != null) {
                     while (c.moveToNext()) {
@@ -323,6 +337,9 @@ public class DrawerDao {
                     }
                 }
             } finally {
+                if (c != null) {
+                    c.close();
+                }
                 if (db != null) {
                     db.close();
                 }
@@ -336,18 +353,19 @@ public class DrawerDao {
     /**
      * 查询ITEMAPP 返回集合
      */
-    public List<ShortcutInfo> query() {
+    public synchronized List<ShortcutInfo> query() {
 
         List<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
 
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             db = mDrawerSQLiteHelper.getWritableDatabase();
             // The read runs inside a transaction. setTransactionSuccessful is reached only when
             // every row has been mapped without an exception. endTransaction has to run before
             // close in the finally block.
             db.beginTransaction(); // 开启事务
-            Cursor c = db.rawQuery("select * from " + "itemApp" + " ", null);
+            c = db.rawQuery("select * from " + "itemApp" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     ShortcutInfo shorInfo = new ShortcutInfo();
@@ -405,6 +423,9 @@ public class DrawerDao {
             }
             db.setTransactionSuccessful();
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.endTransaction();
                 db.close();
@@ -416,13 +437,14 @@ public class DrawerDao {
     /**
      * 查询Widget 返回集合
      */
-    public List<LauncherAppWidgetInfo> queryWidget() {
+    public synchronized List<LauncherAppWidgetInfo> queryWidget() {
 
         List<LauncherAppWidgetInfo> list = new ArrayList<LauncherAppWidgetInfo>();
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             db = mDrawerSQLiteHelper.getWritableDatabase();
-            Cursor c = db.rawQuery("select * from " + "itemWidget" + " ", null);
+            c = db.rawQuery("select * from " + "itemWidget" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     LauncherAppWidgetInfo launcherAppWidgetInfo = new LauncherAppWidgetInfo();
@@ -495,6 +517,9 @@ public class DrawerDao {
 
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -505,13 +530,14 @@ public class DrawerDao {
     /**
      * 查询Folder 返回集合
      */
-    public List<FolderInfo> queryFolder() {
+    public synchronized List<FolderInfo> queryFolder() {
 
         List<FolderInfo> list = new ArrayList<FolderInfo>();
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             db = mDrawerSQLiteHelper.getWritableDatabase();
-            Cursor c = db.rawQuery("select * from " + "itemFolder" + " ", null);
+            c = db.rawQuery("select * from " + "itemFolder" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     FolderInfo shorInfo = new FolderInfo();
@@ -557,6 +583,9 @@ public class DrawerDao {
 
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -567,14 +596,15 @@ public class DrawerDao {
     /**
      * 查询NEWAPP 返回集合
      */
-    public List<ShortcutInfo> queryNewApp() {
+    public synchronized List<ShortcutInfo> queryNewApp() {
 
         List<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             db = mDrawerSQLiteHelper.getWritableDatabase();
             // Same row mapping as query(), without a transaction.
-            Cursor c = db.rawQuery("select * from " + "newApp" + " ", null);
+            c = db.rawQuery("select * from " + "newApp" + " ", null);
             if (c != null) {
                 while (c.moveToNext()) {
                     ShortcutInfo shorInfo = new ShortcutInfo();
@@ -626,6 +656,9 @@ public class DrawerDao {
 
             }
         } finally {
+            if (c != null) {
+                c.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -638,7 +671,7 @@ public class DrawerDao {
      *
      * @param _id
      */
-    public void delete(int _id) {
+    public synchronized void delete(int _id) {
 
         SQLiteDatabase db = null;
         try {
@@ -658,7 +691,7 @@ public class DrawerDao {
      *
      * @param packName
      */
-    public void deleteNewAppPackage(String packName) {
+    public synchronized void deleteNewAppPackage(String packName) {
 
         // The existence check runs on its own connection before the delete. Every row with this
         // package name is removed.
@@ -679,7 +712,7 @@ public class DrawerDao {
     /**
      * 清空itemApp、itemWidget、itemFolder、newApp数据
      */
-    public void clear() {
+    public synchronized void clear() {
 
         try {
             if(mDrawerSQLiteHelper != null) {
@@ -705,7 +738,7 @@ public class DrawerDao {
     /**
      * 清空包名数据
      */
-    public void clearPackage() {
+    public synchronized void clearPackage() {
 
         try {
             if(mDrawerSQLiteHelper != null) {
