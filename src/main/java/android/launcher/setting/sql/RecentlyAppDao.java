@@ -259,6 +259,10 @@ public class RecentlyAppDao {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -289,6 +293,10 @@ public class RecentlyAppDao {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -336,6 +344,7 @@ public class RecentlyAppDao {
                     list.add(name);
                 }
             }
+            cursor.close();
         }
         return list;
     }
@@ -376,6 +385,10 @@ public class RecentlyAppDao {
                 }
             }
         }catch (IllegalStateException illegalStateException){
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -446,6 +459,9 @@ public class RecentlyAppDao {
                 }
                 database.setTransactionSuccessful();
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (database != null) {
                     database.endTransaction();
                 }
@@ -471,6 +487,7 @@ public class RecentlyAppDao {
                     String iconClass = cursor.getString(cursor.getColumnIndex("iconClass"));
                     list.add(iconClass);
                 }
+                cursor.close();
             }
             return list;
         }
@@ -495,6 +512,7 @@ public class RecentlyAppDao {
                         String iconClass = cursor.getString(cursor.getColumnIndex("iconPackage"));
                         list.add(iconClass);
                     }
+                    cursor.close();
                 }
             }catch (Exception e){
             }
@@ -535,6 +553,7 @@ public class RecentlyAppDao {
                             }
                         }
                     }
+                    cursor.close();
                 }
                 database.setTransactionSuccessful();
             } finally {
@@ -560,6 +579,7 @@ public class RecentlyAppDao {
             Cursor cursor = database.rawQuery("select * from allAppHideApp ", new String[]{});
             if (cursor != null) {
                 i=cursor.getCount();
+                cursor.close();
             }
             return i;
         }
@@ -673,6 +693,10 @@ public class RecentlyAppDao {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -694,8 +718,10 @@ public class RecentlyAppDao {
             if (find == null || !find.equals(title)) {
                 continue;
             }
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
