@@ -59,7 +59,7 @@ class AudioEncoder(private val params: EncoderParams) {
             // mode keeps 15 s (2,646,000 bytes at 16-bit stereo) and cut mode keeps 45 s.
             if (params.isTrim) {
                 val cutStream = createStream(params.sourcePath!!, params.startPosition, params.endPosition)
-                BASSmix.BASS_Mixer_StreamAddChannel(mixerStream, cutStream, 8192)
+                BASSmix.BASS_Mixer_StreamAddChannel(mixerStream, cutStream, 8192 or BASS.BASS_STREAM_AUTOFREE)
                 totalLength = BASS.BASS_ChannelSeconds2Bytes(
                     mixerStream,
                     (params.endPosition - params.startPosition) / 1000.0
@@ -68,13 +68,13 @@ class AudioEncoder(private val params: EncoderParams) {
                 // Cut mode drops start..end and joins the part before it to the part after it.
                 val left = createStream(params.sourcePath!!, 0, params.startPosition)
                 val right = createStream(params.sourcePath!!, params.endPosition, params.duration)
-                BASSmix.BASS_Mixer_StreamAddChannel(mixerStream, left, 8192)
+                BASSmix.BASS_Mixer_StreamAddChannel(mixerStream, left, 8192 or BASS.BASS_STREAM_AUTOFREE)
                 // The second part is delayed by the length of the first, so it begins where the
                 // first ends.
                 BASSmix.BASS_Mixer_StreamAddChannelEx(
                     mixerStream,
                     right,
-                    8192,
+                    8192 or BASS.BASS_STREAM_AUTOFREE,
                     BASS.BASS_ChannelSeconds2Bytes(mixerStream, params.startPosition / 1000.0),
                     0
                 )
@@ -86,7 +86,7 @@ class AudioEncoder(private val params: EncoderParams) {
 
             val fxStream = BASS_FX.BASS_FX_TempoCreate(
                 mixerStream,
-                BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT
+                BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT or BASS_FX.BASS_FX_FREESOURCE
             )
 
             val tc = TempoControl(fxStream)
@@ -106,6 +106,7 @@ class AudioEncoder(private val params: EncoderParams) {
 
             if (encoder == 0) {
                 logError("Encode")
+                BASS.BASS_StreamFree(fxStream)
                 return@withContext
             }
 
@@ -122,6 +123,7 @@ class AudioEncoder(private val params: EncoderParams) {
             var lastProgress = 0
             var isFadeOut = false
 
+            try {
             while (true) { // read stream data and push to the encoder
                 // Reads at most 1024 bytes per pass. A zero or negative result ends the loop.
                 val bytesRead = BASS.BASS_ChannelGetData(fxStream, data, data.limit())
@@ -145,9 +147,10 @@ class AudioEncoder(private val params: EncoderParams) {
                     isFadeOut = true
                 }
             }
-
-            BASS.BASS_StreamFree(fxStream)
-            BASSenc.BASS_Encode_Stop(encoder)
+            } finally {
+                BASS.BASS_StreamFree(fxStream)
+                BASSenc.BASS_Encode_Stop(encoder)
+            }
 
             withContext(Dispatchers.Main) {
                 listener.onComplete()

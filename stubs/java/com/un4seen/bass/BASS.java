@@ -46,6 +46,7 @@ public class BASS {
     public static final int BASS_SAMPLE_LOOP = 4;
     public static final int BASS_SAMPLE_FLOAT = 256;
     public static final int BASS_STREAM_PRESCAN = 0x20000;
+    public static final int BASS_STREAM_AUTOFREE = 0x40000;
     public static final int BASS_STREAM_DECODE = 0x200000;
     public static final int BASS_POS_BYTE = 0;
     public static final int BASS_POS_END = 0x10;
@@ -297,6 +298,7 @@ public class BASS {
         if ((c.flags & BASS_FX.BASS_FX_FREESOURCE) != 0 && c.source != null) {
             BASS_StreamFree(handleOf(c.source));
         }
+        if (c instanceof BASSmix.Mixer) ((BASSmix.Mixer) c).freeSources();
         error = BASS_OK;
         return true;
     }

@@ -2,7 +2,8 @@
  * Working replacement for BASSmix (com.un4seen.bass.BASSmix, native, not served), with only the
  * members the app calls: a decoding mixer. On its first read it reads each source to its end,
  * converts it to the mixer's rate (linear) and channel count, and adds it in at its start offset.
- * As in BASSmix, only BASS_MIXER_END makes it end; without it, silence follows for ever.
+ * As in BASSmix, only BASS_MIXER_END makes it end; without it, silence follows for ever, and a
+ * source added with BASS_STREAM_AUTOFREE is freed when the mixer is freed.
  */
 package com.un4seen.bass;
 
@@ -38,6 +39,12 @@ public class BASSmix {
         @Override
         long length() {
             return -1;
+        }
+
+        void freeSources() {
+            for (Object[] s : sources) {
+                if (((int) s[2] & BASS.BASS_STREAM_AUTOFREE) != 0) BASS.BASS_StreamFree(BASS.handleOf((BASS.Channel) s[0]));
+            }
         }
 
         private float[] mixSources() {
@@ -85,7 +92,7 @@ public class BASSmix {
         BASS.Channel mixer = BASS.get(handle);
         BASS.Channel source = BASS.get(channel);
         if (!(mixer instanceof Mixer) || source == null) return false;
-        ((Mixer) mixer).sources.add(new Object[]{source, start / (mixer.chans * mixer.bytesPerSample())});
+        ((Mixer) mixer).sources.add(new Object[]{source, start / (mixer.chans * mixer.bytesPerSample()), flags});
         return true;
     }
 }
