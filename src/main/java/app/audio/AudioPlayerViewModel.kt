@@ -161,9 +161,10 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
 
     private fun buildWaveform(path: String?) {
         BassHelper.free(channelHandle)
-        channelHandle = BASS.BASS_StreamCreateFile(path, 0, 0, BASS.BASS_STREAM_PRESCAN or BASS.BASS_STREAM_DECODE)
+        val channel = BASS.BASS_StreamCreateFile(path, 0, 0, BASS.BASS_STREAM_PRESCAN or BASS.BASS_STREAM_DECODE)
+        channelHandle = channel
 
-        val length = BASS.BASS_ChannelGetLength(channelHandle, BASS.BASS_POS_BYTE)
+        val length = BASS.BASS_ChannelGetLength(channel, BASS.BASS_POS_BYTE)
         if (length == 0L) return
 
         val list = ArrayList<Int>()
@@ -171,22 +172,22 @@ class AudioPlayerViewModel(application: Application) : BaseAudioViewModel(applic
         // points. For example, 4,000,000 bytes gives 20,000-byte reads.
         val buffer = ByteBuffer.allocate((length / SAMPLE_RES).toInt())
 
-        while (BASS.BASS_ChannelGetData(channelHandle, buffer, buffer.limit()) != -1) {
+        while (BASS.BASS_ChannelGetData(channel, buffer, buffer.limit()) != -1) {
             val level = floatArrayOf(0f, 0f)
             // Only the left-channel RMS level is kept, clamped to 0..1 and scaled to 0..100.
-            BASS.BASS_ChannelGetLevelEx(channelHandle, level, 0.01f, BASS.BASS_LEVEL_STEREO or BASS.BASS_LEVEL_RMS)
+            BASS.BASS_ChannelGetLevelEx(channel, level, 0.01f, BASS.BASS_LEVEL_STEREO or BASS.BASS_LEVEL_RMS)
             level[0] = level[0].coerceIn(0f, 1f)
             list.add((level[0] * 100).toInt())
 
-            val pos = BASS.BASS_ChannelGetPosition(channelHandle, BASS.BASS_POS_BYTE)
+            val pos = BASS.BASS_ChannelGetPosition(channel, BASS.BASS_POS_BYTE)
             // Progress of the scan from 0 to 1, posted with the list built so far so the waveform
             // fills in while decoding.
             val fraction = (pos * 1f) / length
-            waveform.postValue(Pair(fraction, list))
+            waveform.postValue(Pair(fraction, ArrayList(list)))
         }
 
-        BASS.BASS_StreamFree(channelHandle)
-        channelHandle = 0
+        BASS.BASS_StreamFree(channel)
+        if (channelHandle == channel) channelHandle = 0
     }
 
     fun stop() {
