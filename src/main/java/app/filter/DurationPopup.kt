@@ -49,8 +49,10 @@ class DurationPopup(
     }
 
     override fun onDurationSaved(context: Context, dialog: Dialog, sec: Int) {
+        val presetIndex = data.indexOf(sec)
+        val firesGroupListener = presetIndex in 0 until data.lastIndex && !rbs[presetIndex].isChecked
         updateSelection(context, sec)
-        notifyDuration(sec)
+        if (!firesGroupListener) notifyDuration(sec)
         dialog.dismiss()
     }
 
