@@ -14,7 +14,7 @@ import media.PlayerListener
 import media.ProgressListener
 import media.VideoFrame
 import media.VideoPlayer
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -27,6 +27,7 @@ class VideoRenderer(
     private val context: Context
 ) {
 
+    @Volatile
     private var frameReady: Boolean = false
 
     private var audioEnabled: Boolean = false
@@ -99,7 +100,7 @@ class VideoRenderer(
     private fun startPlayers(path: String, surface: Surface) {
         videoPlayer?.stop()
         audioPlayer?.stop()
-        val executor: Executor = Executors.newFixedThreadPool(
+        val executor: ExecutorService = Executors.newFixedThreadPool(
             10
         )
         // Cleared so drawFrame draws nothing until onPrepared fires for the new player.
@@ -112,6 +113,7 @@ class VideoRenderer(
                 executor.execute(it)
             }
         }
+        executor.shutdown()
         videoPlayer?.start()
         audioPlayer?.start()
         videoPlayer?.setPlayerListener(object : PlayerListener {
