@@ -93,8 +93,7 @@ object LrcFileHelper {
                     // Write errors are only printed, so the inserted row can be left without its
                     // content.
                     outputStream = contentResolver.openOutputStream(uri)
-                    outputStream?.write(lrcText.toByteArray(Charsets.UTF_8))
-                    outputStream?.close()
+                    outputStream?.use { it.write(lrcText.toByteArray(Charsets.UTF_8)) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -131,8 +130,7 @@ object LrcFileHelper {
                 // Passing false truncates any existing file, so its old content is replaced.
                 val outputStream = FileOutputStream(cacheFile, false) //append
                 val outputStreamWriter = OutputStreamWriter(outputStream)
-                outputStreamWriter.write(content)
-                outputStreamWriter.close()
+                outputStreamWriter.use { it.write(content) }
                 // Callbacks are launched on the IO dispatcher and may run after this method has
                 // returned.
                 CoroutineScope(Dispatchers.IO).launch {
@@ -155,9 +153,7 @@ object LrcFileHelper {
                 val outputStream = FileOutputStream(lrcFile, false) //append
                 val outputStreamWriter = OutputStreamWriter(outputStream)
                 // 写入文件内容
-                outputStreamWriter.write(content)
-
-                outputStreamWriter.close()
+                outputStreamWriter.use { it.write(content) }
 
                 CoroutineScope(Dispatchers.IO).launch {
                     scriptCallback?.onSuccess(scriptResult)
