@@ -8,6 +8,7 @@ import app.util.ServerSetting
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
+import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 object KuwoApi {
         /**
-         * The keyword is appended raw after "all=", so that parameter has to stay last.
+         * The keyword is appended URL-encoded after "all=", so that parameter has to stay last.
          */
         var searchUrl = "https://www.kuwo.cn/search/searchMusicBykeyWord?vipver=1&client=kt&ft=music&cluster=0&strategy=2012&encoding=utf8&rformat=json&mobi=1&issubtitle=1&show_copyright_off=1&pn=0&rn=5&all="
 
@@ -93,7 +94,7 @@ object KuwoApi {
             var newName = "$songName - $singerName"
             // A failed search (no network, say) is an empty list, as SongSearch reports it.
             val jsonString = try {
-                HttpUtils.get("$searchUrl$newName")
+                HttpUtils.get("$searchUrl${URLEncoder.encode(newName, "UTF-8")}")
             } catch (e: Exception) {
                 return mutableListOf()
             }
