@@ -31,9 +31,10 @@ object ContactRingtoneSetter {
                 moveToFirst()
                 val nameColumn = getColumnIndex(ContactsContract.Data.DISPLAY_NAME)
                 contactName = getString(nameColumn)
-                close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                close()
             }
         }
 
@@ -48,9 +49,10 @@ object ContactRingtoneSetter {
             try {
                 moveToFirst()
                 id = getColumnIndexOrThrow(ContactsContract.Contacts._ID).let(::getLong)
-                close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                close()
             }
             id
         } ?: -1L
