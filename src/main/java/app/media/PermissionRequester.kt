@@ -86,8 +86,8 @@ class PermissionRequester(private val activity: Activity) {
         showPermissionDeniedDialog: (List<String>, Int) -> Unit
     ) {
         if (asker.get() !== this) return
-        // all() on an empty grantResults is true, so a request that returns no results takes the
-        // granted branch.
+        // A request that returns no results was interrupted, so no callback runs for it.
+        if (grantResults.isEmpty()) return
         val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         
         if (allGranted) {
