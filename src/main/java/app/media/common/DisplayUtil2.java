@@ -42,7 +42,7 @@ public abstract class DisplayUtil2 {
             // "w=" makes substring throw. replace changes every occurrence.
             String w = url.substring(url.indexOf("w="), url.indexOf("w=") + 6);
             if (w.contains("&")) {
-                url = url.replace(w.substring(0, w.length() - 1), "w=" + getScreenWidth(context) / 3);
+                url = url.replace(w.substring(0, w.indexOf("&")), "w=" + getScreenWidth(context) / 3);
             } else {
                 url = url.replace(w, "w=" + getScreenWidth(context) / 3);
             }
