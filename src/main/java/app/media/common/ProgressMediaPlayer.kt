@@ -55,11 +55,11 @@ class ProgressMediaPlayer(
     }
 
     fun setDataSourceWithId(context: Context, uri: Uri, id: Long) {
-        // currentId is recorded even if setDataSource throws. The exception is printed and not
+        // currentId is recorded only once setDataSource succeeds. The exception is printed and not
         // rethrown.
-        currentId = id
             try {
                 setDataSource(context, uri)
+                currentId = id
             } catch (e: Exception) {
                 e.printStackTrace()
             }
