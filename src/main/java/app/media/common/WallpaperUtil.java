@@ -72,9 +72,12 @@ public abstract class WallpaperUtil {
         if (SystemPropUtil.isHuawei()) {
             try {
                 if (!TextUtils.isEmpty(wallpaperUrl)) {
-                    // This branch parses wallpaperUrl as a Uri string. The second branch treats it
-                    // as a file path.
+                    // This branch parses wallpaperUrl as a Uri string, or as a file path when it
+                    // has no scheme. The second branch treats it as a file path.
                     Uri uri = Uri.parse(wallpaperUrl);
+                    if (uri.getScheme() == null) {
+                        uri = getWallpaperUri(context, wallpaperUrl, packageName + ".fileprovider");
+                    }
 
                     ComponentName componentName = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Wallpaper");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -181,7 +184,9 @@ public abstract class WallpaperUtil {
             e.printStackTrace();
             // On failure the file at wallpaperUrl is deleted and -1 is broadcast, even when
             // isAsset was used.
-            deleteFile(new File(wallpaperUrl));
+            if (wallpaperUrl != null) {
+                deleteFile(new File(wallpaperUrl));
+            }
             sendSelectedBroadcast(context, -1);
             return;
         } catch (OutOfMemoryError e) {
