@@ -119,9 +119,9 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
                 withContext(Dispatchers.Main) {
                     // A cancelSaving during the batch or the 500 ms pause suppresses
                     // onOutputReady.
+                    saveJob = null
                     if (!cancelled)
                         for (l in listenerList) {
-                            saveJob = null
                             l.onOutputReady()
                             l.onDismissed()
                         }
