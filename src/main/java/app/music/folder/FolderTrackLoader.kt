@@ -10,7 +10,9 @@ object FolderTrackLoader {
 
     fun queryTracksByPath(context: Context, path: String, backgroundColor: Int?): MutableList<Music> {
         // single quotes are doubled so the path stays inside the SQL literal
-        val selection = MediaStore.Audio.Media.DATA + " LIKE '" + path.replace("'", "''") + "%'"
+        // LIKE wildcards are escaped and a trailing separator is added so only this folder's tree matches
+        val prefix = (if (path.endsWith("/")) path else "$path/").replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
+        val selection = MediaStore.Audio.Media.DATA + " LIKE '" + prefix.replace("'", "''") + "%' ESCAPE '\\'"
         // This is a prefix match, so tracks in subfolders of path are included too.
         return MusicQueries.queryMusic(
             context,
