@@ -10,6 +10,7 @@ import app.util3.logMessage
 import app.util3.setDebouncedClickListener
 import com.fenvaro.lib_data.db.DaoProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ class PicCollectHolder(private val activity: AppCompatActivity,
      * Last bound item, read by the collect click. It is null only before the first bind.
      */
     private var picItem:PicSingleBean?=null
+
+    private var collectJob: Job?=null
 
     override fun bindItem(
         position: Int,
@@ -87,11 +90,12 @@ class PicCollectHolder(private val activity: AppCompatActivity,
         }
 
         // Each bind starts a collector in the activity's lifecycle scope, and it keeps running
-        // until that scope is cancelled. Collection runs on IO, while the icon update is switched
+        // until the next bind or until that scope is cancelled. Collection runs on IO, while the icon update is switched
         // to Main because views belong to the UI thread.
+        collectJob?.cancel()
         picItem?.let {item->
 
-            activity.lifecycleScope.launch(Dispatchers.IO) {
+            collectJob=activity.lifecycleScope.launch(Dispatchers.IO) {
 
                 DaoProvider.instance.collectDao.observeByUrl(item.resource).collect{collectLabel->
 
