@@ -12,6 +12,7 @@ import com.fenvaro.lib_data.db.DaoProvider
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.ui.activity.livewallpaper.ripple.PreviewPictureActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +28,7 @@ class PictureItemHolder(
     private val checkNetWork: Boolean
 ) : PicSimpleHolderBase(binding) {
     private var currentPic: PicSingleBean? = null
+    private var collectJob: Job? = null
 
     override fun bindItem(position: Int, picSingleBean: PicSingleBean) {
         currentPic = picSingleBean
@@ -72,10 +74,11 @@ class PictureItemHolder(
 
 
         binding.itemIvCollect.visibility = View.VISIBLE
+        collectJob?.cancel()
         currentPic?.let {
             // The query runs on IO, and each emission switches to Main before touching the view.
             // The collector lives in the fragment's lifecycleScope, not in this bind.
-            fragment.lifecycleScope.launch(Dispatchers.IO) {
+            collectJob = fragment.lifecycleScope.launch(Dispatchers.IO) {
                 DaoProvider.instance.collectDao.observeByUrl(it.resource).collect{
                     withContext(Dispatchers.Main){
                         // The star is selected whenever a stored row exists for this resource.
