@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -183,7 +184,8 @@ public class AudioPlayer2 implements
 
 
     public void prepare(Context context, Uri uri) {
-        // isPrepared becomes true only in onPrepared; failures here are printed, not rethrown.
+        // isPrepared becomes true only in onPrepared; failures here are printed, not rethrown, and
+        // an unreadable source is reported through onError.
         isPrepared = false;
         if (nativePlayer != null) {
             try {
@@ -192,6 +194,7 @@ public class AudioPlayer2 implements
                 nativePlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                postIoError();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,10 +210,18 @@ public class AudioPlayer2 implements
                 nativePlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                postIoError();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    // Callers prepare off the main thread; the error reaches the listener on the main thread, as
+    // the native player's own callbacks do.
+    private void postIoError() {
+        new Handler(Looper.getMainLooper()).post(() ->
+                onError(nativePlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
     }
 
     @Override
