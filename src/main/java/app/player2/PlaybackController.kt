@@ -74,6 +74,7 @@ class PlaybackController(context: Context?) :
                     it.setDataSource(path!!)
                     it.prepare()
                 } catch (e: Exception) {
+                    path = null
                     AppLog.error(LogTags.tag, " initMedia ", e)
                 }
             }
