@@ -11,6 +11,7 @@ import app.ringtones.online.OnlineRingtoneRepository
 import com.fenvaro.special.effects.R
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneCategory
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneUiState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,6 +32,7 @@ class RingtonePlayerViewModel(
 
     private val appContext get() = getApplication<Application>()
     private var playJob: Job? = null
+    private var ringtonesJob: Job? = null
 
     /**
      * The repository gets the application context, not an activity.
@@ -239,8 +241,8 @@ class RingtonePlayerViewModel(
                         if (isActive) {
                             currentIdState.value = null
                             ToastUtil.showToast(appContext, R.string.play_failed)
+                            onPlayStartListener.next()
                         }
-                        onPlayStartListener.next()
                     }
             }
         } else {
@@ -257,6 +259,9 @@ class RingtonePlayerViewModel(
     ) {
         // ringtonesUiState is lateinit, so reading it before this call throws; each call replaces
         // it with a flow bound to the new category.
+        ringtonesJob?.cancel()
+        val job = Job(viewModelScope.coroutineContext[Job])
+        ringtonesJob = job
         ringtonesUiState = combine(
             repository.observeRingtones(category)
                 .mapLatest { item ->
@@ -283,7 +288,7 @@ class RingtonePlayerViewModel(
                 )
             }
         }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+            .stateIn(CoroutineScope(viewModelScope.coroutineContext + job), SharingStarted.Eagerly, emptyList())
 
     }
 
