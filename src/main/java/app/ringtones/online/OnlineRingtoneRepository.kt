@@ -12,6 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import okhttp3.internal.toImmutableMap
 import ringtone.data.RingtoneEntity
@@ -69,8 +70,9 @@ class OnlineRingtoneRepository(private val context: Context) {
             .map { OnlineRingtoneCategory.fromId(it.key) to it.value.size }
             .toMap(mutableMapOf())
         // These two entries overwrite any count grouped under the same category id above.
-        map[OnlineRingtoneCategory.FAVORITE] = dataSource.getLocalRingtoneCount()
-        map[OnlineRingtoneCategory.RECENT] = dataSource.getLocalRingtoneCount()
+        val entities = dataSource.observeRingtones().first()
+        map[OnlineRingtoneCategory.FAVORITE] = entities.count { it.favoriteTime != null }
+        map[OnlineRingtoneCategory.RECENT] = entities.count { it.recentTime != null }
         return map.toImmutableMap()
     }
 
@@ -124,7 +126,7 @@ class OnlineRingtoneRepository(private val context: Context) {
             val cachedFile = getCachedFile(id, name, url)
             val uri = dataSource.insertRingtoneEntry(id, name, duration.toLong())
             try {
-                dataSource.copyStreamToUri(uri, cachedFile.inputStream())
+                cachedFile.inputStream().use { dataSource.copyStreamToUri(uri, it) }
             } catch (e: Throwable) {
                 // Removes the half-written entry before rethrowing.
                 context.contentResolver.delete(uri, null, null)
@@ -159,7 +161,7 @@ class OnlineRingtoneRepository(private val context: Context) {
         val downloadEntry = dataSource.insertDownloadEntry(id, name, duration.toLong())
             ?: return@withContext "null"
         try {
-            dataSource.copyStreamToUri(downloadEntry, cachedFile.inputStream())
+            cachedFile.inputStream().use { dataSource.copyStreamToUri(downloadEntry, it) }
         } catch (e: Throwable) {
             context.contentResolver.delete(downloadEntry, null, null)
             throw e
