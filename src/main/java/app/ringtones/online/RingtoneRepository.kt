@@ -111,13 +111,17 @@ class RingtoneRepository(applicationContext: Context) {
             var response = httpClient.newCall(request).execute()
             // 如果请求失败，则切换oss对象存储
             if (!response.isSuccessful) {
+                response.close()
                 val newUrl = url.replace(
                     "http://resources.example",
                     "https://resources-mirror.example"
                 )
                 val newRequest = Request.Builder().url(newUrl).build()
                 response = httpClient.newCall(newRequest).execute()
-                if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IOException("Download failed: HTTP ${response.code}")
+                }
             }
             response.body?.byteStream()?.use { input ->
                 FileOutputStream(targetFile).use { output ->
