@@ -89,6 +89,10 @@ class RippleDrawer(private val context: Context) : BaseRenderer() {
         // Nearest filtering with no mipmap filter, so level 0 alone makes the texture complete.
         glTexParameterf(GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST.toFloat())
         glTexParameterf(GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST.toFloat())
+        // The picture is rarely a power of two in size; GLES 2.0 samples such a texture only with
+        // edge clamping.
+        glTexParameterf(GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE.toFloat())
+        glTexParameterf(GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE.toFloat())
         glBindTexture(GL_TEXTURE_2D, 0)
         return newTextureId
     }
@@ -96,7 +100,6 @@ class RippleDrawer(private val context: Context) : BaseRenderer() {
     private fun bindTexture(textureId: Int, textureUnit: Int) {
         glActiveTexture(textureUnit)
         glBindTexture(GL_TEXTURE_2D, textureId)
-        glEnable(GL_TEXTURE_2D)
         glEnable(GLES20.GL_BLEND)
         glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
     }
@@ -194,6 +197,7 @@ class RippleDrawer(private val context: Context) : BaseRenderer() {
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         surfaceReady = true
+        programId = -1
     }
 
     override fun release() {
@@ -244,6 +248,7 @@ class RippleDrawer(private val context: Context) : BaseRenderer() {
             if (scaledBitmap != null) {
                 if (textureId != 0) {
                     prevTextureId = textureId
+                    textureId = 0
                     fadeAlpha = 0f
                 }
                 textureId = createTexture(scaledBitmap)
