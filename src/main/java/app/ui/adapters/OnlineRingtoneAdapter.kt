@@ -269,7 +269,7 @@ class OnlineRingtoneAdapter(
                 playingPosition = position
                 showPlaybackViews()
             } else {
-                playingPosition = -1
+                if (playingPosition == position) playingPosition = -1
                 resetPlaybackViews()
                 playtimeText.text = String.format(
                     "%s / %s",
