@@ -7,8 +7,8 @@ object DisplayUtils {
     fun getNavBarHeight(context: Context): Int {
         var navigationbarHeight = 0
         val rid = context.resources.getIdentifier("config_showNavigationBar", "bool", "android")
-        // The height is read whenever the config resource exists, whatever its value.
-        if (rid != 0) {
+        // The height is read only when the config resource exists and is set to true.
+        if (rid != 0 && context.resources.getBoolean(rid)) {
             val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
             navigationbarHeight = context.resources.getDimensionPixelSize(resourceId)
         }
