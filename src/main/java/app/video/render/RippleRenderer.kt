@@ -58,6 +58,7 @@ class RippleRenderer(val context: Context) : BaseRenderer() {
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         surfaceCreated = true
+        program = -1
     }
 
     fun initResources() {
@@ -98,7 +99,6 @@ class RippleRenderer(val context: Context) : BaseRenderer() {
     fun drawTextures(texture: Int, rippleMap: Int, alpha: Float) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture)
-        GLES20.glEnable(GLES20.GL_TEXTURE_2D)
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         GLES20.glUniform1i(textureLocation, 0)
