@@ -143,6 +143,8 @@ class VideoTextureRenderer(val context: Context) {
         if (videoTexture > 0) GLES20.glDeleteTextures(1, intArrayOf(videoTexture), 0)
         if (framebuffer > 0) GLES20.glDeleteFramebuffers(1, intArrayOf(framebuffer), 0)
         GLES20.glDeleteProgram(program)
+        surfaceTexture?.release()
+        surfaceTexture = null
         program = -1
         externalTexture = 0
         videoTexture = 0
@@ -188,6 +190,7 @@ class VideoTextureRenderer(val context: Context) {
         externalTexture = texture
         // The SurfaceTexture is tied to this GL texture name. Each call creates a new one and
         // passes it to the callback, so the frame producer has to attach to the new instance.
+        surfaceTexture?.release()
         val surface = SurfaceTexture(texture)
         surfaceTexture = surface
         frameCallback?.invoke(surface)
