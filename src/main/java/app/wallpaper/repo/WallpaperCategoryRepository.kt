@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import okhttp3.internal.toImmutableMap
 
@@ -82,7 +83,7 @@ class WallpaperCategoryRepository(private val context: Context) {
 
     /**
      * Load the online wallpapers if not cached yet and return a map of counts per category.
-     * The FAVORITE and Download entries hold the count of persisted wallpapers.
+     * The FAVORITE and Download entries hold the number of wallpapers those category lists show.
      */
     suspend fun refreshCache(): Map<OnlineWallpaperCategory, Int> {
         if (cachedList == null) cachedList = repository.loadOnlineWallpapers()
@@ -94,10 +95,11 @@ class WallpaperCategoryRepository(private val context: Context) {
             result[OnlineWallpaperCategory.fromId(categoryId)] = items.size
         }
         // Written after the grouped counts, so these two entries replace any asset counts for
-        // FAVORITE and Download; both hold the total row count.
-        val favoriteCount = repository.countWallpapers()
+        // FAVORITE and Download; each holds the size of its filtered category list.
+        val map = repository.observeWallpapers().first().associateBy { it.id }
+        val favoriteCount = cachedList!!.count { matchesFavorite(map, it) }
         result[OnlineWallpaperCategory.FAVORITE] = favoriteCount
-        result[OnlineWallpaperCategory.Download] = repository.countWallpapers()
+        result[OnlineWallpaperCategory.Download] = cachedList!!.count { matchesDownload(map, it) }
         // Callers get a read-only copy and cannot change the counts.
         return result.toImmutableMap()
     }
