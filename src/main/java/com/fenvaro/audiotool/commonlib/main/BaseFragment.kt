@@ -29,5 +29,6 @@ abstract class BaseFragment : Fragment() {
     open fun onBackPressed() {
         backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.onBackPressed()
+        backCallback.isEnabled = true
     }
 }
