@@ -435,8 +435,10 @@ object MediaSaveHelper {
         var uri: Uri? = null
         if (isQOrLater()) {
             // Scoped storage: insert a pending record, copy the data in, then publish it
+            var insertedRecord: Uri? = null
             runCatching {
                 val insertedUri = resolver.insert(getExternalPrimaryUri(mimeType), values)
+                insertedRecord = insertedUri
                 if (null != insertedUri) {
                     if (!copyFileToUri(resolver, cacheAbsolutePath, insertedUri)) {
                         throw IOException("copyFileFromCache failed")
@@ -450,6 +452,9 @@ object MediaSaveHelper {
                     resolver.update(insertedUri, values, null, null)
                     uri = insertedUri
                 }
+            }.onFailure { e ->
+                AppLog.e(TAG, "insert media record err ", e)
+                insertedRecord?.let { runCatching { resolver.delete(it, null, null) } }
             }
         } else runCatching {
             val outputPath =
@@ -469,9 +474,13 @@ object MediaSaveHelper {
             )
         }
 
-        // Schedules the cache file for deletion only at VM exit; it stays on disk for now, whether
-        // or not the save succeeded.
-        File(cacheAbsolutePath).deleteOnExit()
+        // Deletes the cache file once the save succeeded; after a failure it stays on disk and is
+        // only scheduled for deletion at VM exit.
+        if (null != uri) {
+            File(cacheAbsolutePath).delete()
+        } else {
+            File(cacheAbsolutePath).deleteOnExit()
+        }
         return uri
     }
 
