@@ -27,6 +27,7 @@ import app.wallpaper.LiveWallpaperHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import entity.PicItem
 import effects.EffectFileUtils
 import timber.log.Timber
@@ -117,12 +118,13 @@ class Parallax3DWallPaperService : WallpaperService() {
         //定时加载随机一张
         private fun loadRandomWallpaper() {
             // Runs the database query on Dispatchers.Default, off the main thread.
-            MainScope().launch(Dispatchers.Default) {
+            MainScope().launch {
                 try {
                     // Preview engines never rotate pictures.
                     if (isPreview) return@launch
-                    val allPicList: List<PicItem> =
+                    val allPicList: List<PicItem> = withContext(Dispatchers.Default) {
                         DaoProvider.instance.downloadPicDao.all.filter { item: PicItem -> item.autoSwitch == 1 }
+                    }
                     // Only items with status 1 count as candidates, and fewer than two leaves the
                     // picture unchanged.
                     if (allPicList.size >= 2) {
@@ -173,7 +175,8 @@ class Parallax3DWallPaperService : WallpaperService() {
             // Nothing to update before createRippleView has built the view.
             if (mGLRipplView == null) return
 
-            // MainScope uses the main dispatcher, unlike loadRandomWallpaper.
+            // MainScope uses the main dispatcher, where loadRandomWallpaper also touches
+            // usedWallpapers.
             MainScope().launch {
                 val path = RenderSettings.getCurrentPath(true) ?: ""
                 Timber.d("Path=$path")
