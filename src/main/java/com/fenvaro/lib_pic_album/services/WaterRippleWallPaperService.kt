@@ -142,10 +142,12 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
 
                     // Paths already in playedList are skipped. Once every path has been played,
                     // the history is cleared and the full list is used again.
-                    val filteredList = wallpaperPathArr.filterNot { playedList.contains(it) }
-                    val candidates = filteredList.ifEmpty {
-                        playedList.clear()
-                        wallpaperPathArr
+                    val candidates = synchronized(playedList) {
+                        val filteredList = wallpaperPathArr.filterNot { playedList.contains(it) }
+                        filteredList.ifEmpty {
+                            playedList.clear()
+                            wallpaperPathArr
+                        }
                     }
 
                     // The draw can land on the wallpaper already showing.
@@ -172,13 +174,13 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                             when (MediaTypeUtil.getMediaType(this@WaterRippleWallPaperService, path)) {
                                 Type.VIDEO_NET, Type.VIDEO_URI -> {
                                     rippleView?.setEffect(path, effectsType)
-                                    PlayedListUtil.record(playedList, path)
+                                    synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                                 }
 
                                 Type.IMAGE_NET, Type.IMAGE_URI -> {
                                     val bitmap = BitmapSaver.loadBitmap(asContext(), path)
                                     bitmap?.let { rippleView?.setBitmap(it, effectsType) }
-                                    PlayedListUtil.record(playedList, path)
+                                    synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                                 }
 
                                 else -> Unit
@@ -191,7 +193,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                             // If either parse returns null, !! throws. The catch below logs it and
                             // the path is not recorded.
                             rippleView?.setPathAndFactors(parsedPaths!!, parsedFactors!!)
-                            PlayedListUtil.record(playedList, path)
+                            synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                         }
 
                         40 -> {
@@ -209,7 +211,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                                     cousins[0]
                                 )
                                 // The path is recorded only when the config resolved.
-                                PlayedListUtil.record(playedList, path)
+                                synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                             }
                         }
                     }
@@ -238,12 +240,12 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                             Type.IMAGE_NET, Type.IMAGE_URI -> {
                                 val bitmap = BitmapSaver.loadBitmap(asContext(), path)
                                 bitmap?.let { rippleView?.setBitmap(it, effectsType) }
-                                PlayedListUtil.record(playedList, path)
+                                synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                             }
 
                             Type.VIDEO_NET, Type.VIDEO_URI -> {
                                 rippleView?.setEffect(path, effectsType)
-                                PlayedListUtil.record(playedList, path)
+                                synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                             }
 
                             else -> Unit
@@ -254,7 +256,7 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                         val parsedPaths = EffectFileUtils.getSrcPaths(path)
                         val parsedFactors = EffectFileUtils.getScales(parsedPaths)
                         rippleView?.setPathAndFactors(parsedPaths!!, parsedFactors!!)
-                        PlayedListUtil.record(playedList, path)
+                        synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                     }
 
                     40 -> {
@@ -265,13 +267,14 @@ abstract class WaterRippleWallPaperService : BaseWallpaperService() {
                             val durations = ArrayList<Float>()
                             val cousins = ArrayList<Boolean>()
                             EffectFileUtils.parseMeta(content, imagePaths, thumbnailPaths, durations, cousins)
+                            if (cousins.isEmpty()) return@launch
                             rippleView?.setImages(
                                 imagePaths.toTypedArray(),
                                 thumbnailPaths.toTypedArray(),
                                 durations.toTypedArray(),
                                 cousins[0]
                             )
-                            PlayedListUtil.record(playedList, path)
+                            synchronized(playedList) { PlayedListUtil.record(playedList, path) }
                         }
                     }
                 }
