@@ -57,7 +57,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity(){
     }
 
     protected open fun initWindow() {
-        fitsSystemWindows(decorFitsWindows = true)
+        fitsSystemWindows(decorFitsWindows = false)
         setupInsets()
     }
 
