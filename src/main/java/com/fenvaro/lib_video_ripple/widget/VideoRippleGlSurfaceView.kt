@@ -195,25 +195,27 @@ open class VideoRippleGlSurfaceView @JvmOverloads constructor(
             timer!!.cancel()
         }
         timer = Timer()
-        // First ripple after 5 s, then one every 6 s, run on the timer's own thread.
+        // First ripple after 5 s, then one every 6 s, posted from the timer's thread to the handler's thread.
         timer!!.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                if (rippleCount >= 1) {
-                    return
-                }
-                if (!renderer!!.isVisible()) {
-                    return
-                }
-                val random = Random()
-                val x: Float
-                val y: Float
-                // No random ripple until the surface is larger than 10 px in both directions.
-                if (surfaceWidth > 10 && surfaceHeight > 10) {
-                    x = random.nextInt(surfaceWidth).toFloat()
-                    y = random.nextInt(surfaceHeight).toFloat()
-                    sendRipple(x, y, -1, false)
-                    onIdle()
-                    scheduleRenderModel()
+                handler.post {
+                    if (rippleCount >= 1) {
+                        return@post
+                    }
+                    if (!renderer!!.isVisible()) {
+                        return@post
+                    }
+                    val random = Random()
+                    val x: Float
+                    val y: Float
+                    // No random ripple until the surface is larger than 10 px in both directions.
+                    if (surfaceWidth > 10 && surfaceHeight > 10) {
+                        x = random.nextInt(surfaceWidth).toFloat()
+                        y = random.nextInt(surfaceHeight).toFloat()
+                        sendRipple(x, y, -1, false)
+                        onIdle()
+                        scheduleRenderModel()
+                    }
                 }
             }
         }, 5000, 6000)
