@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -40,7 +41,6 @@ import app.util.DisplayUtils
 import app.library.TypedSongsViewModel
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -133,7 +133,7 @@ class ScanFilterMusicActivity :
             IntentFilter().apply {
                 addAction(ACTION_SCAN_FILTER)
             }
-        registerReceiver(receiver, filter)
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private fun initScanViews() {
@@ -196,11 +196,11 @@ class ScanFilterMusicActivity :
                             delay(50)
                             // View updates are posted to the main thread because this loop runs on
                             // IO.
-                            GlobalScope.launch(Dispatchers.Main) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 updateScanProgress(index, newList[index])
                                 // Only the last item ends the scan and moves on with the whole
                                 // list.
-                                if (index == newList.size - 1) {
+                                if (index == newList.size - 1 && viewModelLazy.isLoading()) {
                                     stopScanning()
                                     openFolderFilter(newList)
                                 }
@@ -279,7 +279,7 @@ class ScanFilterMusicActivity :
         updateTipVisibility(isScanning)
         // Loads with the duration chosen at this moment. Picking another duration during the scan
         // does not affect this load.
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val context = findViewById<AppCompatTextView>(R.id.startScan).context
             viewModelLazy.loadSongsByType(context, durationSeconds)
         }
@@ -404,7 +404,8 @@ class ScanFilterMusicActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the popup reference and returns the views to the idle state.
+        // Dismisses the popup, drops its reference and returns the views to the idle state.
+        durationPopup?.dismiss()
         resetPopupState()
         unregisterReceiver(receiver)
         AdManager.destroyBanner(this, adView)
