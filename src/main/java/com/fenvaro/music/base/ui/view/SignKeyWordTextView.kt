@@ -33,11 +33,12 @@ class SignKeyWordTextView : AppCompatTextView {
      * Last plain text passed to setText, kept so the setters can rebuild the highlight from text
      * without spans.
      */
-    private var sourceText: String = ""
+    private var sourceText: String = text?.toString() ?: ""
 
     constructor(context: Context?) : super(context!!)
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
         loadAttributes(attrs)
+        text = sourceText
     }
 
     fun loadAttributes(attrs: AttributeSet?) {
@@ -61,11 +62,11 @@ class SignKeyWordTextView : AppCompatTextView {
         }
         val textBuilder = SpannableStringBuilder(sourceText)
         val colorSpan = ForegroundColorSpan(signTextColor)
-        // Only the first character of the sign text is searched for
-        val pattern = Pattern.compile(signText!!.lowercase(Locale.ROOT)[0].toString())
+        // The whole sign text is searched for as literal text, ignoring case
+        val pattern = Pattern.compile(Pattern.quote(signText!!.lowercase(Locale.ROOT)))
         val matcher = pattern.matcher(sourceText.lowercase(Locale.ROOT))
-        // Example: source "Hello" and sign "lo" give pattern "l", which first matches at 2, so the
-        // span 2..4 colors "ll". Only the first match is colored. A span that would run past the
+        // Example: source "Hello" and sign "lo" match at 3, so the
+        // span 3..5 colors "lo". Only the first match is colored. A span that would run past the
         // end of the text throws, the exception is printed, and the text stays uncolored.
         if (matcher.find()) {
             try {
