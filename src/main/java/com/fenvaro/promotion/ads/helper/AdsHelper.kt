@@ -264,6 +264,7 @@ class AdsHelper private constructor(private val application: Application) : Life
             } else {
                 AppOpenAdsActivity.launch(activity)
             }
+            return
         }
     }
 
@@ -820,6 +821,8 @@ class AdsHelper private constructor(private val application: Application) : Life
         }
         if (consentInfo.canRequestAds()) {
             notifyConsentReady(listener)
+        } else if (error != null) {
+            listener.onConsentInfoUpdateFailure(error.message)
         }
     }
 
@@ -840,6 +843,8 @@ class AdsHelper private constructor(private val application: Application) : Life
                     if (consentInfo.canRequestAds()) {
                         initWebView()
                         listener.onConsentInfoUpdateSuccess()
+                    } else if (error != null) {
+                        listener.onConsentInfoUpdateFailure(error.message)
                     }
                 }
             } else {
