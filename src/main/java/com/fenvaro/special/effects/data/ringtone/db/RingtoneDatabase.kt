@@ -32,8 +32,8 @@ abstract class RingtoneDatabase : RoomDatabase() {
             var database = INSTANCE
             if (database == null) {
                 synchronized(this) {
-                    database =
-                        Room.databaseBuilder(context, RingtoneDatabase::class.java, "online_ringtones.db")
+                    database = INSTANCE
+                        ?: Room.databaseBuilder(context, RingtoneDatabase::class.java, "online_ringtones.db")
                             .build()
                     INSTANCE = database
                 }
