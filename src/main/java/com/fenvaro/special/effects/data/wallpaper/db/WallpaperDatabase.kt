@@ -32,7 +32,7 @@ abstract class WallpaperDatabase : RoomDatabase() {
             var database = INSTANCE
             if (database == null) {
                 synchronized(this) {
-                    database =
+                    database = INSTANCE ?:
                         Room.databaseBuilder(context, WallpaperDatabase::class.java, "online_wallpaper.db")
                             .addMigrations(MIGRATION_1_2)
                             .build()
