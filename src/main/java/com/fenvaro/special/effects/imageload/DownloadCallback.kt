@@ -64,8 +64,9 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
                         val process = (sum * 1.0f / total * 100).toInt()
 
                         val downLoadManager = WallpaperDownloadManager.downloader
-                        // Progress goes to the listener only while isRunning is false.
-                        if (!WallpaperDownloadManager.isRunning) {
+                        // Progress goes to the listener only while isRunning is false, and only
+                        // for a known size.
+                        if (!WallpaperDownloadManager.isRunning && total > 0) {
                             downLoadManager?.onError(process, targetFile.name)
                         }
                     }
@@ -106,6 +107,8 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
             // Any other failure, including a missing body, is only logged, and the listener is not
             // told.
             e.printStackTrace()
+        } finally {
+            response.body?.close()
         }
     }
 
