@@ -47,13 +47,18 @@ class WallpaperDownloadManager : Worker {
     }
 
     fun removeDownload(file: File) {
-        for (i in downloadNames.indices) {
-            // Matches by prefix, so "<name>.png" clears the queued "<name>" and lets that name be
-            // started again.
-            if (file.name != null && file.name.indexOf(downloadNames[i]) == 0) {
-                downloadList.removeAt(i)
-                downloadNames.removeAt(i)
-                return
+        synchronized(downloadNames) {
+            var best = -1
+            for (i in downloadNames.indices) {
+                // Matches by prefix, so "<name>.png" clears the queued "<name>" and lets that name be
+                // started again.
+                if (file.name != null && file.name.indexOf(downloadNames[i]) == 0 && (best < 0 || downloadNames[i].length > downloadNames[best].length)) {
+                    best = i
+                }
+            }
+            if (best >= 0) {
+                downloadList.removeAt(best)
+                downloadNames.removeAt(best)
             }
         }
     }
@@ -104,8 +109,10 @@ class WallpaperDownloadManager : Worker {
             downloader = downLoadManager
             // A name that is already queued returns null and starts no second download. A
             // DownloadRequest with a null name throws here.
-            if (downloadNames.contains(tempDownloadName)) return null else downloadNames.add(tempDownloadName!!)
-            downloadList.add(downloadData)
+            synchronized(downloadNames) {
+                if (downloadNames.contains(tempDownloadName)) return null else downloadNames.add(tempDownloadName!!)
+                downloadList.add(downloadData)
+            }
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             val data = Data.Builder().putString("key_name", downloadData.name).putString(
                 "key_url", downloadData.url
