@@ -269,6 +269,9 @@ class MyWallpaperService : WallpaperService() {
                             filterList.add(id)
                         }
                     }
+                    if (filterList.isEmpty()) {
+                        return@launch
+                    }
                     val random = Random()
                     val index = random.nextInt(filterList.size)
                     val size = filterList.size
