@@ -289,19 +289,17 @@ class HistoryLiveWallpaperDownloadActivity : AppCompatActivity(), PicCollectList
                     // Walks from the end so removeAt does not shift the indices still to be
                     // visited, and each notifyItemRemoved gets the position the adapter holds at
                     // that moment.
-                    for (position in cacheEntityList.size - 1 downTo 0) {
-                        if (selectedList.contains(cacheEntityList[position])) {
-                            //更新展示列表
-                            cacheEntityList.removeAt(position)
-                            // Removed at the same index as cacheEntityList to keep the two lists
-                            // aligned.
-                            picDataList.removeAt(position)
-                            withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
+                        for (position in cacheEntityList.size - 1 downTo 0) {
+                            if (selectedList.contains(cacheEntityList[position])) {
+                                //更新展示列表
+                                cacheEntityList.removeAt(position)
+                                // Removed at the same index as cacheEntityList to keep the two lists
+                                // aligned.
+                                picDataList.removeAt(position)
                                 mAdapter.notifyItemRemoved(position)
                             }
                         }
-                    }
-                    withContext(Dispatchers.Main) {
                         updateEmptyState(picDataList.isEmpty())
                     }
                     // Files are removed only after the rows are deleted and the list updated;
