@@ -278,17 +278,15 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
                     // Walks from the end so that removing an index never shifts the items still to
                     // be checked, and each notifyItemRemoved(index) matches the list as it stands
                     // at that moment.
-                    for (index in items.size - 1 downTo 0) {
-                        if (selectedItems.contains(items[index])) {
-                            //从列表移除
-                            items.removeAt(index)
-                            //通知adapter内容移除
-                            withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
+                        for (index in items.size - 1 downTo 0) {
+                            if (selectedItems.contains(items[index])) {
+                                //从列表移除
+                                items.removeAt(index)
+                                //通知adapter内容移除
                                 mAdapter.notifyItemRemoved(index)
                             }
                         }
-                    }
-                    withContext(Dispatchers.Main) {
                         updateEmptyState(items.isEmpty())
                     }
                     for (item in selectedItems) {
@@ -379,11 +377,12 @@ class HistoryLiveWallpaperFavoriteActivity : AppCompatActivity(), PicCollectList
             if (entity != null) {
                 DaoProvider.instance.collectDao.delete(entity)
                 withContext(Dispatchers.Main) {
-                    // The list may have shrunk while the lookup ran on IO, so the position is
-                    // checked again before removing.
-                    if (position < items.size) {
-                        items.removeAt(position)
-                        mAdapter.notifyItemRemoved(position)
+                    // The list may have shrunk while the lookup ran on IO, so the item's current
+                    // index is looked up again before removing.
+                    val index = items.indexOf(picData)
+                    if (index >= 0) {
+                        items.removeAt(index)
+                        mAdapter.notifyItemRemoved(index)
                         updateEmptyState(items.isEmpty())
                     }
                 }
