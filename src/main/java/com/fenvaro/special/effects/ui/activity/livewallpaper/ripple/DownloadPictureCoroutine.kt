@@ -89,30 +89,40 @@ suspend fun downloadPictureCoroutine(
             if (connection.responseCode == HttpURLConnection.HTTP_PARTIAL || connection.responseCode == HttpURLConnection.HTTP_OK) {
                 // On a 206 reply contentLength counts only the remaining bytes, so the stored part
                 // is added back. For example, 400 stored plus 600 sent gives 1000.
-                val totalBytes = connection.contentLength + tempFile.length()
-                var downloadedBytes = tempFile.length()
+                val append = connection.responseCode == HttpURLConnection.HTTP_PARTIAL
+                val storedBytes = if (append) tempFile.length() else 0L
+                val totalBytes = connection.contentLength + storedBytes
+                var downloadedBytes = storedBytes
                 val inputStream = connection.inputStream
-                // Append mode makes new bytes follow the ones kept from an earlier attempt.
-                val outputStream = FileOutputStream(tempFile, true)
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    // Leaving mid-download keeps the .temp file, so a later call resumes from its
-                    // length through the Range header.
-                    if (activity.isFinishing || activity.isDestroyed) {
-                        outputStream.close()
-                        inputStream.close()
-                        return
-                    }
-                    outputStream.write(buffer, 0, bytesRead)
-                    downloadedBytes += bytesRead
+                // On a 206 reply, append mode makes new bytes follow the ones kept from an earlier
+                // attempt; a 200 reply carries the full body, so the temp file is rewritten.
+                val outputStream = FileOutputStream(tempFile, append)
+                try {
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        // Leaving mid-download keeps the .temp file, so a later call resumes from its
+                        // length through the Range header.
+                        if (activity.isFinishing || activity.isDestroyed) {
+                            outputStream.close()
+                            inputStream.close()
+                            return
+                        }
+                        outputStream.write(buffer, 0, bytesRead)
+                        downloadedBytes += bytesRead
 
-                    // This uses Long arithmetic, so 500 of 1000 bytes gives 50.
-                    val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
-                    withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
+                        // This uses Long arithmetic, so 500 of 1000 bytes gives 50. Shown only
+                        // when the size is known.
+                        if (connection.contentLength > 0) {
+                            val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
+                            withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
+                        }
+                    }
+                } finally {
+                    outputStream.close()
+                    inputStream.close()
+                    connection.disconnect()
                 }
-                outputStream.close()
-                inputStream.close()
 
                 // Only a fully read stream is renamed to the final name. Until then the data stays
                 // under the .temp name.
