@@ -68,6 +68,7 @@ suspend fun downloadVideoCoroutine(
             }
             connection.connect()
             if (connection.responseCode == HttpURLConnection.HTTP_PARTIAL || connection.responseCode == HttpURLConnection.HTTP_OK) {
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) tempFile.delete()
                 // This is the remaining length plus the stored length, so 400 stored and 600 sent
                 // gives 1000.
                 val totalBytes = connection.contentLength + tempFile.length()
@@ -75,6 +76,7 @@ suspend fun downloadVideoCoroutine(
                 val inputStream = connection.inputStream
                 // Append mode keeps the bytes from an earlier attempt.
                 val outputStream = FileOutputStream(tempFile, true)
+                try {
                 val buffer = ByteArray(1024)
                 var bytesRead: Int
                 while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -87,12 +89,17 @@ suspend fun downloadVideoCoroutine(
                     outputStream.write(buffer, 0, bytesRead)
                     downloadedBytes += bytesRead
 
-                    // For example, 250 of 1000 bytes shows 25%.
-                    val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
-                    withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
+                    // For example, 250 of 1000 bytes shows 25%. Shown only when the size is known.
+                    if (connection.contentLength > 0) {
+                        val iProgress = (downloadedBytes * 100 / totalBytes).toInt()
+                        withContext(Dispatchers.Main, progressTextBlock(activity, iProgress))
+                    }
                 }
-                outputStream.close()
-                inputStream.close()
+                } finally {
+                    outputStream.close()
+                    inputStream.close()
+                    connection.disconnect()
+                }
 
                 // The file is renamed only after the stream ends, so an unfinished file never
                 // carries the final name.
