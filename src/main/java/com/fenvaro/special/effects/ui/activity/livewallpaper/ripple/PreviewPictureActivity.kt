@@ -309,7 +309,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
     fun loadImage(retry: Boolean = true) {
         viewBinding.tvProgress.visibility = View.VISIBLE
         val url = singleBean.resource2
-        CoroutineScope(Dispatchers.IO).launch { downloadPictureCoroutine(url, this@PreviewPictureActivity, retry) }
+        lifecycleScope.launch(Dispatchers.IO) { downloadPictureCoroutine(url, this@PreviewPictureActivity, retry) }
     }
 
     /**
@@ -318,7 +318,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
     fun loadVideo(retry: Boolean = true) {
         viewBinding.tvProgress.visibility = View.VISIBLE
         val url = singleBean.resource2
-        CoroutineScope(Dispatchers.IO).launch { downloadVideoCoroutine(url, this@PreviewPictureActivity,retry) }
+        lifecycleScope.launch(Dispatchers.IO) { downloadVideoCoroutine(url, this@PreviewPictureActivity,retry) }
     }
 
     /**
@@ -331,7 +331,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
             4 -> {
                 viewBinding.tvProgress.visibility = View.VISIBLE
                 val url = singleBean.resource2
-                CoroutineScope(Dispatchers.IO).launch { VideoDownloadCoroutine(url, this@PreviewPictureActivity, isRetry)() }
+                lifecycleScope.launch(Dispatchers.IO) { VideoDownloadCoroutine(url, this@PreviewPictureActivity, isRetry)() }
             }
             5 -> { // 相册
                 viewBinding.divLoadingLayout.visibility = View.GONE
@@ -561,9 +561,8 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                 val collectEntity = CollectEntity(singleBean.resource, singleBean.type, singleBean.effect, System.currentTimeMillis(), singleBean.vip.let { if (it) 1 else 0 })
                 collectDao.insert(collectEntity)
                 if(singleBean.type == 3)
-                    // For type 3 this requires the bitmap to be loaded already, otherwise the !!
-                    // throws inside this coroutine.
-                    BitmapSaver.save(bitmap!!, singleBean.localPath)
+                    // For type 3 the bitmap is saved only when it has already loaded.
+                    bitmap?.let { BitmapSaver.save(it, singleBean.localPath) }
                 withContext(Dispatchers.Main){ ShowCollectedToastCoroutine(this@PreviewPictureActivity)() }
             }else{
                 collectDao.delete(collect)
@@ -611,6 +610,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
                     }
                 }
                 30,40 -> {
+                    if (TextUtils.isEmpty(videoPath)) return@launch
                     // 直接设置壁纸
                     startLiveWallpaper()
                 }
