@@ -52,6 +52,10 @@ class VideoDownloadCoroutine(
             }
             connection.connect()
             if (connection.responseCode == 206 || connection.responseCode == 200) {
+                // A 200 carries the whole body, so any earlier partial data is discarded first.
+                if (connection.responseCode == 200 && tempFile.exists()) {
+                    tempFile.delete()
+                }
                 // Total size used for progress: on 206 contentLength counts only the remaining
                 // bytes. For example, 400 KB on disk plus 600 KB remaining gives 1000 KB, and 700
                 // KB downloaded shows 70.
@@ -59,28 +63,39 @@ class VideoDownloadCoroutine(
                 var downloadedLength = tempFile.length()
                 val inputStream = connection.inputStream
                 // Opened in append mode so resumed bytes follow what the temp file already holds.
-                val fileOutputStream = FileOutputStream(tempFile, true)
-                val buffer = ByteArray(1024)
-                var read = 0
-                while (inputStream.read(buffer).also { read = it } != -1) {
-                    // Stops once the activity is closing. The temp file is kept, so the next run
-                    // resumes it.
-                    if (activity.isFinishing || activity.isDestroyed) {
-                        fileOutputStream.close()
-                        inputStream.close()
-                        return
-                    }
-                    fileOutputStream.write(buffer, 0, read)
-                    downloadedLength += read.toLong()
-                    // Progress is updated on the main thread after each 1024-byte chunk.
-                    withContext(Dispatchers.Main) {
-                        activity.ProgressTextLambda(
-                            (downloadedLength * 100 / fileLength).toInt()
-                        ).invoke()
-                    }
+                val fileOutputStream = try {
+                    FileOutputStream(tempFile, true)
+                } catch (e: Exception) {
+                    inputStream.close()
+                    throw e
                 }
-                fileOutputStream.close()
-                inputStream.close()
+                try {
+                    val buffer = ByteArray(1024)
+                    var read = 0
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        // Stops once the activity is closing. The temp file is kept, so the next run
+                        // resumes it.
+                        if (activity.isFinishing || activity.isDestroyed) {
+                            fileOutputStream.close()
+                            inputStream.close()
+                            return
+                        }
+                        fileOutputStream.write(buffer, 0, read)
+                        downloadedLength += read.toLong()
+                        // Progress is updated on the main thread after each 1024-byte chunk when
+                        // the total size is known.
+                        if (connection.contentLength > 0) {
+                            withContext(Dispatchers.Main) {
+                                activity.ProgressTextLambda(
+                                    (downloadedLength * 100 / fileLength).toInt()
+                                ).invoke()
+                            }
+                        }
+                    }
+                } finally {
+                    fileOutputStream.close()
+                    inputStream.close()
+                }
                 // The rename happens only after the whole stream is read, so the final file exists
                 // only for a complete download.
                 tempFile.renameTo(file)
