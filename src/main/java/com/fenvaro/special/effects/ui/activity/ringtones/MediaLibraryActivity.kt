@@ -700,6 +700,7 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
                     }
                     adapter.playingPosition = RecyclerView.NO_POSITION
                     currentMusic = null
+                    return@let
                 } else {
                     playMusicAt(position)
                 }
