@@ -99,6 +99,7 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
     private var isLoad = false
     private var isInitialized = false
     private var isCreate = false
+    private var isGiftAdLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate. Dark-appearance bars give light icons over the header
@@ -381,6 +382,7 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
         } else if (NetworkUtils.isConnected(this) && !LaunchPrefs.isRemoved()) {
             binding.giftSwitchView.visibility = View.VISIBLE
             LaunchPrefs.showBannerAd(this, binding.giftSwitchView)
+            isGiftAdLoaded = true
         } else {
             binding.giftSwitchView.visibility = View.GONE
         }
@@ -419,8 +421,8 @@ class RingtoneCategoryActivity : AppCompatActivity(), OnlineRingtoneAdapter.Ring
 
     override fun onDestroy() {
         super.onDestroy()
-        // Destroyed only when visible, matching the only path that loads an ad into it.
-        if (binding.giftSwitchView.visibility == View.VISIBLE) {
+        // Destroyed only when an ad was loaded into it, even if it was hidden later.
+        if (isGiftAdLoaded) {
             binding.giftSwitchView.destroy()
         }
     }
