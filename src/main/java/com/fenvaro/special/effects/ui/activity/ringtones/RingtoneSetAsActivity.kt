@@ -606,11 +606,10 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
 
     private fun ensureWriteSettings(onAllGranted: () -> Unit) {
         // On Q and below, storage permission comes first. This path returns without running
-        // onAllGranted. After a grant, the handler's type-2 branch runs, which fetches the
-        // download URL instead of setting the ringtone.
+        // onAllGranted. After a grant, these checks run again and continue to the action.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !MediaUtils.hasMediaPermission(this)) {
             permissionType = 2
-            permissionRequester.requestStoragePermission({ actionHandler.onPermissionGranted() }, { actionHandler.onPermissionDenied() })
+            permissionRequester.requestStoragePermission({ ensureWriteSettings(onAllGranted) }, { actionHandler.onPermissionDenied() })
             return
         }
         // Writing the default ringtone needs the special WRITE_SETTINGS grant, which can only be
@@ -666,7 +665,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !MediaUtils.hasMediaPermission(this)) {
             permissionType = 2
             permissionRequester.requestStoragePermission(
-                { actionHandler.onPermissionGranted() },
+                { ensureStoragePermission(onAllGranted) },
                 { actionHandler.onPermissionDenied() })
             return
         }
