@@ -232,6 +232,7 @@ class AutoWallpaperSettingActivity : BaseActivity<AutoBackgroundSettingBinding>(
                     }
                 }
                 wallpaperAdapter.selectionMode = false
+                wallpaperAdapter.notifyDataSetChanged()
             } else {
                 wallpaperAdapter.selectionMode = true
                 wallpaperAdapter.notifyDataSetChanged()
