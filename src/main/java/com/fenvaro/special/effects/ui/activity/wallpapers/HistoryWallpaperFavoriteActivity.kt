@@ -104,9 +104,9 @@ class HistoryWallpaperFavoriteActivity : AppCompatActivity(), WallpaperShowAdapt
                             // items without a time go last.
                             compareValues(time2, time1)
                         })
-                        // The list is replaced only when the count changes. An emission with the
-                        // same count leaves the adapter's data and order as they are.
-                        if (wallpapers.size != sortedWallpapers.size) {
+                        // The list is replaced only when its contents change. An emission with the
+                        // same items in the same order leaves the adapter's data as it is.
+                        if (wallpapers != sortedWallpapers) {
                             wallpapers = sortedWallpapers
                             adapter.setNewData(wallpapers)
                         }
@@ -320,7 +320,7 @@ class HistoryWallpaperFavoriteActivity : AppCompatActivity(), WallpaperShowAdapt
         lifecycleScope.launch {
             for (item in selectedItems) {
                 // A null favorite time removes the favorite. The item leaves the list only when
-                // the wallpaper flow emits again with a different count.
+                // the wallpaper flow emits again with changed contents.
                 item.favoriteTimesTemp = null
                 viewModel.updateWallpaper(item.id, item.favoriteTimesTemp, item.recentTimesTemp, item.autoSwitchTimeTemp)
             }
