@@ -562,7 +562,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                     // is absent.
                     startDownload?.observe(this@WallPaperSetAsActivity) { info ->
                         if (info != null) {
-                            val newWallpaper = wallpapers[selectedPosition]
+                            val newWallpaper = wallpaper
                             newWallpaper.progress =
                                 info.progress.getInt(
                                     WallpaperDownloadManager.progressKey,
@@ -620,7 +620,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                 }
                 startDownload?.observe(this) { info ->
                     if (info != null) {
-                        val newWallpaper = wallpapers[selectedPosition]
+                        val newWallpaper = wallpaper
                         newWallpaper.progress = info.progress.getInt(
                             WallpaperDownloadManager.progressKey, newWallpaper.progress
                         )
@@ -798,7 +798,16 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
                     )
                     // The file now exists under cachePath, so this call takes the setWallpaper
                     // branch instead of downloading again.
-                    applyCachedWallpaper()
+                    val downloadedId = this.id
+                    runOnUiThread {
+                        val downloadedIndex = wallpapers.indexOfFirst { it.id == downloadedId }
+                        if (downloadedIndex >= 0) {
+                            val shownPosition = selectedPosition
+                            selectedPosition = downloadedIndex
+                            applyCachedWallpaper()
+                            selectedPosition = shownPosition
+                        }
+                    }
                 } else {
                     recentTimesTemp = System.currentTimeMillis()
                     autoSwitchTimeTemp = System.currentTimeMillis()
