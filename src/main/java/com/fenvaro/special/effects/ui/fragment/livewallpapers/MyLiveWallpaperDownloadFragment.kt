@@ -152,10 +152,10 @@ class MyLiveWallpaperDownloadFragment : Fragment(), OnClickCollectListener {
     }
 
     fun initData() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val downloadPicDao = DaoProvider.instance.downloadPicDao
-            // collect keeps suspending while lifecycleScope is active, so every later change to
-            // the download table refreshes the grid until the fragment is destroyed.
+            // collect keeps suspending while the view's lifecycleScope is active, so every later
+            // change to the download table refreshes the grid until the fragment's view is destroyed.
             downloadPicDao.observeAll().collect {
                 // Only the first three downloads are shown here
                 val arrayList = ArrayList(it.take(3))
