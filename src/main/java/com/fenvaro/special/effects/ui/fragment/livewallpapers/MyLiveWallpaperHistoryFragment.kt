@@ -49,7 +49,7 @@ class MyLiveWallpaperHistoryFragment : Fragment(), OnClickCollectListener {
             childFragmentManager.beginTransaction()
                 .add(R.id.fl_recent, MyLiveWallpaperDownloadFragment.createInstance()).commit()
         }
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             DaoProvider.instance.collectDao.observeAll().collect { list ->
                 val beans = list.take(3).map { PicSingleBean.fromPicBean(it) }
                 withContext(Dispatchers.Main) { showFavorites(beans) }
