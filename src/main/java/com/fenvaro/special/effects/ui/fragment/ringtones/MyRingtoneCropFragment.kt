@@ -151,9 +151,9 @@ class MyRingtoneCropFragment : Fragment(), MusicListAdapter.MusicItemListener,
         recyclerView.adapter = adapter
 
         viewModel = ViewModelProvider(requireActivity()).get(StateViewModel::class.java)
-        // The observer uses the activity as its lifecycle owner, and each new contentState value
+        // The observer uses the view's lifecycle as its owner, and each new contentState value
         // refills the list through loadRingtones.
-        viewModel?.contentState?.observe(requireActivity()) { musics -> loadRingtones(musics) }
+        viewModel?.contentState?.observe(viewLifecycleOwner) { musics -> loadRingtones(musics) }
 
         player.setListener(object : AudioPlayer2.PlayerListener {
             override fun onStateChanged(player: AudioPlayer2, state: Int, block: Boolean) {
