@@ -254,9 +254,9 @@ class MyRingtoneFavoriteFragment : Fragment(),
      */
     fun initData() {
         viewModel.observeRingtones(OnlineRingtoneCategory.FAVORITE)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.ringtonesUiState
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { list ->
                     if (list.isNotEmpty() || hasData) {
                         hasData = true
@@ -267,7 +267,8 @@ class MyRingtoneFavoriteFragment : Fragment(),
                         mAdapter.submitList(favoriteList)
                     }
                     // Uses the raw list, so the empty state shows even when nothing was submitted.
-                    viewBinding.root.post { updateEmptyState(list) }
+                    // A post that runs after the view is gone does nothing.
+                    viewBinding.root.post { if (binding != null) updateEmptyState(list) }
                 }
         }
     }
@@ -290,6 +291,12 @@ class MyRingtoneFavoriteFragment : Fragment(),
         // Inflates without attaching; the fragment manager adds the view to container.
         binding = MyShowHistoryBinding.inflate(inflater, container, false)
         return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        itemBinding = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
