@@ -211,9 +211,9 @@ class MyWallpaperDownloadFragment : Fragment(), BaseQuickAdapter.OnItemClickList
         // Loading is requested first, and the collector below then receives the results as they
         // are emitted.
         viewModel.setCategory(OnlineWallpaperCategory.Download)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.wallpaperFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { wallpaperList ->
 
                     if (wallpaperList.isNotEmpty() || dataLoaded) {
