@@ -180,8 +180,8 @@ class MyWallpaperFavoriteFragment : Fragment(), BaseQuickAdapter.OnItemClickList
         // The collection only runs while the lifecycle is at least STARTED, which comes after
         // onViewCreated has returned, so adapter is assigned by then. collectLatest drops
         // unfinished work for a stale list when a newer one arrives.
-        lifecycleScope.launch {
-            viewModel.wallpaperFlow.flowWithLifecycle(lifecycle).collectLatest { list: List<OnlineWallpaperUiState> ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.wallpaperFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { list: List<OnlineWallpaperUiState> ->
                 if (!list.isEmpty() || dataLoaded) {
                     dataLoaded = true
                     favoriteItems = ArrayList(list.sortedWith(FavoriteTimeComparator()))
