@@ -52,6 +52,8 @@ class MyWallpaperHistoryFragment : Fragment() {
         // Because commit is asynchronous, the children attach on a later main-thread pass. The
         // null checks mean a view recreated for the same fragment instance adds no duplicate
         // children; both fields are non-null by the show calls.
+        favoriteFragment = favoriteFragment ?: childFragmentManager.findFragmentById(R.id.fl_favorite) as? MyWallpaperFavoriteFragment
+        downloadFragment = downloadFragment ?: childFragmentManager.findFragmentById(R.id.fl_recent) as? MyWallpaperDownloadFragment
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         if (favoriteFragment == null) {
             favoriteFragment = MyWallpaperFavoriteFragment.createInstance()
