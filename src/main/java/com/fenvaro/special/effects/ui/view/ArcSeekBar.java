@@ -370,6 +370,9 @@ public class ArcSeekBar extends View {
         // The progress arc is drawn 2 pixels wider than the background so that it fully covers the
         // background's edges.
         paint.setColor(progressColor);
+        if (isShader) {
+            paint.setShader(shader);
+        }
         float ratio = getRatio();
         // At zero progress only the background is drawn. Otherwise, for example, a sweep of 360
         // with a ratio of 0.25 gives a 90-degree arc.
@@ -427,9 +430,9 @@ public class ArcSeekBar extends View {
         // then subtracts the thumb radius so that the thumb stays inside the view. For example, a
         // width of 600 with no padding, a 36 px stroke and a 24 px thumb gives (600 - 36) / 2 - 24
         // = 258.
-        radius = ((width - Math.max(getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom())
+        radius = ((Math.min(width, height) - Math.max(getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom())
                 - Math.max(strokeWidth, thumbStrokeWidth)) / 2f) - thumbRadius;
-        shader = new SweepGradient(circleCenterX, circleCenterX, gradientColors, null);
+        shader = new SweepGradient(circleCenterX, circleCenterY, gradientColors, null);
         isUpdatedShader = true;
         setMeasuredDimension(width, height);
     }
@@ -561,7 +564,6 @@ public class ArcSeekBar extends View {
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this::onAnimatedProgress);
         if (listener != null) {
-            animator.removeAllUpdateListeners();
             animator.addListener(listener);
         }
         animator.start();
@@ -622,7 +624,8 @@ public class ArcSeekBar extends View {
         // Before measurement the colours are only stored, and onMeasure builds its gradient from
         // gradientColors.
         if (isUpdatedShader) {
-            setShader(new SweepGradient(circleCenterX, circleCenterX, colors, null));
+            this.gradientColors = colors;
+            setShader(new SweepGradient(circleCenterX, circleCenterY, colors, null));
         } else {
             this.gradientColors = colors;
             this.isShader = true;
