@@ -59,7 +59,7 @@ abstract class RangeView @JvmOverloads constructor(
     }
 
     fun setSeekValue(value: Float) {
-        seekAt = value.coerceIn(minValue, maxValue)
+        seekAt = value.coerceIn(leftValue, rightValue)
         invalidate()
     }
 
