@@ -28,6 +28,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ads.AdManagerProvider
 import utils.AudioFileUtils
 import utils.RingtoneUtils
@@ -368,9 +369,11 @@ class CutterSavedFragment : DialogFragment(), AudioPlayer2.PlayerListener {
         saveJob?.cancel()
         saveJob = lifecycleScope.launch(Dispatchers.IO) {
             player.prepare(requireContext(), Uri.fromFile(File(p)))
-            // This runs on the IO dispatcher, but the updater is posted to the main-looper
-            // handler, so it still touches views on the main thread.
-            scheduleProgressUpdate()
+            // The updater is scheduled from the main thread, and only if the job is still active
+            // there, so a cancelled load never restarts it.
+            withContext(Dispatchers.Main) {
+                scheduleProgressUpdate()
+            }
         }
     }
 
