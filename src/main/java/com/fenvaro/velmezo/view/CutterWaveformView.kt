@@ -432,7 +432,7 @@ class CutterWaveformView : CutterTextureView {
                 0 -> listener?.onSeek(currentPosition)
                 // Releasing the start handle previews the minDuration just before the removed
                 // part.
-                1 -> listener?.onSeek(startPosition - minDuration)
+                1 -> listener?.onSeek(max(startPosition - minDuration, 0))
                 2 -> listener?.onSeek(endPosition)
             }
         }
