@@ -171,10 +171,9 @@ class VideoItem(
 
                 // Missing metadata is read from the file in the background and applied on the main thread
                 if (width <= 0 || height <= 0 || duration <= 0 || rotation < 0) {
-                    // The item is returned at once with the cursor values. The file is read on a
-                    // copy, and only update() on the main thread touches the returned item.
+                    // The item is returned at once with the cursor values. The file is read in the
+                    // background, and only update() on the main thread touches the returned item.
                     GlobalScope.launch(MediaItem.retrieverDispatcher) {
-                        val item = videoItem.clone()
                         val retriever = MediaMetadataRetriever()
                         try {
                             retriever.setDataSource(path)
@@ -205,14 +204,18 @@ class VideoItem(
                                 height = temp
                             }
 
-                            item.rotateOrigin = rotation
-                            item.durationOrigin = duration
-                            // endTime is reset to the full duration read from the file.
-                            item.endTime = duration
-
-                            item.originSize = Size(width, height)
-                            item.outPutSize = item.originSize.copy()
                             withContext(Dispatchers.Main) {
+                                val item = videoItem.clone()
+                                item.rotateOrigin = rotation
+                                // endTime is reset to the full duration read from the file unless
+                                // it was already trimmed.
+                                if (item.endTime <= 0 || item.endTime == item.durationOrigin) {
+                                    item.endTime = duration
+                                }
+                                item.durationOrigin = duration
+
+                                item.originSize = Size(width, height)
+                                item.outPutSize = item.originSize.copy()
                                 videoItem.update(item)
                             }
                         } catch (e: Exception) {
