@@ -66,6 +66,7 @@ internal class PermissionStateCollector(
             R.string.fenvaro_msgs_cant_create_console,
             Toast.LENGTH_SHORT
         ).show()
+        activity.finish()
     }
 
     private fun onOpenSettingsClicked(dialogInterface: DialogInterface, i: Int) {
