@@ -42,8 +42,9 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     /**
-     * Runs after every edit. It strips the characters in the regex class, trims leading and
-     * trailing characters up to and including a space, and writes the result back into the field.
+     * Runs after every edit. It strips the characters in the regex class and writes the result
+     * back into the field. fileName gets that result with leading and trailing characters up to
+     * and including a space trimmed.
      */
     override fun afterTextChanged(editable: Editable) {
         AppLog.log("EditTextDialog", "afterTextChanged")
@@ -64,7 +65,7 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
         // afterTextChanged again and recurse.
         fileNameEdit?.removeTextChangedListener(this)
         val text = checkString.trim { it <= ' ' }
-        editable.replace(0, editable.length, text)
+        editable.replace(0, editable.length, checkString)
 
         fileNameEdit?.addTextChangedListener(this)
 
