@@ -230,7 +230,7 @@ public class VideoShowActivity extends WallpaperBaseActivity implements ViewPage
             }
 
         } else if (viewId == R.id.iv_global_right) {
-            if (wallpapers.size() > 0) {
+            if (wallpapers.size() > 0 && currentPosition >= 0 && currentPosition < wallpapers.size()) {
                 ServiceUtils.shareFile(this, wallpapers.get(currentPosition).getPath(), "video/*");
             }
         } else if (viewId == R.id.btn_video_wallpaper) {
