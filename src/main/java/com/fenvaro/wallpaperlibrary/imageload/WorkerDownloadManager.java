@@ -77,13 +77,15 @@ public class WorkerDownloadManager extends Worker {
         WorkerDownloadManager.callback = callback;
         // Duplicate names are ignored and return null, but the callback passed in still replaces
         // the shared one.
-        if (pendingImageNames != null && pendingImageNames.contains(displayName))
-            return null;
+        synchronized (pendingImageNames) {
+            if (pendingImageNames != null && pendingImageNames.contains(displayName))
+                return null;
 
-        // Name and photo are added together so the two lists stay index-aligned.
-        // removePendingImage relies on this.
-        pendingImageNames.add(displayName);
-        pendingImages.add(unsplashPhoto);
+            // Name and photo are added together so the two lists stay index-aligned.
+            // removePendingImage relies on this.
+            pendingImageNames.add(displayName);
+            pendingImages.add(unsplashPhoto);
+        }
 
         // WorkManager holds the request until a network connection is available.
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
@@ -91,6 +93,7 @@ public class WorkerDownloadManager extends Worker {
         Data.Builder data = new Data.Builder();
         data.putString("key_name", unsplashPhoto.getName());
         data.putString("key_url", unsplashPhoto.getUrl());
+        data.putInt("key_type", 2);
 
         // Each request is tagged with the item name.
         workRequest = new OneTimeWorkRequest.Builder(WorkerDownloadManager.class)
@@ -111,11 +114,13 @@ public class WorkerDownloadManager extends Worker {
         String displayName = video.getName();
         downloadType = 1;
         WorkerDownloadManager.callback = callback;
-        if (pendingVideoNames != null && pendingVideoNames.contains(displayName))
-            return null;
+        synchronized (pendingVideoNames) {
+            if (pendingVideoNames != null && pendingVideoNames.contains(displayName))
+                return null;
 
-        pendingVideoNames.add(video.getName());
-        pendingVideos.add(video);
+            pendingVideoNames.add(video.getName());
+            pendingVideos.add(video);
+        }
 
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -124,6 +129,7 @@ public class WorkerDownloadManager extends Worker {
         Data.Builder data = new Data.Builder();
         data.putString("key_name", video.getName());
         data.putString("key_url", video.getVideo_url());
+        data.putInt("key_type", 1);
 
         workRequest = new OneTimeWorkRequest.Builder(WorkerDownloadManager.class)
                 .addTag(video.getName())
@@ -168,27 +174,31 @@ public class WorkerDownloadManager extends Worker {
     }
 
     private void removePendingVideo(File file) {
-        for (int i = 0; i < pendingVideoNames.size(); i++) {
-            String videoName = pendingVideoNames.get(i);
-            // Matches when the file name starts with the pending name, so "sky" matches "sky.mp4".
-            // Only the first match is removed.
-            if (file.getName().indexOf(videoName) == 0) {
-                // Both lists are removed at the same index because entry i of one belongs to entry
-                // i of the other.
-                pendingVideos.remove(i);
-                pendingVideoNames.remove(i);
-                break;
+        synchronized (pendingVideoNames) {
+            for (int i = 0; i < pendingVideoNames.size(); i++) {
+                String videoName = pendingVideoNames.get(i);
+                // Matches the pending name itself or its file, so "sky" matches "sky" and
+                // "sky.mp4". Only the first match is removed.
+                if (file.getName().equals(videoName) || file.getName().equals(videoName + ".mp4")) {
+                    // Both lists are removed at the same index because entry i of one belongs to
+                    // entry i of the other.
+                    pendingVideos.remove(i);
+                    pendingVideoNames.remove(i);
+                    break;
+                }
             }
         }
     }
 
     private void removePendingImage(File file) {
-        for (int i = 0; i < pendingImageNames.size(); i++) {
-            String imgName = pendingImageNames.get(i);
-            if (file.getName().indexOf(imgName) == 0) {
-                pendingImages.remove(i);
-                pendingImageNames.remove(i);
-                break;
+        synchronized (pendingImageNames) {
+            for (int i = 0; i < pendingImageNames.size(); i++) {
+                String imgName = pendingImageNames.get(i);
+                if (file.getName().equals(imgName) || file.getName().equals(imgName + ".png")) {
+                    pendingImages.remove(i);
+                    pendingImageNames.remove(i);
+                    break;
+                }
             }
         }
     }
@@ -204,9 +214,10 @@ public class WorkerDownloadManager extends Worker {
         String filename = inputData.getString("key_name");
         String url = inputData.getString("key_url");
         currentName = filename;
-        // Read when the work runs, not when it was enqueued, so it follows whichever of
-        // downloadImage or downloadVideo set it last.
-        if (downloadType == 1) {
+        // Taken from the request's input data, falling back to the shared field for requests
+        // enqueued without it.
+        int type = inputData.getInt("key_type", downloadType);
+        if (type == 1) {
             downloadVideoFile(url, filename);
         } else {
             downloadImageFile(url, filename);
@@ -282,6 +293,7 @@ public class WorkerDownloadManager extends Worker {
                             if (callback != null) {
                                 callback.onImageDownloaded(myIconFile);
                             }
+                            response.close();
                             return;
                         }
 
@@ -298,7 +310,7 @@ public class WorkerDownloadManager extends Worker {
                                 // bytes gives 25.
                                 progress = ((int) (iconLength * 1.0f / total * 100));
 
-                                if (callback != null && !imageCallbackMuted) {
+                                if (callback != null && !imageCallbackMuted && total > 0) {
                                     callback.onImageProgress(progress, myIconFile.getName());
                                 }
                             }
@@ -337,6 +349,9 @@ public class WorkerDownloadManager extends Worker {
                         }
 
                     } else {
+                        // A failed response is left unread: closing it would store it in the cache,
+                        // which the request reads with a year's max-stale, so a retry would never
+                        // reach the server again.
                         removePendingImage(new File(filename));
                         if (callback != null && !imageCallbackMuted)
                             callback.onError("错误 " + WallpaperConstants.NOT_FOUND_CODE + " ");
@@ -372,6 +387,7 @@ public class WorkerDownloadManager extends Worker {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log("WorkerDownloadManager", "onFailure =" + e.getMessage());
+                removePendingVideo(new File(name));
                 if (callback != null) {
                     callback.onError(e.getMessage());
                 }
@@ -404,6 +420,7 @@ public class WorkerDownloadManager extends Worker {
                             if (callback != null) {
                                 callback.onVideoDownloaded(myVideoFile);
                             }
+                            response.close();
                             return;
                         }
 
@@ -420,7 +437,7 @@ public class WorkerDownloadManager extends Worker {
                                 // Updated on every chunk so other code can see which video file is
                                 // currently receiving data.
                                 currentProgressName = myVideoFile.getName();
-                                if (callback != null && !videoCallbackMuted) {
+                                if (callback != null && !videoCallbackMuted && total > 0) {
                                     callback.onVideoProgress(progress, myVideoFile.getName());
                                 }
                             }
@@ -460,6 +477,10 @@ public class WorkerDownloadManager extends Worker {
                             } catch (IOException e) {
                             }
                         }
+                    } else {
+                        removePendingVideo(new File(name));
+                        if (callback != null && !videoCallbackMuted)
+                            callback.onError("错误 " + WallpaperConstants.NOT_FOUND_CODE + " ");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
