@@ -63,12 +63,13 @@ public class RecyclerViewBugGridLayouManager extends StaggeredGridLayoutManager 
      */
     @Override
     public int y1(int dy, RecyclerView.v recycler, RecyclerView.z state) {
+        int scroll = 0;
         try {
-            super.y1(dy,recycler, state);
+            scroll = super.y1(dy,recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        return 0;
+        return scroll;
     }
 
 
