@@ -69,7 +69,7 @@ public class WallpaperDao {
       */
     public void add(String photoTable, UnsplashPhoto data) {
         // add, addVideo, query and queryVideo lock this instance because each one closes the
-        // database when it finishes. clear, delete, queryOne and update run outside this lock.
+        // database when it finishes. delete, queryOne and update take the same lock; clear does not.
         synchronized (this) {
             // If the table is missing, the call returns and nothing is written; no exception is
             // thrown.
@@ -149,7 +149,7 @@ public class WallpaperDao {
     /*
        删除单条数据删除一条记录
     * */
-    public void delete(String photoTable, String iconId) {
+    public synchronized void delete(String photoTable, String iconId) {
         SQLiteDatabase db = null;
         try {
             db = mSQLiteOpenHelper.getWritableDatabase();
@@ -178,13 +178,14 @@ public class WallpaperDao {
 
             SQLiteDatabase db = null;
             db = mSQLiteOpenHelper.getWritableDatabase();
+            Cursor cursor = null;
             try {
                 // The transaction only wraps a read. setTransactionSuccessful is reached only when
                 // every row maps without error.
                 db.beginTransaction();
                 // save_time is a varchar column, so rows sort as text. All 13-digit millis values
                 // sort the same as numbers, but "999999999999" would sort above "1700000000000".
-                Cursor cursor = db.rawQuery("select * from " + photoTable + " ORDER BY save_time desc ", new String[]{});
+                cursor = db.rawQuery("select * from " + photoTable + " ORDER BY save_time desc ", new String[]{});
 
                 while (cursor != null && cursor.moveToNext()) {
                     UnsplashPhoto data = new UnsplashPhoto();
@@ -252,6 +253,9 @@ public class WallpaperDao {
             } catch (Exception e) {
                 LogUtils.log(TAG,"e="+e.getMessage());
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     db.endTransaction();
                     db.close();
@@ -268,19 +272,20 @@ public class WallpaperDao {
          @param photoTable 哪个表
          @return 是否存在
      * */
-    public boolean queryOne(String photoTable,String photoId) {
+    public synchronized boolean queryOne(String photoTable,String photoId) {
 
-        // This method takes no lock and sits outside the synchronized blocks of add and query.
+        // This method locks this instance, the same lock as the synchronized blocks of add and query.
         if (!tableIsExist(photoTable)){
             return false;
         }
 
         SQLiteDatabase db = mSQLiteOpenHelper.getWritableDatabase();
+        Cursor cursor = null;
         try {
             db.beginTransaction();
             // This scans the whole table in Java instead of filtering in SQL. A row with a null id
             // throws at equals, and the catch returns false.
-            Cursor cursor = db.rawQuery("select * from " + photoTable + " ORDER BY save_time desc ", new String[]{});
+            cursor = db.rawQuery("select * from " + photoTable + " ORDER BY save_time desc ", new String[]{});
             if (cursor == null) {
                 return false;
             }
@@ -299,6 +304,9 @@ public class WallpaperDao {
         } catch (Exception e) {
              return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 // Ends the read's transaction, which would otherwise keep the database's one
                 // writable connection from every other thread.
@@ -323,11 +331,12 @@ public class WallpaperDao {
 
             SQLiteDatabase db = null;
             db = mSQLiteOpenHelper.getWritableDatabase();
+            Cursor cursor = null;
             try {
                 db.beginTransaction();
                 // updated_at is compared as stored text, so the order follows string comparison of
                 // the stored format, not parsed time.
-                Cursor cursor = db.rawQuery("select * from " + photoTable + " ORDER BY updated_at desc ", new String[]{});
+                cursor = db.rawQuery("select * from " + photoTable + " ORDER BY updated_at desc ", new String[]{});
 
                 while (cursor != null && cursor.moveToNext()) {
                     VideoData data = new VideoData();
@@ -374,6 +383,9 @@ public class WallpaperDao {
             } catch (Exception e) {
                 LogUtils.log(TAG,"e="+e.getMessage());
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     db.endTransaction();
                     db.close();
@@ -406,6 +418,7 @@ public class WallpaperDao {
                     bool = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             // Any error while checking is treated as a missing table.
             LogUtils.log(TAG,"e="+e.getMessage());
@@ -419,7 +432,7 @@ public class WallpaperDao {
      * @param like_num    更新喜欢
      * @param downloads   更新下载数
      */
-    public void update(String photoTable,String id ,int like_num,int downloads){
+    public synchronized void update(String photoTable,String id ,int like_num,int downloads){
         // There is no table check. If no row has this id, nothing changes and no row is inserted.
         ContentValues values = new ContentValues();
         values.put("like_num", like_num);
