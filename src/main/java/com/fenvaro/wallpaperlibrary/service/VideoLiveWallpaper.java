@@ -133,7 +133,7 @@ public class VideoLiveWallpaper extends WallpaperService {
                 }
             } else {
                 context = contextRef.get();
-                if (context == null) {
+                if (context == null && fragmentRef != null) {
                     Fragment fragment = fragmentRef.get();
                     if (fragment != null)
                         context = fragment.getContext();
@@ -377,7 +377,7 @@ public class VideoLiveWallpaper extends WallpaperService {
                             // Returning false lets the player go on to call an
                             // OnCompletionListener. None is set here.
                             if (null != mediaPlayer)
-                                mediaPlayer.stop();
+                                mediaPlayer.reset();
                             LogUtils.log(TAG, "onError what=" + what + " extra=" + extra);
                             return false;
                         }
