@@ -78,6 +78,7 @@ public class DownloadProgress extends View {
         typedArray.recycle();
 
         displayText = getResources().getString(R.string.ua_notification_button_download);
+        text = displayText;
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
@@ -172,6 +173,10 @@ public class DownloadProgress extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                bgColor = getResources().getColor(R.color.blue);
+                invalidate();
+                break;
         }
         return super.onTouchEvent(event);
     }
@@ -205,6 +210,7 @@ public class DownloadProgress extends View {
 
     public void setTextColor(int color) {
         this.textColor = color;
+        textPaint.setColor(color);
         invalidate();
     }
 
