@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -103,6 +104,7 @@ public class ZoomImageView extends ImageView
             }
         });
         scaleDetector = new ScaleGestureDetector(context, this);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOnTouchListener(this);
     }
 
@@ -343,10 +345,15 @@ public class ZoomImageView extends ImageView
                     clampToEdges();
                     setImageMatrix(imageMatrix);
                 }
-                lastTouchX = x;
-                lastTouchY = y;
+                // Until the slop is passed, the distance counts from where the touch began.
+                if (dragging) {
+                    lastTouchX = x;
+                    lastTouchY = y;
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                lastPointerCount = 0;
+                break;
             case MotionEvent.ACTION_UP:
                 float xDiff = Math.abs(event.getX() - downX);
                 float yDiff = Math.abs(event.getY() - downY);
