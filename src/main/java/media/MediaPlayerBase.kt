@@ -26,8 +26,10 @@ abstract class MediaPlayerBase(protected val context: Context, protected val pat
     protected abstract fun configure(player: MediaPlayer)
 
     override fun run() {
+        var pending: MediaPlayer? = null
         try {
             val mp = MediaPlayer()
+            pending = mp
             mp.setDataSource(path)
             configure(mp)
             mp.isLooping = true
@@ -43,14 +45,16 @@ abstract class MediaPlayerBase(protected val context: Context, protected val pat
                     return
                 }
                 player = mp
-            }
-            playerListener?.onPrepared(this)
-            progressListener?.onProgress(mp.videoWidth, mp.videoHeight, 0)
-            if (playing) {
-                mp.start()
-                playerListener?.onStarted(this)
+                pending = null
+                playerListener?.onPrepared(this)
+                progressListener?.onProgress(mp.videoWidth, mp.videoHeight, 0)
+                if (playing) {
+                    mp.start()
+                    playerListener?.onStarted(this)
+                }
             }
         } catch (e: Exception) {
+            pending?.release()
             playerListener?.onError(this, e.toString())
         }
     }
