@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 
 object ActivityOpenTracker {
     private var activityCount = 0
+    private var configChanging = false
 
     val lifecycleCallbacks: Application.ActivityLifecycleCallbacks = ActivityTracker()
 
@@ -92,16 +93,18 @@ object ActivityOpenTracker {
     private class ActivityTracker : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Records an open only when no activity is alive, so the first activity created after
-            // all are destroyed counts as a new open.
-            if (activityCount == 0) {
+            // all are destroyed, other than by a configuration change, counts as a new open.
+            if (activityCount == 0 && !configChanging) {
                 recordOpenTime(activity.applicationContext)
                 recordOpenDay(activity.applicationContext)
             }
+            configChanging = false
             activityCount++
         }
 
         override fun onActivityDestroyed(activity: Activity) {
             activityCount--
+            configChanging = activity.isChangingConfigurations
         }
 
         override fun onActivityPaused(activity: Activity) {
