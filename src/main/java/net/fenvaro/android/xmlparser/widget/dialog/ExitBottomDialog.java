@@ -168,7 +168,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
         final boolean isAdFree = LaunchPrefs.isAdFree(requireContext());
         Application application = requireActivity().getApplication();
 
-        if (!LaunchPrefs.isConsentGiven(requireContext()) && !isAdFree) {
+        if (LaunchPrefs.isConsentGiven(requireContext()) && !isAdFree) {
             AdsHelper adsHelper = AdsHelper.getInstance(application);
             // A banner container that already exists is reused directly; otherwise an adaptive
             // banner is loaded and attached when it arrives.
@@ -310,7 +310,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(dismissAction);
-        requireContext().registerReceiver(dismissReceiver, filter);
+        ContextCompat.registerReceiver(requireContext(), dismissReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
