@@ -38,6 +38,9 @@ abstract class RomUtils {
                     line = input.readLine()
                 } finally {
                     input.close()
+                    p.errorStream.close()
+                    p.outputStream.close()
+                    p.destroy()
                 }
             } catch (ex: IOException) {
                 return null
