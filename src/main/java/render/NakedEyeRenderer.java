@@ -290,6 +290,7 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
         ready = true;
+        programId = -1;
     }
 
 
@@ -297,7 +298,7 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
      * Setting sensorsActive to false also stops setupSensors from registering. The timer and
      * animator are cancelled only when sensorManager exists.
      */
-    public void pauseSensors() {
+    public synchronized void pauseSensors() {
         sensorsActive = false;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this); // 取消所有传感器监听器
@@ -414,7 +415,7 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
                 finalDy = x;
             } else if (displayRotation == Surface.ROTATION_270) {
                 finalDx = -y;
-                finalDy = x;
+                finalDy = -x;
             } else if (displayRotation == Surface.ROTATION_180) {
                 finalDx = x;
                 finalDy = -y;
@@ -514,8 +515,9 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
     /**
      * Re-registers only if setupSensors has already run and found a sensor.
      */
-    public void resumeSensors() {
+    public synchronized void resumeSensors() {
         sensorsActive = true;
+        lastTimestamp = 0;
         if (sensorManager != null && (gyroscope != null || accelerometer != null || magnetometer != null)) {
             sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_GAME);
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
@@ -574,7 +576,10 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
     /**
      * Unregisters first so that listeners do not stack.
      */
-    public final void reregisterSensors() {
+    public final synchronized void reregisterSensors() {
+        if (!sensorsActive) {
+            return;
+        }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_GAME);
