@@ -61,6 +61,11 @@ public abstract class TextureLoader {
         options.inScaled = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            AppLog.info("bitmap could not be decoded: " + filePath);
+            GLES20.glDeleteTextures(1, textureIds, 0);
+            return 0;
+        }
 
         // 绑定 texture ID，之后将 bitmap 上传到 GPU 显存
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
@@ -70,6 +75,13 @@ public abstract class TextureLoader {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         // 放大过滤器
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if ((width & (width - 1)) != 0 || (height & (height - 1)) != 0) {
+            // 非 2 的幂尺寸的纹理在 GLES 2.0 中必须使用 CLAMP_TO_EDGE
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        }
 
         if (openBlend) {
             // Enable blending for proper color mixing
