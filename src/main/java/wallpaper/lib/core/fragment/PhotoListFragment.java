@@ -127,7 +127,10 @@ public class PhotoListFragment extends Fragment implements NetworkStateManager.N
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String json = response.body().string();
                 Gson gson = new Gson();
                 List<UnsplashPhoto> found = data.getSearch() == null ? Arrays.asList(gson.fromJson(json, UnsplashPhoto[].class))
@@ -184,7 +187,7 @@ public class PhotoListFragment extends Fragment implements NetworkStateManager.N
         requireActivity().runOnUiThread(() -> {
             for (int i = 0; i < photos.size(); i++) {
                 UnsplashPhoto photo = photos.get(i);
-                if (photo.getName() != null && fileName.startsWith(photo.getName())) {
+                if (photo.getName() != null && fileName.equals(photo.getName() + ".png")) {
                     photo.setProgress(progress);
                     photo.setDownLoad(progress == 100);
                     adapter.notifyItemChanged(i);
