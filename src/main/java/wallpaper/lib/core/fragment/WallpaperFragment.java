@@ -5,9 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -91,9 +94,8 @@ public class WallpaperFragment extends Fragment {
             VideoLiveWallpaper.getInstance().setWallpaperFromFragment(this, wallpaper.getPath());
             return;
         }
-        // The still wallpaper replaces the video wallpaper that the boot receiver would reopen.
-        PrefUtils.put(requireContext(), "key_video_path", "");
-        WallpaperManager manager = WallpaperManager.getInstance(requireContext());
+        Context context = requireContext().getApplicationContext();
+        WallpaperManager manager = WallpaperManager.getInstance(context);
         new Thread(() -> {
             try {
                 if (wallpaper.isImageId()) {
@@ -103,8 +105,11 @@ public class WallpaperFragment extends Fragment {
                         manager.setStream(in);
                     }
                 }
+                // The still wallpaper replaces the video wallpaper that the boot receiver would reopen.
+                PrefUtils.put(context, "key_video_path", "");
             } catch (Exception e) {
                 LogUtils.log(TAG, "set wallpaper failed: " + e.getMessage());
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.set_wallpaper_fail, Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
