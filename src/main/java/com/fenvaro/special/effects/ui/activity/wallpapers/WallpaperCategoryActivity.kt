@@ -60,6 +60,7 @@ class WallpaperCategoryActivity : AppCompatActivity(),
     private var wallpapers: ArrayList<OnlineWallpaperUiState> =
         ArrayList<OnlineWallpaperUiState>()
     private var loaded = false
+    private var isGiftAdLoaded = false
     /**
      * Lazy so the theme is resolved on first use; the attribute value is converted to pixels for
      * the current display metrics.
@@ -102,7 +103,7 @@ class WallpaperCategoryActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(connectivityReceiver)
-        if (binding.giftSwitchView.visibility == View.VISIBLE) {
+        if (isGiftAdLoaded) {
             binding.giftSwitchView.destroy()
         }
 
@@ -247,6 +248,7 @@ class WallpaperCategoryActivity : AppCompatActivity(),
                 this,
                 binding.giftSwitchView
             )
+            isGiftAdLoaded = true
         } else binding.giftSwitchView.visibility = View.GONE
     }
 
