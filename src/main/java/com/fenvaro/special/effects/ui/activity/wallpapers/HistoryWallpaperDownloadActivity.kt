@@ -116,10 +116,10 @@ class HistoryWallpaperDownloadActivity : AppCompatActivity(),
                     // any value, so entries with no stamp come last. The result is copied into a
                     // mutable ArrayList for the adapter.
                     val newWallpapers = ArrayList(sortedRecentList)
-                    // The adapter only gets a new list when the item count changes. Emissions with
-                    // the same count, such as a favorite toggle, keep the current list and
-                    // positions.
-                    if (wallpapers.size != newWallpapers.size) {
+                    // The adapter only gets a new list when its contents change. A favorite toggle
+                    // here changes the shown item in place, so its emission keeps the current list
+                    // and positions.
+                    if (wallpapers != newWallpapers) {
                         wallpapers = newWallpapers
                         adapter.setNewData(wallpapers)
                     }
