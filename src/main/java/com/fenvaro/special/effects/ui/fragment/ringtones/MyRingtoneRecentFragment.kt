@@ -86,8 +86,8 @@ class MyRingtoneRecentFragment : Fragment(),
             }
         }
         viewModel.observeRingtones(OnlineRingtoneCategory.RECENT)
-        lifecycleScope.launch {
-            viewModel.ringtonesUiState.flowWithLifecycle(lifecycle).collectLatest { list ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.ringtonesUiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { list ->
                 adapter.submitList(list.sortedByDescending { it.recentTimestamp }.take(3))
                 updateEmptyState(list.isEmpty())
             }
