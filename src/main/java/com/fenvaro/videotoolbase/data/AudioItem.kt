@@ -131,12 +131,10 @@ open class AudioItem(
 
 
                 // A zero or negative duration is resolved later. The item is returned now, and a
-                // coroutine on MediaItem.dispatcher reads the duration from the file into a clone.
-                // The clone is then applied to the returned item on the main thread through
-                // update.
+                // coroutine on MediaItem.dispatcher reads the duration from the file. A clone made
+                // on the main thread takes it and is applied to the returned item through update.
                 if(dura<=0L){
                     GlobalScope.launch(MediaItem.retrieverDispatcher) {
-                        val audioItem = item.clone()
                         val retriever = MediaMetadataRetriever()
                         try {
                             retriever.setDataSource(filePath)
@@ -145,9 +143,10 @@ open class AudioItem(
                             if (durationText != null) {
                                 dura = durationText.toLong()
                             }
-                            audioItem.durationOrigin = dura
-                            audioItem.endTime = dura
                             withContext(Dispatchers.Main) {
+                                val audioItem = item.clone()
+                                audioItem.durationOrigin = dura
+                                audioItem.endTime = dura
                                 item.update(audioItem)
                             }
                         } catch (e: Exception) {
