@@ -171,17 +171,17 @@ class ImageItem(
                         } else {
                             // Duration not in the media store: decode the GIF in the background
                             GlobalScope.launch(retrieverDispatcher) {
-                                // The decoded duration goes into a copy, and the returned item
-                                // changes only through update on the main thread.
-                                val clone = this@apply.clone()
+                                // The decoded duration goes into a copy made on the main thread,
+                                // and the returned item changes only through update there.
                                 try {
                                     FileInputStream(path).use { inputStream ->
                                         val movie = Movie.decodeStream(inputStream)
                                         if (movie != null) {
                                             duration = movie.duration().toLong()
-                                            clone.durationOrigin = duration
-                                            clone.endTime = duration
                                             withContext(Dispatchers.Main) {
+                                                val clone = this@apply.clone()
+                                                clone.durationOrigin = duration
+                                                clone.endTime = duration
                                                 this@apply.update(clone)
                                             }
                                         }
