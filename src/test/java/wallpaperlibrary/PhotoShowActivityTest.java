@@ -26,6 +26,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.fenvaro.wallpaperlibrary.activity.PhotoShowActivity;
+import com.fenvaro.wallpaperlibrary.imageload.WorkerDownloadManager;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashLinks;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashPhoto;
 import com.fenvaro.wallpaperlibrary.model.image.UnsplashProfleImage;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.function.IntFunction;
 
 import app.media.common.WallpaperConstants;
 import stubserver.FileServer;
@@ -248,6 +250,41 @@ public class PhotoShowActivityTest {
             WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/gone.png"));
             button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
             WallpaperFiles.waitFor(() -> new File(WallpaperConstants.DOWNLOAD_IMAGE_PATH, "gone.png").length() > 0);
+        }
+    }
+
+    @Test
+    public void aFinishedDownloadLeavesAnotherPendingAndCanBeDownloadedAgain() throws Exception {
+        onlineWithWorkManager();
+        WallpaperDao dao = WallpaperDao.getInstance();
+        dao.clear(WallpaperDao.WALLPAPER_ALL_IMAGE);
+        // "p" has no full-size address, so its download stays pending.
+        UnsplashPhoto pending = cachedPhoto("p", "https://images.unsplash.com/p.png");
+        pending.getUrls().setFull(null);
+        dao.add(WallpaperDao.WALLPAPER_ALL_IMAGE, pending);
+        dao.add(WallpaperDao.WALLPAPER_ALL_IMAGE, cachedPhoto("p1", "https://images.unsplash.com/p1.png"));
+        WallpaperFiles.writePng(new File(server.getRoot(), "images.unsplash.com/p1.png"));
+        File downloaded = new File(WallpaperFiles.cleanDir(WallpaperConstants.DOWNLOAD_IMAGE_PATH), "p1.png");
+        try (FileServer ignored = FileServer.startFor(server.getRoot().toPath())) {
+            PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class).setup().get();
+            PhotoListFragment online = page(activity, PhotoListFragment.class, 1);
+            RecyclerView list = (RecyclerView) online.requireView();
+            int p1At = "p1".equals(dao.query(WallpaperDao.WALLPAPER_ALL_IMAGE).get(0).getId()) ? 0 : 1;
+            IntFunction<DownloadProgress> button = at -> {
+                downloadButton(list);
+                return list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.wp_download);
+            };
+            long now = SystemClock.uptimeMillis();
+            button.apply(1 - p1At).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            button.apply(p1At).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            WallpaperFiles.waitFor(() -> button.apply(p1At).getText().endsWith(": 100%"));
+
+            // With its file gone, p1's button downloads it again; "p" is still pending.
+            assertTrue(downloaded.delete());
+            button.apply(p1At).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            WallpaperFiles.waitFor(() -> downloaded.length() > 0);
+            pending.setName("p");
+            assertNull(WorkerDownloadManager.downloadImage(pending, online));
         }
     }
 
