@@ -3,12 +3,15 @@ package wallpapers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
+import androidx.work.WorkInfo;
 
 import app.download.DownloadRequest;
 import app.player3.PlayerListener;
@@ -68,11 +71,11 @@ public class WallpaperDownloadTest {
         server.close();
     }
 
-    private void download(String name, String url) {
+    private LiveData<WorkInfo> download(String name, String url) {
         DownloadRequest request = new DownloadRequest();
         request.setName(name);
         request.setUrl(ServerSetting.url(url));
-        WallpaperDownloadManager.Companion.startDownload(request, listener, true, cache.getPath());
+        return WallpaperDownloadManager.Companion.startDownload(request, listener, true, cache.getPath());
     }
 
     @Test
@@ -99,5 +102,17 @@ public class WallpaperDownloadTest {
         assertEquals("99", failed.get(0));
         assertTrue(done.isEmpty());
         assertFalse(new File(cache, "99.png").exists());
+    }
+
+    @Test
+    public void aFinishedImageCanBeDownloadedAgainWhileAShorterNameWaits() {
+        // "7" is not on the server, so it stays queued.
+        download("7", "http://res.example/wallpapers/1/7.png");
+        download("70", "http://res.example/wallpapers/1/1.png");
+        Waits.until(() -> done.contains("70"));
+
+        assertNotNull(download("70", "http://res.example/wallpapers/1/1.png"));
+        Waits.until(() -> done.size() == 2);
+        assertEquals("70", done.get(1));
     }
 }
