@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,8 +49,26 @@ public class SettingWallpaperActivityTest {
 
         fragment.requireView().findViewById(R.id.wp_set).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(activity);
-        WallpaperFiles.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        WallpaperFiles.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
+                && "".equals(PrefUtils.get(activity, "key_video_path", "none")));
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("", PrefUtils.get(activity, "key_video_path", "none"));
+    }
+
+    @Test
+    public void aPictureWhoseFileIsGoneTellsTheUserAndKeepsTheVideoWallpaper() throws Exception {
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "key_video_path", "/sdcard/v.mp4");
+        SettingWallpaperData wallpaper = new SettingWallpaperData();
+        wallpaper.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").getPath());
+        ArrayList<SettingWallpaperData> list = new ArrayList<>();
+        list.add(wallpaper);
+
+        Intent intent = new Intent().putParcelableArrayListExtra("list", list).putExtra("position", 0);
+        SettingWallpaperActivity activity = Robolectric.buildActivity(SettingWallpaperActivity.class, intent).setup().get();
+        WallpaperFragment fragment = (WallpaperFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        fragment.requireView().findViewById(R.id.wp_set).performClick();
+        WallpaperFiles.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.set_wallpaper_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("/sdcard/v.mp4", PrefUtils.get(activity, "key_video_path", "none"));
     }
 }
