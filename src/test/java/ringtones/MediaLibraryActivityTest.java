@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.adapters.MusicListAdapter;
 import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.ui.activity.ringtones.MediaLibraryActivity;
 import com.fenvaro.special.effects.ui.activity.ringtones.MediaSetAsActivity;
@@ -92,5 +93,21 @@ public class MediaLibraryActivityTest {
         media.addAudio("/sdcard/Ringtones/new.mp3", "New", 8_000);
         app.sendBroadcast(new Intent("save_cutter_record_broadcast"));
         RingtoneTestSupport.waitFor(() -> list(activity).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void tappingThePlayingRowAgainStopsItAndTheRowShowsStopped() throws Exception {
+        AudioManager audio = RingtoneTestSupport.audioManager();
+        MediaLibraryActivity activity = Robolectric.buildActivity(MediaLibraryActivity.class).setup().get();
+        RingtoneTestSupport.waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RingtoneTestSupport.waitFor(() -> shadowOf(audio).getLastAudioFocusRequest() != null);
+
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.item_lottie_playing).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_tv_playtime).getVisibility());
+        assertEquals(RecyclerView.NO_POSITION, ((MusicListAdapter) list(activity).getAdapter()).getPlayingPosition());
     }
 }
