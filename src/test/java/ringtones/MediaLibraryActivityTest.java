@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import storage.AppStorage;
 
@@ -109,5 +114,20 @@ public class MediaLibraryActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.item_lottie_playing).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.item_tv_playtime).getVisibility());
         assertEquals(RecyclerView.NO_POSITION, ((MusicListAdapter) list(activity).getAdapter()).getPlayingPosition());
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedLeavesItsRowStopped() throws Exception {
+        // Row 0 is the newest audio, "Night rain" (media id 2); its file cannot be read.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app,
+                Uri.parse("content://media/external/audio/media/2")), new IOException("unreadable"));
+        MediaLibraryActivity activity = Robolectric.buildActivity(MediaLibraryActivity.class).setup().get();
+        RingtoneTestSupport.waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        MusicListAdapter adapter = (MusicListAdapter) list(activity).getAdapter();
+
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RingtoneTestSupport.waitFor(() -> adapter.getPlayingPosition() == RecyclerView.NO_POSITION);
+        View row = list(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.item_lottie_playing).getVisibility());
     }
 }
