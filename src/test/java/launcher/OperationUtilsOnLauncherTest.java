@@ -189,6 +189,36 @@ public class OperationUtilsOnLauncherTest {
         assertNotNull(LauncherHomeTest.findIcon(LauncherTestSupport.startHome(null).get(), "Omega"));
     }
 
+    /** An app update (removed, then added, both replacing) leaves its icons where they were. */
+    @Test
+    public void anUpdatedAppKeepsItsCellAndItsFolder() {
+        List<ItemInfo> chosen = new ArrayList<>();
+        chosen.add(item("Alpha"));
+        chosen.add(item("Beta"));
+        List<OperateData> selection = getItemView(launcher, chosen);
+        FolderInfo place = OperationUtils.setGroupInfo(launcher, launcher.getWorkspace(), selection.get(0), 0L);
+        OperationUtils.createGroup(launcher, true, OperationUtils.getGroupData(launcher.getWorkspace(), selection),
+                selection.get(0).getV(), launcher.getCellLayout(-100L, place.screenId), place);
+        ItemInfo gamma = item("Gamma");
+        String cell = gamma.screenId + ":" + gamma.cellX + "," + gamma.cellY;
+
+        for (String pkg : new String[]{"com.example.alpha", "com.example.gamma"}) {
+            Uri data = Uri.parse("package:" + pkg);
+            LauncherTestSupport.broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data)
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+            LauncherTestSupport.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data)
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+        }
+
+        gamma = item("Gamma");
+        assertEquals(cell, gamma.screenId + ":" + gamma.cellX + "," + gamma.cellY);
+        assertNull(LauncherHomeTest.findIcon(launcher, "Alpha"));
+        FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(place.screenId)
+                .getChildAt(place.cellX, place.cellY);
+        assertEquals(2, folder.getFolder().getItemsOnPage(0).size());
+        assertEquals(2, reload().folders.valueAt(0).contents.size());
+    }
+
     /** More apps than one added page holds: a second page is added, and each app has its own cell. */
     @Test
     public void appsForTwoAddedPages_eachTakesItsOwnCell() throws Exception {
