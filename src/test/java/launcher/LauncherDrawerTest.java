@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.launcher.AppInfo;
 import android.launcher.CellLayout;
 import android.launcher.Launcher;
+import android.launcher.LauncherAppWidgetInfo;
 import android.launcher.MyApplication;
 import android.launcher.R;
+import android.launcher.Workspace;
 import android.launcher.setting.sql.DrawerDao;
 import android.launcher.setting.sql.RecentlyAppDao;
 import android.launcher.util.PrefUtils;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,5 +115,55 @@ public class LauncherDrawerTest {
         assertNotNull(LauncherHomeTest.findIcon(launcher, "Maps"));
         assertNotNull(launcher.getWorkspace().getScreenWithId(0L).getChildAt(0, 0));
         assertTrue(DrawerDao.getInstance().query().isEmpty());
+    }
+
+    /**
+     * The wallpaper widget placed in edit mode on the second page, whose one icon is then taken
+     * off the home: that page, holding only the widget, is there again after the drawer mode.
+     */
+    @Test
+    public void aPageHoldingOnlyAWidget_isBackAfterDrawerMode() throws Exception {
+        // The first page full, one app on the second.
+        for (int i = 0; i < 11; i++) {
+            LauncherTestSupport.installApp("com.example.zeta" + i, String.format("Zeta %02d", i));
+        }
+        Launcher launcher = LauncherTestSupport.startHome(null).get();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(2, workspace.getPageCount());
+        long pageId = workspace.getScreenIdForPageIndex(1);
+        CellLayout page = workspace.getScreenWithId(pageId);
+        assertEquals(1, page.getAppSize());
+        View lone = page.getShortcutsAndWidgets().getChildAt(0);
+
+        workspace.setCurrentPage(1);
+        LauncherEditModeTest.press(workspace, workspace.getWidth() - 4, workspace.getHeight() - 4,
+                ViewConfiguration.getLongPressTimeout() + 100);
+        View panel = launcher.findViewById(R.id.bottom_setting);
+        panel.findViewById(R.id.tv_widget).performClick();
+        RecyclerView rows = panel.findViewById(R.id.recycler_setting);
+        LauncherEditModeTest.layout(rows);
+        rows.getChildAt(1).performClick();
+        lone.performClick();
+        launcher.findViewById(R.id.ll_remove).performClick();
+        launcher.onBackPressed();
+        assertEquals(1, page.getAppSize());
+        assertTrue(page.getShortcutsAndWidgets().getChildAt(0).getTag() instanceof LauncherAppWidgetInfo);
+
+        PrefUtils.put(app, "key_drawer_mode", true);
+        MyApplication.getInstance().drawerMode = true;
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.DRAWER_MODE"));
+        PrefUtils.put(app, "key_drawer_mode", false);
+        MyApplication.getInstance().drawerMode = false;
+        LauncherTestSupport.broadcast(new Intent("launcher.desktop.DRAWER_MODE"));
+
+        assertTrue(Launcher.getOrderedScreenIds().contains(pageId));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < workspace.getScreenWithId(pageId).getAppSize(); i++) {
+            Object tag = workspace.getScreenWithId(pageId).getShortcutsAndWidgets().getChildAt(i).getTag();
+            if (tag instanceof LauncherAppWidgetInfo) {
+                shown.add(((LauncherAppWidgetInfo) tag).providerName.getClassName());
+            }
+        }
+        assertEquals(List.of("android.launcher.widget.WidgetWallpaper"), shown);
     }
 }
