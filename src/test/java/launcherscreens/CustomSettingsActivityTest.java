@@ -199,6 +199,19 @@ public class CustomSettingsActivityTest {
     }
 
     @Test
+    public void doubleTapLock_turnedOff_staysOffWithoutAskingForDeviceAdmin() {
+        PrefUtils.put(app, "pref_double_click_lock_screen", true);
+        start(settingsIntent());
+        CheckBoxPreference lock = (CheckBoxPreference) fragment.findPreference("pref_double_click_lock_screen");
+        assertTrue(lock.isChecked());
+
+        click("pref_double_click_lock_screen");
+        assertNull(nextStarted());
+        assertFalse(lock.isChecked());
+        assertEquals(false, PrefUtils.get(app, "pref_double_click_lock_screen", true));
+    }
+
+    @Test
     public void switches_storeTheirSettingAndTellTheLauncher() {
         start(settingsIntent());
         click("pref_remove_or_restore_search");
@@ -266,6 +279,21 @@ public class CustomSettingsActivityTest {
         dialog.findViewById(R.id.btn_permission_ok).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void background_allowedOnAsking_opensStraightAwayTheNextTime() {
+        start(settingsIntent());
+        click("key_bg_setting");
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ComponentName background = new ComponentName(app, BackgroundSettingActivity.class);
+        assertEquals(background, nextStarted().getComponent());
+
+        click("key_bg_setting");
+        assertEquals(background, nextStarted().getComponent());
     }
 
     @Test
