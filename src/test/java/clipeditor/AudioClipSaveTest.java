@@ -94,6 +94,29 @@ public class AudioClipSaveTest {
     }
 
     @Test
+    public void aNameTypedWithASpaceKeepsItsSpace() throws Exception {
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.registerOutputStream(Uri.withAppendedPath(collection, "1"), new ByteArrayOutputStream());
+        AudioClipActivity activity = Editors.open(4, (short) 1000);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_confirm, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        EditText name = confirm.findViewById(R.id.file_name_edit);
+        name.getText().clear();
+        // Typed a word at a time, as a keyboard sends it.
+        name.getText().append("My ");
+        name.getText().append("song");
+        assertEquals("My song", name.getText().toString());
+
+        ((Spinner) confirm.findViewById(R.id.output_type_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.positive_button).performClick();
+        Wavs.waitFor(activity::isFinishing);
+        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("My song.wav", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
     public void savesAsAacAndOggThatDecodeToTheClip() throws Exception {
         for (int format : new int[]{1, 3}) {
             ByteArrayOutputStream written = new ByteArrayOutputStream();
