@@ -13,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.sound.sampled.AudioFormat;
 
@@ -107,5 +110,27 @@ public class AudioExportTest {
         viewModel.convert(out.getPath(), "ogg");
         CutterFiles.await(() -> Boolean.TRUE.equals(viewModel.getFinished().getValue()));
         assertTrue(out.length() > 0);
+    }
+
+    @Test
+    public void aNewExportLeavesTheOneItReplacedAFinishedFile() throws Exception {
+        File first = new File(folder.getRoot(), "first.wav");
+        File second = new File(folder.getRoot(), "second.wav");
+        viewModel.convert(first.getPath(), "wav");
+        // The first export has begun writing (the main looper stays still, so it cannot end).
+        for (int i = 0; i < 1000 && first.length() <= 44; i++) Thread.sleep(10);
+        assertTrue(first.length() > 44);
+        viewModel.convert(second.getPath(), "wav");
+        CutterFiles.await(() -> Boolean.TRUE.equals(viewModel.getFinished().getValue()));
+
+        assertEquals(first.length() - 44, wavDataSize(first));
+        assertEquals(second.length() - 44, wavDataSize(second));
+        assertEquals(6.0, (double) CutterFiles.samples(second, format).length / rate(), 0.05);
+    }
+
+    /** The data size a WAV's 44-byte header gives. */
+    private static long wavDataSize(File wav) throws Exception {
+        byte[] header = Arrays.copyOf(Files.readAllBytes(wav.toPath()), 44);
+        return ByteBuffer.wrap(header, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 }
