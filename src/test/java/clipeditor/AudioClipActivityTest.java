@@ -102,4 +102,17 @@ public class AudioClipActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
+
+    @Test
+    public void exitInThePermanentlyDeniedDialogClosesTheEditor() throws Exception {
+        AudioClipActivity activity = Robolectric.buildActivity(AudioClipActivity.class, editIntent()).setup().get();
+
+        deny(activity, false);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.fenvaro_exit), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
