@@ -51,7 +51,7 @@ import launcher.desktop.R;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
-import net.fenvaro.android.xmlparser.z;
+import net.fenvaro.android.xmlparser.LaunchPrefs;
 
 public class CustomSettingsActivity extends Activity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
         }
     }
     private  void readIntentExtras(){
-        z.U(this,adsView);
+        LaunchPrefs.setupGiftSwitchView(this,adsView);
         Intent preIntent = getIntent();
         Bundle bundle = preIntent.getExtras();
         if (bundle != null){
@@ -698,7 +698,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             // A missing target activity is caught here, so the click does nothing
                             // instead of crashing.
                             try {
-                                z.s(SettingsFragment.this.getActivity());
+                                LaunchPrefs.rateForUs(SettingsFragment.this.getActivity());
                                 return false;
                             } catch (ActivityNotFoundException e) {
                                 return false;
@@ -728,7 +728,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
             findPreference("key_update")
                     .setOnPreferenceClickListener(
                             pref -> {
-                                z.g(SettingsFragment.this.getActivity());
+                                LaunchPrefs.checkForUpdate(SettingsFragment.this.getActivity());
                                 return false;
                             });
         }
