@@ -51,7 +51,7 @@ class MyWallpaperService : WallpaperService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        "自动切换壁纸服务---destroy $this".e()
+        "自动切换壁纸服务---destroy $this".logDebug()
     }
 
     inner class MyWallpaperEngine : Engine() {
@@ -82,7 +82,7 @@ class MyWallpaperService : WallpaperService() {
                     ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             }
-            "registerReceiver--- $this".e()
+            "registerReceiver--- $this".logDebug()
         }
 
         /**
@@ -168,10 +168,10 @@ class MyWallpaperService : WallpaperService() {
             // The interval is in minutes and defaults to 1. For example, 5 minutes gives a 300000
             // ms period, and the first switch comes after one full interval.
             val timeMin = RenderSettings.getAutoSwitchTime(1)
-            "timeMin: $timeMin".e()
+            "timeMin: $timeMin".logDebug()
             // The wallpaper shown at start is excluded from random picks.
             cutterId = RenderSettings.getCurrentWallpaperId()
-            "开启壁纸切换: $cutterId".e()
+            "开启壁纸切换: $cutterId".logDebug()
             // A cancelled Timer cannot be rescheduled. Cancelling first keeps two schedules from
             // running at once.
             timer.cancel()
@@ -212,7 +212,7 @@ class MyWallpaperService : WallpaperService() {
                 val bitmap = BitmapFactory.decodeFile(wallpaperName, options)
                 drawBitmap(bitmap, noColor)
             } catch (e: Exception) {
-                "设置壁纸error：${e.message}".e()
+                "设置壁纸error：${e.message}".logDebug()
                 e.printStackTrace()
             }
         }
@@ -241,7 +241,7 @@ class MyWallpaperService : WallpaperService() {
         private fun switchRandomWallpaper() {
             // Each timer tick does its work on the IO dispatcher.
             MainScope().launch(Dispatchers.IO) {
-                "mCutterId: $cutterId".e()
+                "mCutterId: $cutterId".logDebug()
                 // Stopped: end the schedule from inside the tick.
                 if (cutterId == -1L) {
                     timer.cancel()
@@ -260,7 +260,7 @@ class MyWallpaperService : WallpaperService() {
                     for (id in split) {
                         if (!TextUtils.isEmpty(id)) {
                             wallpaperIds.add(id.toLong())
-                            "设置自动切换壁纸---id:$id".e()
+                            "设置自动切换壁纸---id:$id".logDebug()
                         }
                     }
                     val filterList = mutableListOf<Long>()
@@ -275,10 +275,10 @@ class MyWallpaperService : WallpaperService() {
                     val random = Random()
                     val index = random.nextInt(filterList.size)
                     val size = filterList.size
-                    "size：$size-----randomIndex: $index".e()
+                    "size：$size-----randomIndex: $index".logDebug()
                     val wallpaperId = filterList[index]
                     val path = "${ExternalFilesUtil.getExternalWallpaperDir(this@MyWallpaperService)}/$wallpaperId.png"
-                    "壁纸路径：$path".e()
+                    "壁纸路径：$path".logDebug()
                     // The id is saved before drawing, so a later surface creation shows the same
                     // wallpaper.
                     RenderSettings.setCurrentWallpaperId(wallpaperId)
