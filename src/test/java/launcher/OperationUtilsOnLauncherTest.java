@@ -87,7 +87,7 @@ public class OperationUtilsOnLauncherTest {
         List<OperateData> selection = getItemView(launcher, chosen);
         FolderInfo place = OperationUtils.setGroupInfo(launcher, launcher.getWorkspace(), selection.get(0), 0L);
         OperationUtils.createGroup(launcher, true, OperationUtils.getGroupData(launcher.getWorkspace(), selection),
-                selection.get(0).getV(), launcher.getCellLayout(-100L, place.screenId), place);
+                selection.get(0).getView(), launcher.getCellLayout(-100L, place.screenId), place);
 
         assertNull(LauncherHomeTest.findIcon(launcher, "Alpha"));
         FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(place.screenId)
@@ -109,7 +109,7 @@ public class OperationUtilsOnLauncherTest {
         dragged.cellY = page.getCountY() - 1;
         for (OperateData data : OperationUtils.changeSelectInfo(launcher.getSelectList(), dragged, page, launcher)) {
             ItemInfo info = data.getItemInfo();
-            launcher.getWorkspace().addInScreen(data.getV(), info);
+            launcher.getWorkspace().addInScreen(data.getView(), info);
             launcher.getModelWriter().modifyItemInDatabase(info, info.container, info.screenId,
                     info.cellX, info.cellY, info.spanX, info.spanY);
         }
@@ -198,7 +198,7 @@ public class OperationUtilsOnLauncherTest {
         List<OperateData> selection = getItemView(launcher, chosen);
         FolderInfo place = OperationUtils.setGroupInfo(launcher, launcher.getWorkspace(), selection.get(0), 0L);
         OperationUtils.createGroup(launcher, true, OperationUtils.getGroupData(launcher.getWorkspace(), selection),
-                selection.get(0).getV(), launcher.getCellLayout(-100L, place.screenId), place);
+                selection.get(0).getView(), launcher.getCellLayout(-100L, place.screenId), place);
         ItemInfo gamma = item("Gamma");
         String cell = gamma.screenId + ":" + gamma.cellX + "," + gamma.cellY;
 

@@ -506,7 +506,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private boolean isSelected(View v) {
         for (OperateData data : mSelectList) {
-            if (data.getV() == v) {
+            if (data.getView() == v) {
                 return true;
             }
         }
@@ -516,7 +516,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private void toggleSelect(View v) {
         List<OperateData> data = OperationUtils.getItemView(this, Collections.singletonList((ItemInfo) v.getTag()));
         if (isSelected(v)) {
-            mSelectList.removeIf(d -> d.getV() == v);
+            mSelectList.removeIf(d -> d.getView() == v);
             OperationUtils.cancelSelect(data);
         } else {
             OperationUtils.setSelect(data);
@@ -595,7 +595,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             place.cellY = first.cellY;
         }
         OperationUtils.cancelSelect(mSelectList);
-        OperationUtils.createGroup(this, true, group, mSelectList.get(0).getV(), getCellLayout(-100L, place.screenId), place);
+        OperationUtils.createGroup(this, true, group, mSelectList.get(0).getView(), getCellLayout(-100L, place.screenId), place);
         mSelectList.clear();
         OperationUtils.removeAllEmptyScreen(this);
         mWorkspace.setCurrentPage(mWorkspace.mScreenOrder.indexOf(place.screenId));
@@ -629,7 +629,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragInfo = (ItemInfo) v.getTag();
         mDragSave = OperationUtils.startAnimation(this, mDragInfo.cellX, mDragInfo.cellY);
         for (OperateData data : mSelectList) {
-            data.getV().setVisibility(View.INVISIBLE);
+            data.getView().setVisibility(View.INVISIBLE);
         }
         mDragView = new DragView(this);
         mDragView.setImageDrawable(v.getCompoundDrawables()[1]);
@@ -652,8 +652,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer.removeView(mDragView);
         mDragView = null;
         for (OperateData data : mSelectList) {
-            data.getV().setVisibility(View.VISIBLE);
-            mWorkspace.removeWorkspaceItem(data.getV());
+            data.getView().setVisibility(View.VISIBLE);
+            mWorkspace.removeWorkspaceItem(data.getView());
         }
         View target = page == null ? null : page.getChildAt(cellX, cellY);
         if (page == null) {
@@ -690,7 +690,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragInfo.cellY = cellY;
         for (OperateData data : OperationUtils.changeSelectInfo(mSelectList, mDragInfo, page, this)) {
             ItemInfo info = data.getItemInfo();
-            mWorkspace.addInScreen(data.getV(), info);
+            mWorkspace.addInScreen(data.getView(), info);
             mModelWriter.modifyItemInDatabase(info, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
         }
         if (mApp.dragFill) {

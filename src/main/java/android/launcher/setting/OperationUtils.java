@@ -487,8 +487,8 @@ public class OperationUtils {
         boolean isDraw = MyApplication.getInstance().operationMode == 8 ? true : false;
 
         for (int i = 0; i < selectList.size(); i++) {
-            if (selectList.get(i).getV() instanceof BubbleTextView) {
-                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getV();
+            if (selectList.get(i).getView() instanceof BubbleTextView) {
+                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getView();
                 ShortcutInfo info = (ShortcutInfo) selectList.get(i).getItemInfo();
                 if (isDraw) {
                     info.setIconSelect(0);
@@ -703,7 +703,7 @@ public class OperationUtils {
     /*恢复保存的位置并取消选中*/
     public static void cancelAddViewCellLayout(Launcher launcher, List<SaveData> selectList) {
         for (int i = 0; i < selectList.size(); i++) {
-            View view = selectList.get(i).getV();
+            View view = selectList.get(i).getView();
             ItemInfo itemInfo = selectList.get(i).getItemInfo();
             view.setVisibility(View.VISIBLE);
             itemInfo.cellX = selectList.get(i).getCellX();
@@ -764,8 +764,8 @@ public class OperationUtils {
     @Deprecated
     public static void cancelSelectSave(List<SaveData> selectList) {
         for (int i = 0; i < selectList.size(); i++) {
-            if (selectList.get(i).getV() instanceof BubbleTextView) {
-                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getV();
+            if (selectList.get(i).getView() instanceof BubbleTextView) {
+                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getView();
                 ShortcutInfo info = (ShortcutInfo) selectList.get(i).getItemInfo();
                 bubbleTextView.cancelSelectIcon(info);
             }
@@ -863,8 +863,8 @@ public class OperationUtils {
     /*选择区域*/
     public static void setSelect(List<OperateData> selectList) {
         for (int i = 0; i < selectList.size(); i++) {
-            if (selectList.get(i).getV() instanceof BubbleTextView) {
-                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getV();
+            if (selectList.get(i).getView() instanceof BubbleTextView) {
+                BubbleTextView bubbleTextView = (BubbleTextView) selectList.get(i).getView();
                 ShortcutInfo info = (ShortcutInfo) selectList.get(i).getItemInfo();
                 info.setIconSelect(1);
                 bubbleTextView.setSelectIcon(info);
@@ -879,7 +879,7 @@ public class OperationUtils {
             GroupData groupData = new GroupData();
             ItemInfo itemInfo = selectList.get(i).getItemInfo();
             CellLayout cellLayout = workspace.getScreenWithId(itemInfo.screenId);
-            View view = selectList.get(i).getV();
+            View view = selectList.get(i).getView();
             boolean shortcut = view.getTag() instanceof ShortcutInfo ? true : false;
             groupData.setCellLayout(cellLayout);
             groupData.setView(view);
@@ -901,7 +901,7 @@ public class OperationUtils {
                 View view = cellLayout.getChildAt(info.cellX, info.cellY);
                 if (view != null) {
                     operateData.setItemInfo(info);
-                    operateData.setV(view);
+                    operateData.setView(view);
                     operateData.setSelect(false);
                     operateDataList.add(operateData);
                 }
@@ -1074,12 +1074,12 @@ public class OperationUtils {
         for (int i = 0; i < selectList.size(); i++) {
             ItemInfo itemInfo = selectList.get(i).getItemInfo();
             CellLayout cellLayout = launcher.getCellLayout(itemInfo.container, itemInfo.screenId);
-            View view = selectList.get(i).getV();
+            View view = selectList.get(i).getView();
             SaveData saveData = new SaveData();
             saveData.setCellY(itemInfo.cellY);
             saveData.setCellX(itemInfo.cellX);
             saveData.setItemInfo(itemInfo);
-            saveData.setV(view);
+            saveData.setView(view);
             saveData.setSelect(selectList.get(i).isSelect());
             /*储存原来的位置与选择状态*/
             saveDataList.add(saveData);

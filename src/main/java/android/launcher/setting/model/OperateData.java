@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class OperateData {
     private ItemInfo itemInfo;
-    private View v;
+    private View view;
     private boolean select;
 
     public ItemInfo getItemInfo() {
@@ -19,12 +19,12 @@ public class OperateData {
         this.itemInfo = itemInfo;
     }
 
-    public View getV() {
-        return v;
+    public View getView() {
+        return view;
     }
 
-    public void setV(View v) {
-        this.v = v;
+    public void setView(View view) {
+        this.view = view;
     }
 
     public boolean isSelect() {

@@ -10,7 +10,7 @@ public class SaveData {
     private int cellX;
     private int cellY;
     private ItemInfo itemInfo;
-    private View v;
+    private View view;
     private boolean select;
 
     public int getCellX() {
@@ -37,12 +37,12 @@ public class SaveData {
         this.itemInfo = itemInfo;
     }
 
-    public View getV() {
-        return v;
+    public View getView() {
+        return view;
     }
 
-    public void setV(View v) {
-        this.v = v;
+    public void setView(View view) {
+        this.view = view;
     }
 
     public boolean isSelect() {
