@@ -102,8 +102,8 @@ class WallpaperDownloadManager : Worker {
         /** The key of the download percentage in the work's progress data. */
         const val progressKey = "progress"
 
-        fun startDownload(downloadData: DownloadRequest, downLoadManager: PlayerListener, z: Boolean, cachePath: String): LiveData<WorkInfo>? {
-            deleteEnabled = z
+        fun startDownload(downloadData: DownloadRequest, downLoadManager: PlayerListener, deleteEnabled: Boolean, cachePath: String): LiveData<WorkInfo>? {
+            Companion.deleteEnabled = deleteEnabled
             Companion.cachePath = cachePath
             val tempDownloadName = downloadData.name
             downloader = downLoadManager
@@ -129,8 +129,8 @@ class WallpaperDownloadManager : Worker {
             downloader = iDownLoadManager
         }
 
-        fun setRunningState(z: Boolean) {
-            isRunning = z
+        fun setRunningState(running: Boolean) {
+            isRunning = running
         }
     }
 }
