@@ -105,16 +105,16 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Ignored while f.dirty is true; only refreshSelection clears it, so one save runs per
+     * Ignored while source.dirty is true; only refreshSelection clears it, so one save runs per
      * selection refresh.
      */
-    fun startSaving(i: Int, f: BaseMediaViewModel) {
-        if (!f.dirty) {
-            f.dirty = true
+    fun startSaving(action: Int, source: BaseMediaViewModel) {
+        if (!source.dirty) {
+            source.dirty = true
             cancelled = false
             saveJob = viewModelScope.launch(Dispatchers.IO) {
-                val d = ArrayList<MediaItem>()
-                saveItems(f, d, 1)
+                val savedItems = ArrayList<MediaItem>()
+                saveItems(source, savedItems, 1)
                 delay(500)
                 withContext(Dispatchers.Main) {
                     // A cancelSaving during the batch or the 500 ms pause suppresses
@@ -144,17 +144,17 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Saved items accumulate in d and the whole list is posted each time, so selectionLive holds
+     * Saved items accumulate in savedItems and the whole list is posted each time, so selectionLive holds
      * everything saved so far.
      */
-    suspend fun saveItems(f: BaseMediaViewModel, d: MutableList<MediaItem>, i: Int) {
+    suspend fun saveItems(source: BaseMediaViewModel, savedItems: MutableList<MediaItem>, action: Int) {
         RalroLioHelper.transcodeBatch(
             getApplication(),
             viewModelScope,
-            f.selectedItems,
-            f.currentPath,
+            source.selectedItems,
+            source.currentPath,
             CoMediaConfig.musicFolder,
-            i,
+            action,
             object : MediaSaveViewModel.DispatchingCallback() {
                 override fun onTranscodeSaved(
                     index: Int,
@@ -162,8 +162,8 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
                     savedItem: MediaItem
                 ) {
                     super.onTranscodeSaved(index, originItem, savedItem)
-                    d.add(savedItem)
-                    f.selectionLive.postValue(d)
+                    savedItems.add(savedItem)
+                    source.selectionLive.postValue(savedItems)
                 }
             }
         )
