@@ -1,7 +1,6 @@
 package app.util
 
 import android.content.Context
-import android.util.DisplayMetrics
 
 object DisplayUtils {
     fun getNavBarHeight(context: Context): Int {
@@ -23,8 +22,7 @@ object DisplayUtils {
     }
 
     fun getScreenWidth(context: Context): Int {
-        val dm = DisplayMetrics()
-        val wm = context.resources.displayMetrics
-        return wm.widthPixels
+        val metrics = context.resources.displayMetrics
+        return metrics.widthPixels
     }
 }
