@@ -54,7 +54,7 @@ public class DrawerSQLiteHelper extends SQLiteOpenHelper
      * An existing drawer.db keeps its tables as they are when the version rises.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
 
     }
