@@ -7,8 +7,8 @@ import callback.AdLoadCallback;
 
 public interface BannerAd extends Clearable {
     /**
-     * Takes a container here, and attach can take one again later.
+     * Takes a container here, and release can take one again later.
      */
     void load(Context context, int adId, ViewGroup container, String adUnitId, int adShowingSign, int failCount, int retryShowingSign, AdLoadCallback listener);
-    void attach(ViewGroup container);
+    void release(ViewGroup container);
 }

@@ -70,8 +70,8 @@ abstract class BaseAdManager : AdPlaceholder, AppOpenEngine, BannerEngine, Inter
     }
 
     override fun destroy(tag: Int, container: ViewGroup) {
-        banner(tag)?.attach(container)
-        native(tag)?.attach(container)
+        banner(tag)?.release(container)
+        native(tag)?.release(container)
     }
 
     override fun load(context: Context, id: Int, sourceId: Int, listener: AdLoadListener<Unit>) {

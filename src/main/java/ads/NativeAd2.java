@@ -7,8 +7,8 @@ import callback.NativeAdLoadCallback;
 
 public interface NativeAd2 extends Clearable {
     /**
-     * Takes a container here, and attach can take one again later.
+     * Takes a container here, and release can take one again later.
      */
     void load(Context context, int adId, ViewGroup container, String adUnitId, int templateId, int failCount, NativeAdLoadCallback listener);
-    void attach(ViewGroup container);
+    void release(ViewGroup container);
 }

@@ -36,7 +36,7 @@ internal class NativeAdLoader : BaseAdLoader() {
         loadAd(context, adId, container, templateId, adUnitId, container.width, container.height, listener)
     }
 
-    override fun attach(container: ViewGroup) {
+    override fun release(container: ViewGroup) {
         getPendingGroups().remove(container)
         (getAdViewMap().remove(container) as? NativeAd)?.destroy()
     }

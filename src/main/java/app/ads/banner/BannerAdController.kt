@@ -56,7 +56,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
         adView.adSize = getAdSize(context)
         MobileAds.setAppMuted(true)
 
-        // The container is marked pending before the load starts. If attach removes it meanwhile,
+        // The container is marked pending before the load starts. If release removes it meanwhile,
         // onAdLoaded destroys the ad instead of showing it.
         getLoadingGroups().add(viewGroup)
         loadWithSecondaryKey(context, adIndex, viewGroup, adView, adVariant, extra, canonicalPayload, callback)
@@ -66,7 +66,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
      * Cancels a pending load for this container and releases any ad it shows, clearing its
      * children.
      */
-    override fun attach(viewGroup: ViewGroup) {
+    override fun release(viewGroup: ViewGroup) {
         val placementToken: ViewGroup = viewGroup
         if (getLoadingGroups().contains(placementToken)) {
             getLoadingGroups().remove(placementToken)
