@@ -45,16 +45,16 @@ public class WallpaperDownloadTest {
 
     private final PlayerListener listener = new PlayerListener() {
         @Override
-        public void onError(int progress, String fileName) {
+        public void onProgress(int progress, String fileName) {
         }
 
         @Override
-        public void onMediaChanged(String name) {
+        public void onDownloadFailed(String name) {
             failed.add(name);
         }
 
         @Override
-        public void onSourceChanged(String name) {
+        public void onDownloadFinished(String name) {
             done.add(name);
         }
     };

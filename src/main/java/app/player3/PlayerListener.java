@@ -1,12 +1,12 @@
 package app.player3;
 
 /**
- * Callbacks for player errors and for changes of the current media or source.
+ * Callbacks of a wallpaper download: its progress, its failure and its finished file.
  */
 public interface PlayerListener {
-    void onError(int errorCode, String errorMessage);
+    void onProgress(int progress, String fileName);
 
-    void onMediaChanged(String media);
+    void onDownloadFailed(String name);
 
-    void onSourceChanged(String source);
+    void onDownloadFinished(String name);
 }

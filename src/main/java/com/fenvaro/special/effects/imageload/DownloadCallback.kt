@@ -18,10 +18,10 @@ import okhttp3.Response
 class DownloadCallback(private val fileName: String, private val manager: WallpaperDownloadManager) : Callback {
 
     /**
-     * Network failures report onMediaChanged whatever isRunning is.
+     * Network failures report onDownloadFailed whatever isRunning is.
      */
     override fun onFailure(call: Call, e: IOException) {
-        WallpaperDownloadManager.downloader?.onMediaChanged(fileName)
+        WallpaperDownloadManager.downloader?.onDownloadFailed(fileName)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -36,13 +36,13 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
                 val targetFile = File(file, cacheFile)
                 val tempFile = File(file, fileName + ".temp")
                 // A non-empty, readable file already present counts as done: the body is not read,
-                // and onSourceChanged is reported.
+                // and onDownloadFinished is reported.
                 if (targetFile.length() > 0 && targetFile.exists()) {
                     // File already exists
                     if (targetFile.canRead()) {
                         manager.deleteFile(tempFile)
                         manager.removeDownload(targetFile)
-                        WallpaperDownloadManager.downloader?.onSourceChanged(fileName)
+                        WallpaperDownloadManager.downloader?.onDownloadFinished(fileName)
                         return
                     } else {
                         manager.deleteFile(targetFile)
@@ -67,7 +67,7 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
                         // Progress goes to the listener only while isRunning is false, and only
                         // for a known size.
                         if (!WallpaperDownloadManager.isRunning && total > 0) {
-                            downLoadManager?.onError(process, targetFile.name)
+                            downLoadManager?.onProgress(process, targetFile.name)
                         }
                     }
                     outputStream.flush()
@@ -82,16 +82,16 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
 
                     manager.removeDownload(targetFile)
                     if (!WallpaperDownloadManager.isRunning) {
-                        // onSourceChanged fires only when the file name contains currentName,
+                        // onDownloadFinished fires only when the file name contains currentName,
                         // which is the name of the work that started most recently.
-                        if (targetFile.name.indexOf(WallpaperDownloadManager.currentName) != -1) WallpaperDownloadManager.downloader?.onSourceChanged(fileName)
+                        if (targetFile.name.indexOf(WallpaperDownloadManager.currentName) != -1) WallpaperDownloadManager.downloader?.onDownloadFinished(fileName)
                     }
                 } catch (e: Exception) {
                     // Any failure while writing deletes both the temp file and the target file, so
                     // no partial image is left behind.
                     manager.deleteFile(tempFile)
                     manager.deleteFile(targetFile)
-                    if (!WallpaperDownloadManager.isRunning) WallpaperDownloadManager.downloader?.onMediaChanged(fileName)
+                    if (!WallpaperDownloadManager.isRunning) WallpaperDownloadManager.downloader?.onDownloadFailed(fileName)
                 } finally {
                     try {
                         inputStream?.close()
@@ -101,7 +101,7 @@ class DownloadCallback(private val fileName: String, private val manager: Wallpa
                     }
                 }
             } else {
-                if (!WallpaperDownloadManager.isRunning) WallpaperDownloadManager.downloader?.onMediaChanged(fileName)
+                if (!WallpaperDownloadManager.isRunning) WallpaperDownloadManager.downloader?.onDownloadFailed(fileName)
             }
         } catch (e: Exception) {
             // Any other failure, including a missing body, is only logged, and the listener is not

@@ -532,9 +532,9 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
             if (DisplayUtil2.isNetworkAvailable(this)) {
                 val wallpaper = wallpapers[selectedPosition]
                 // isDownloading blocks a second download of the same wallpaper. It is cleared in
-                // onMediaChanged or onSourceChanged.
+                // onDownloadFailed or onDownloadFinished.
                 if (!wallpaper.isDownloading) {
-                    // Read by onSourceChanged: true applies the wallpaper after the download,
+                    // Read by onDownloadFinished: true applies the wallpaper after the download,
                     // false adds it to auto-switch.
                     isApplyAfterDownload = true
                     showLoading()
@@ -752,7 +752,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         WallpaperDownloadManager.registerDownloader(this)
     }
 
-    override fun onError(progress: Int, fileName: String?) {
+    override fun onProgress(progress: Int, fileName: String?) {
         // Posted to the UI thread because it touches the wallpaper shown on screen.
         runOnUiThread {
             val wallpaperUiState = wallpapers[selectedPosition]
@@ -767,7 +767,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         }
     }
 
-    override fun onMediaChanged(name: String?) {
+    override fun onDownloadFailed(name: String?) {
         if (name != null) {
             // name is the download id, which was set to wallpaper.id.toString(). A non-numeric
             // name makes toLong() throw.
@@ -785,7 +785,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
      * Download finished. isApplyAfterDownload, set by whichever download started it, decides
      * between applying now and only adding to auto-switch.
      */
-    override fun onSourceChanged(name: String?) {
+    override fun onDownloadFinished(name: String?) {
         if (name != null) {
             val wallpaper = wallpapers.find { it.id == name.toLong() }
             wallpaper?.apply {
