@@ -47,7 +47,7 @@ abstract class MediaPlayerBase(protected val context: Context, protected val pat
                 player = mp
                 pending = null
                 playerListener?.onPrepared(this)
-                progressListener?.onProgress(mp.videoWidth, mp.videoHeight, 0)
+                progressListener?.onVideoSize(mp.videoWidth, mp.videoHeight, 0)
                 if (playing) {
                     mp.start()
                     playerListener?.onStarted(this)

@@ -4,5 +4,5 @@ package media
  * Told once a video is prepared, with its width, height and rotation in degrees.
  */
 interface ProgressListener {
-    fun onProgress(position: Int, duration: Int, buffered: Int)
+    fun onVideoSize(width: Int, height: Int, rotation: Int)
 }

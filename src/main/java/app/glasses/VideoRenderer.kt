@@ -151,15 +151,15 @@ class VideoRenderer(
         })
         videoPlayer?.setProgressListener(object :
             ProgressListener {
-            override fun onProgress(
-                position: Int,
-                duration: Int,
-                buffered: Int
+            override fun onVideoSize(
+                width: Int,
+                height: Int,
+                rotation: Int
             ) {
-                // Playback progress is handed to the texture renderer as position, duration and
-                // buffered.
+                // The video size is handed to the texture renderer as width, height and
+                // rotation.
                 applyTransform(
-                    position, duration, buffered
+                    width, height, rotation
                 )
             }
         })
