@@ -34,7 +34,7 @@ open class BaseMediaViewModel(application: Application) : AndroidViewModel(appli
     }
 
     val countLive = MutableLiveData(0)
-    var currentPath = CoMediaConfig.audioExtensions[0]
+    var outputExtension = CoMediaConfig.audioExtensions[0]
     val defaultFolder = CoMediaConfig.videoExtensionsOrDefault[0]
 
     /**

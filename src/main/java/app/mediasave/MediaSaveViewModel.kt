@@ -152,7 +152,7 @@ class MediaSaveViewModel(application: Application) : AndroidViewModel(applicatio
             getApplication(),
             viewModelScope,
             source.selectedItems,
-            source.currentPath,
+            source.outputExtension,
             CoMediaConfig.musicFolder,
             action,
             object : MediaSaveViewModel.DispatchingCallback() {

@@ -120,7 +120,7 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
                 CoMediaConfig.audioExtensions
             ) { pos, convertView ->
                 val currentSelect =
-                    CoMediaConfig.audioExtensions.indexOf(baseViewModel.currentPath)
+                    CoMediaConfig.audioExtensions.indexOf(baseViewModel.outputExtension)
                 if (currentSelect == pos) {
                     (convertView as TextView).setTextColor(
                         ContextCompat.getColor(
@@ -145,7 +145,7 @@ class ConfirmDialog(val baseViewModel: BaseMediaViewModel, item: MediaItem?, con
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, id: Long) {
                 // The chosen extension is written straight into the view model, so the drop-down
                 // highlight follows it.
-                baseViewModel.currentPath = CoMediaConfig.audioExtensions[pos]
+                baseViewModel.outputExtension = CoMediaConfig.audioExtensions[pos]
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
