@@ -57,7 +57,7 @@ class GlassesRouter(
 
     fun isEnabled(): Boolean {
         return if (imageMode) {
-            imageRenderer.isBackgroundAnimating()
+            imageRenderer.isBackgroundIdle()
         } else {
             videoRenderer.isFinished()
         }

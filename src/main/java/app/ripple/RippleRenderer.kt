@@ -34,7 +34,7 @@ class RippleRenderer(private val context: Context) {
         return backgroundRenderer
     }
 
-    fun isBackgroundAnimating(): Boolean {
+    fun isBackgroundIdle(): Boolean {
         return getBackgroundRenderer().isEmpty()
     }
 
