@@ -103,7 +103,7 @@ public class LiveWallpaperServicesTest {
         IWallpaperService water = attach(LiveWallPaperService1.class);
         // running: the preview then writes the first service slot
         assertTrue(LiveWallPaperService1.Companion.isRunning());
-        assertTrue(LiveWallpaperHelper.INSTANCE.isLiveWallpaperActive(app));
+        assertTrue(LiveWallpaperHelper.INSTANCE.isService1Active(app));
         assertTrue(listensForUpdates());
 
         // a settings change reaches the ripples through the update broadcast

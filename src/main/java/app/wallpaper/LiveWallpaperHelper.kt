@@ -25,7 +25,7 @@ import wallpaper.lib.core.utils.PrefUtils
 
 object LiveWallpaperHelper {
 
-    fun isLiveWallpaperActive(context: Context?): Boolean {
+    fun isService1Active(context: Context?): Boolean {
         context?.let {
             val wallpaperManager = it.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
             val wallpaperInfo: WallpaperInfo? = wallpaperManager.wallpaperInfo
@@ -40,7 +40,7 @@ object LiveWallpaperHelper {
         }
         return false
     }
-    fun isOtherWallpaperActive(context: Context): Boolean= !isLiveWallpaperActive(context)
+    fun isOtherWallpaperActive(context: Context): Boolean= !isService1Active(context)
 
     /**
      * 发送自动切换壁纸广播

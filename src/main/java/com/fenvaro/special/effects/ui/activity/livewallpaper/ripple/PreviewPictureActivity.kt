@@ -621,7 +621,7 @@ class PreviewPictureActivity : BaseActivity<PreviewPictureBinding>(), LiveWallpa
     fun startLiveWallpaper() {
         // Effect and video path are saved under the active or inactive flag before applying, so
         // the wallpaper reads the right slot.
-        val isService1 = LiveWallpaperHelper.isLiveWallpaperActive(this)
+        val isService1 = LiveWallpaperHelper.isService1Active(this)
         AppLog.info("isService1=$isService1")
         RenderSettings.saveEffect(singleBean.effect, isService1)
         RenderSettings.saveVideoPath(videoPath, isService1)
