@@ -42,8 +42,8 @@ public class GestureAdapter extends RecyclerView.Adapter<GestureAdapter.ViewHold
     @SuppressLint("StringFormatMatches")
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A space is appended after the title, and getImage is used as a drawable resource id.
-        holder.tvGestureTitle.setText(((GestureData)this.mGestureList.get(position)).getTitle() + " ");
-        holder.ivGestureIcon.setImageResource(((GestureData)this.mGestureList.get(position)).getImage());
+        holder.tvGestureTitle.setText(this.mGestureList.get(position).getTitle() + " ");
+        holder.ivGestureIcon.setImageResource(this.mGestureList.get(position).getImage());
     }
 
     @Override

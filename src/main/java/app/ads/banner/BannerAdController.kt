@@ -194,7 +194,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                     }
                     val target = containerRef.get()
                     if (target == null) {
-                        (adView as AdView).destroy()
+                        adView.destroy()
                         return
                     }
                     // The container already shows an ad, so this is a refresh. The new wrapper
@@ -203,7 +203,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                         val controller = getViewsByGroup()[target]
                         getLoadingGroups().remove(target)
                         val controllerInstance = controller
-                        val wrapper = AdViewWrapper(adView as AdView)
+                        val wrapper = AdViewWrapper(adView)
                         getViewsByGroup()[target] = wrapper
                         // Release the previous ad only when it is not the one just loaded
                         controllerInstance?.takeIf {
@@ -211,11 +211,11 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                         }?.release()
                         placeAdInGroup(target, adView, adGroup, extra, quorumThreshold, wrapper, callback)
                     } else if (!getLoadingGroups().contains(target)) {
-                        (adView as AdView).destroy()
+                        adView.destroy()
                     } else {
                         // First ad for a still-pending container.
                         getLoadingGroups().remove(target)
-                        val innerWrapper = AdViewWrapper(adView as AdView)
+                        val innerWrapper = AdViewWrapper(adView)
 
                         getViewsByGroup()[target] = innerWrapper
                         placeAdInGroup(target, adView, adGroup, extra, quorumThreshold, innerWrapper, callback)
@@ -282,7 +282,7 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                     4329 -> 4320
                     else -> 4318
                 }
-                adUnitId = getAdUnitId(applicationContext as Application, tabIndex, variant)
+                adUnitId = getAdUnitId(applicationContext, tabIndex, variant)
             }
         }
         val adViewWrapper = adView as AdView

@@ -85,7 +85,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
       } else if (id == R.id.iv_detail_ok) {
          Intent result = new Intent();
          // mCurrentPosition must be a valid index into mImagePaths.
-         result.putExtra("key_cover_path", (String)this.mImagePaths.get(this.mCurrentPosition));
+         result.putExtra("key_cover_path", this.mImagePaths.get(this.mCurrentPosition));
          // -1 is RESULT_OK.
          this.setResult(-1, result);
          this.finish();

@@ -70,7 +70,7 @@ public class ImageFileActivity extends WallpaperBaseActivity implements View.OnC
             String path = cursor.getString(dataIndex);
             String folderName = cursor.getString(nameIndex);
             String bucketId = cursor.getString(bucketIdIndex);
-            ImageFolder folder = (ImageFolder)this.mFolderMap.get(bucketId);
+            ImageFolder folder = this.mFolderMap.get(bucketId);
             if (folder == null) {
                folder = new ImageFolder();
                this.mFolderMap.put(bucketId, folder);
@@ -97,7 +97,7 @@ public class ImageFileActivity extends WallpaperBaseActivity implements View.OnC
 
    @Override
    public void onItemClick(int position) {
-      String bucketId = ((ImageFolder)this.mImageFolders.get(position)).getBucketId();
+      String bucketId = this.mImageFolders.get(position).getBucketId();
       Intent intent = new Intent(this, ImageShowActivity.class);
       intent.putExtra("bucketId", bucketId);
       // Request code 102. onActivityResult does not check it.

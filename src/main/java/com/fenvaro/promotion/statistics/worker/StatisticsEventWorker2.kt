@@ -71,7 +71,7 @@ class StatisticsEventWorker2(private val context: Context, private val workerPar
                      StatisticsApiClient.getService(context).statisticsEventList(headers = headers,param = param).execute()
 
                 if (eventResult.isSuccessful()){
-                    val eventBody: EventResult? = eventResult.body() as EventResult?
+                    val eventBody: EventResult? = eventResult.body()
                     if (eventBody != null){
                         if (eventBody.head.code == 200){
                             // Every group is deleted, empty ones included, because all counted
@@ -106,10 +106,10 @@ class StatisticsEventWorker2(private val context: Context, private val workerPar
             if(needDeleteEvents.isEmpty()) return ListenableWorker.Result.success()
             // The event's own uuid is preferred, and the head event's uuid covers events stored
             // without one.
-            val uuid = if (TextUtils.isEmpty((needDeleteEvents[0] as StatisticsEventBuilder).uuid)){
+            val uuid = if (TextUtils.isEmpty(needDeleteEvents[0].uuid)){
                 headEvent.uuid
             }else{
-                (needDeleteEvents[0] as StatisticsEventBuilder).uuid
+                needDeleteEvents[0].uuid
             }
             return try {
                 // val carries how many events the group holds, so one request stands for all of
@@ -122,7 +122,7 @@ class StatisticsEventWorker2(private val context: Context, private val workerPar
                     "val" to "${needDeleteEvents.size}")
                 val eventResult = StatisticsApiClient.getService(context).statisticsEvent(headers = headers,param = param).execute()
                  if (eventResult.isSuccessful()){
-                     val eventBody: EventResult? = eventResult.body() as EventResult?
+                     val eventBody: EventResult? = eventResult.body()
                      if (eventBody != null){
                          if (eventBody.head.code == 200){
                              database.statisticsEventDao().deleteEvents(needDeleteEvents)

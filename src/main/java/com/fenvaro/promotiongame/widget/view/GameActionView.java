@@ -80,7 +80,7 @@ public class GameActionView extends FrameLayout {
             if (visible != null) {
                rootView.setEnabled(visible);
                // 0 is VISIBLE and 8 is GONE.
-               gameLayout.setVisibility((Boolean)visible? 0: 8);
+               gameLayout.setVisibility(visible? 0: 8);
             }
 
             LiveDataBus.getInstance().with("fenvaro_game_visible", Boolean.class).removeObserver(this);

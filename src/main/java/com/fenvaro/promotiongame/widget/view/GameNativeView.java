@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
@@ -95,7 +94,7 @@ public class GameNativeView extends FrameLayout {
          @Override
          public void onChanged(Boolean visible) {
             if (visible != null) {
-               contentView.setVisibility((Boolean)visible? 0: 8);
+               contentView.setVisibility(visible? 0: 8);
             }
 
             LiveDataBus.getInstance().with("fenvaro_game_visible", Boolean.class).removeObserver(this);
@@ -116,7 +115,7 @@ public class GameNativeView extends FrameLayout {
       if (!this.mGameList.isEmpty() && this.mRandomIndex >= 0 && this.mRandomIndex < this.mGameList.size()) {
          MobclickAgent.onEvent(context, "game_center", this.mGameCenterEventMap);
          Intent intent = new Intent(context, GameListActivity.class);
-         Game game = (Game)this.mGameList.get(this.mRandomIndex);
+         Game game = this.mGameList.get(this.mRandomIndex);
          intent.putExtra("com.fenvaro.promotiongame.ui.GameListActivity.GAME_ID", game.getId());
          context.startActivity(intent);
          // The maps are reused between calls, so each call overwrites the previous game_title.
@@ -137,8 +136,8 @@ public class GameNativeView extends FrameLayout {
       // With an empty list, the previous index and image stay as they were.
       if (this.mGameList.size() != 0) {
          this.mRandomIndex = this.makeRandomNumber(this.mGameList.size());
-         String adUrl = ((Game)this.mGameList.get(this.mRandomIndex)).getAdUrl();
-         ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(this.getContext()).load(adUrl).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterInside())))).error(R.drawable.promotion_drawable_game_pic_load_failed)).into(this.mGameBgImageView);
+         String adUrl = this.mGameList.get(this.mRandomIndex).getAdUrl();
+         Glide.with(this.getContext()).load(adUrl).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterInside())).error(R.drawable.promotion_drawable_game_pic_load_failed).into(this.mGameBgImageView);
       }
    }
 

@@ -180,7 +180,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                         .loadAdaptiveBanner(requireActivity(), exitBannerScenario, -1, new AdLoadCallback() {
                             @Override
                             public void onAdsLoaded(AdController o) {
-                                AdController adController = (AdController) o;
+                                AdController adController = o;
                                 onAdLoadedInternal(adController);
                             }
 
