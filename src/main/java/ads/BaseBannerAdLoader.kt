@@ -42,9 +42,6 @@ abstract class BaseBannerAdLoader : BannerAd {
         // the rest of the chain.
         val (primaryAdsKey, view) = resolvePrimaryAd(context, adView, adIndex)
         if (TextUtils.isEmpty(primaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithTertiaryKey(
                 context, adIndex, viewGroup, view,
                 gravity, watermarkResIds, watermarkPadding,
@@ -81,10 +78,6 @@ abstract class BaseBannerAdLoader : BannerAd {
         callback: AdLoadCallback?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithTertiaryKey(
             context, adIndex, viewGroup, contentView,
             gravity, watermarkResIds, watermarkPadding,
@@ -108,9 +101,6 @@ abstract class BaseBannerAdLoader : BannerAd {
     ) {
         val (secondaryAdsKey, view) = resolveSecondaryAd(context, adView, adIndex)
         if (TextUtils.isEmpty(secondaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithPrimaryKey(
                 context, adIndex, viewGroup, view,
                 gravity, watermarkResIds, watermarkPadding,
@@ -147,10 +137,6 @@ abstract class BaseBannerAdLoader : BannerAd {
         callback: AdLoadCallback?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithPrimaryKey(
             context, adIndex, viewGroup, contentView,
             gravity, watermarkResIds, watermarkPadding,
@@ -170,9 +156,6 @@ abstract class BaseBannerAdLoader : BannerAd {
     ) {
         val (tertiaryAdsKey, view) = resolveTertiaryAd(context, adView, adIndex)
         if (TextUtils.isEmpty(tertiaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             // Every terminal failure takes the group out of the loading set before the callback,
             // so the group is never left marked as loading.
             if (getLoadingGroups().contains(viewGroup)) {
@@ -202,10 +185,6 @@ abstract class BaseBannerAdLoader : BannerAd {
         callback: AdLoadCallback?,
         error: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         if (getLoadingGroups().contains(viewGroup)) {
             getLoadingGroups().remove(viewGroup)
         }

@@ -26,9 +26,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
         loading = true
         val fpAdsKey = getPrimaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(fpAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithSecondaryKey(context, adIndex, listener)
         } else {
             // Any invocation of this callback is treated as a failure and moves on to the
@@ -45,10 +42,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
         listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithSecondaryKey(context, adIndex, listener)
     }
 
@@ -59,9 +52,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     ) {
         val spAdsKey = getSecondaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(spAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithTertiaryKey(context, adIndex, listener)
         } else {
             loadAd(context, spAdsKey, listener) {
@@ -76,10 +66,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
         listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithTertiaryKey(context, adIndex, listener)
     }
 
@@ -90,9 +76,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
     ) {
         val tpAdsKey = getTertiaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(tpAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             // Loading is cleared before the listener hears the failure, so a new load can start
             // from inside the failure callback.
             loading = false
@@ -109,10 +92,6 @@ abstract class BaseInterstitialAdLoader : RewardedAd2 {
         listener: AdLoadListener<Unit>?,
         error: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         // As with an empty tertiary id, loading is cleared before the error is delivered.
         loading = false
         listener?.onAdsFailedToLoad(error)

@@ -31,9 +31,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
         loading = true
         val primaryAdsKey = getPrimaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(primaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithSecondaryKey(context, adIndex, listener)
         } else {
             // Any invocation of this callback is treated as a failure and moves on to the
@@ -50,10 +47,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
         listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithSecondaryKey(context, adIndex, listener)
     }
 
@@ -64,9 +57,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     ) {
         val secondaryAdsKey = getSecondaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(secondaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             loadWithTertiaryKey(context, adIndex, listener)
         } else {
             loadAd(context, secondaryAdsKey, listener) {
@@ -81,10 +71,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
         listener: AdLoadListener<Unit>?,
         loadError: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         loadWithTertiaryKey(context, adIndex, listener)
     }
 
@@ -95,9 +81,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
     ) {
         val tertiaryAdsKey = getTertiaryAdUnitId(context, adIndex)
         if (TextUtils.isEmpty(tertiaryAdsKey)) {
-            if (isDebugContext(context)) {
-                val logTag = getAdLogTag()
-            }
             // Loading is cleared before the listener is told, so the listener can start a new load
             // from its failure callback.
             loading = false
@@ -114,10 +97,6 @@ abstract class BaseRewardedAdLoader : InterstitialAd2 {
         listener: AdLoadListener<Unit>?,
         error: String
     ) {
-        if (isDebugContext(context)) {
-            val logTag = getAdLogTag()
-            getAdLogTag()
-        }
         // As with an empty tertiary id, loading is cleared before the error reaches the listener.
         loading = false
         listener?.onAdsFailedToLoad(error)

@@ -749,14 +749,13 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
             // means no highlight.
             this.highlightKey = getActivity().getIntent().getStringExtra(":settings:fragment_args_key");
             if (isAdded() && !highlighted && !TextUtils.isEmpty(highlightKey)) {
-                SettingsFragment fragment = this;
                 // The 600 ms delay gives the preference list time to be laid out. If the adapter
                 // is still missing when the highlight runs, nothing is highlighted and the flag
                 // stays false, so the next resume tries again.
                 getView().postDelayed(
                         new Runnable() {
                             public void run() {
-                                fragment.highlightPreference();
+                                highlightPreference();
                             }
                         }, 600);
             }

@@ -122,11 +122,6 @@ public class LauncherService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The service may already have been collected; the message is then dropped.
-            LauncherService service = (LauncherService) this.weakReference.get();
-            if (service != null) {
-                int what = msg.what;
-            }
         }
     }
 

@@ -66,17 +66,16 @@ class RippleRenderer(val context: Context) : BaseRenderer() {
         // Buffers are rebuilt on each call, the program only once.
         if (!surfaceCreated || !viewReady) return
 
-        val quad = BaseRenderer
-        vertexBuffer = ByteBuffer.allocateDirect(quad.vertices.size * 4)
+        vertexBuffer = ByteBuffer.allocateDirect(BaseRenderer.vertices.size * 4)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
-        vertexBuffer?.put(quad.vertices)
+        vertexBuffer?.put(BaseRenderer.vertices)
         vertexBuffer?.position(0)
 
-        texCoordBuffer = ByteBuffer.allocateDirect(quad.texCoords.size * 4)
+        texCoordBuffer = ByteBuffer.allocateDirect(BaseRenderer.texCoords.size * 4)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
-        texCoordBuffer?.put(quad.texCoords)
+        texCoordBuffer?.put(BaseRenderer.texCoords)
         texCoordBuffer?.position(0)
 
         if (program == -1) {
