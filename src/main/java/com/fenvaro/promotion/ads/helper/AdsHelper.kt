@@ -816,9 +816,6 @@ class AdsHelper private constructor(private val application: Application) : Life
     }
 
     private fun onConsentFormClosed(listener: ConsentInfoUpdateListener, error: FormError?) {
-        if (error != null) {
-            val message = "onConsentFormDismissed: ${error.message}"
-        }
         if (consentInfo.canRequestAds()) {
             notifyConsentReady(listener)
         } else if (error != null) {
@@ -837,9 +834,6 @@ class AdsHelper private constructor(private val application: Application) : Life
             consentRequested = true
             if (!isDisabled && !AppHelper.isChinaLocale(application)) {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
-                    if (error != null) {
-                        val message = "onConsentFormDismissed: ${error.message}"
-                    }
                     if (consentInfo.canRequestAds()) {
                         initWebView()
                         listener.onConsentInfoUpdateSuccess()
