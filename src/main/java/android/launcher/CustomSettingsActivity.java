@@ -315,7 +315,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
         private void onBackgroundSettingClick(){
             // Runtime permissions exist from API 23. Below that they are granted at install, so
             // the screen opens directly.
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 requestPermissions(getActivity());
             }else{
                 openBackgroundSettings();

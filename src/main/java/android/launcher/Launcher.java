@@ -172,7 +172,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mSettingsReceiver, settings, Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(mPackageReceiver, packages, Context.RECEIVER_EXPORTED);
         } else {
@@ -990,7 +990,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         IntentFilter filter = new IntentFilter("launcher.desktop.ADD_SEARCH_VIEW");
         filter.addAction("launcher.desktop.REMOVE_SEARCH_VIEW");
         filter.addAction("launcher.desktop.update_background");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mHomeSettingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mHomeSettingsReceiver, filter);

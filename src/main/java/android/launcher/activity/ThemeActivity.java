@@ -60,7 +60,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         controller.setAppearanceLightStatusBars(false);
         controller.setAppearanceLightNavigationBars(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // setNavigationBarContrastEnforced exists only from API 29, hence the version check.
             getWindow().setNavigationBarContrastEnforced(false);
         }

@@ -43,7 +43,7 @@ public class LauncherService extends Service {
         IntentFilter filter = new IntentFilter();
         // From API 33 a receiver registered at runtime must state whether it is exported; older
         // versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.mLauncherReceiver, filter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(this.mLauncherReceiver, filter);
@@ -55,7 +55,7 @@ public class LauncherService extends Service {
         super.onCreate();
         // Only on API 26 is the service put in the foreground, using notification id 12222 and an
         // empty Notification.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             startForeground(12222, new Notification());
         }
     }

@@ -1400,7 +1400,7 @@ public class OperationUtils {
                     ToastCommon.toastShow(context, Gravity.BOTTOM);
                     // API 28 and above take a settings dashboard component; older versions use the
                     // resolver activity below.
-                    if (Build.VERSION.SDK_INT >= 28) { /*华为9以上版本*/
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { /*华为9以上版本*/
                         Intent intent = new Intent();
                         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.Settings$AppAndNotificationDashboardActivity");
                         intent.setComponent(comp);

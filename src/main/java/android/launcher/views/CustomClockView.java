@@ -351,7 +351,7 @@ public class CustomClockView extends View {
     public void onWindowFocusChanged(boolean isFocus) {
         super.onWindowFocusChanged(isFocus);
         if (isFocus) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 the flags overload is used; 2 is Context.RECEIVER_EXPORTED.
                 getContext().registerReceiver(mIntentReceiver, mIntentFilter, 2);
             } else {

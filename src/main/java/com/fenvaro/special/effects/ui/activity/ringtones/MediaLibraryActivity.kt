@@ -296,7 +296,7 @@ class MediaLibraryActivity : AppCompatActivity(), ViewClickListener, MusicListAd
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = false
         // The contrast flag exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
         // Edge-to-edge and the window insets settings are applied before super.onCreate.

@@ -197,7 +197,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         intentFilter.addAction(BroadcastActions.getWallpaperSetUpSuccessAction(this))
         // The overload with an export flag only exists from API 33. Exported lets the set-up
         // result action arrive from other processes.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, RECEIVER_EXPORTED)
         } else {
             registerReceiver(receiver, intentFilter)
@@ -721,7 +721,7 @@ class WallPaperSetAsActivity : AppCompatActivity(), PlayerListener {
         WindowCompat.getInsetsController(this.window, this.window.decorView).isAppearanceLightStatusBars = false
         WindowCompat.getInsetsController(this.window, this.window.decorView).isAppearanceLightNavigationBars = false
         // isNavigationBarContrastEnforced exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.window.isNavigationBarContrastEnforced = false
         }
         super.onCreate(savedInstanceState)
