@@ -335,9 +335,9 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Code 22 is the device-admin
-            // request, so the lock preference follows whether the user granted admin rights.
-            if (resultCode == -1) {
+            // Code 22 is the device-admin request, so the lock preference follows whether the user
+            // granted admin rights.
+            if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case 22:
                         PrefUtils.put(getActivity(), "pref_double_click_lock_screen", true);
@@ -346,7 +346,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                     default:
                         break;
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 switch (requestCode) {
                     case 22:
                         PrefUtils.put(getActivity(), "pref_double_click_lock_screen", false);

@@ -86,8 +86,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
          Intent result = new Intent();
          // mCurrentPosition must be a valid index into mImagePaths.
          result.putExtra("key_cover_path", this.mImagePaths.get(this.mCurrentPosition));
-         // -1 is RESULT_OK.
-         this.setResult(-1, result);
+         this.setResult(RESULT_OK, result);
          this.finish();
       }
 

@@ -109,10 +109,10 @@ public class ImageFileActivity extends WallpaperBaseActivity implements View.OnC
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Passes the picked cover path up and finishes, so each screen in the chain closes in turn.
-      if (-1 == resultCode && data != null) {
+      if (RESULT_OK == resultCode && data != null) {
          Intent result = new Intent();
          result.putExtra("key_cover_path", data.getStringExtra("key_cover_path"));
-         this.setResult(-1, result);
+         this.setResult(RESULT_OK, result);
          this.finish();
       }
 

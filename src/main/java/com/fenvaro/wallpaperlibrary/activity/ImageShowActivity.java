@@ -76,10 +76,10 @@ public class ImageShowActivity extends WallpaperBaseActivity implements LoaderMa
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Forwards the picked cover path to this activity's caller and finishes.
-      if (-1 == resultCode && data != null) {
+      if (RESULT_OK == resultCode && data != null) {
          Intent result = new Intent();
          result.putExtra("key_cover_path", data.getStringExtra("key_cover_path"));
-         this.setResult(-1, result);
+         this.setResult(RESULT_OK, result);
          this.finish();
       }
 

@@ -218,7 +218,7 @@ public class PhotoShowActivity extends WallpaperBaseActivity implements ViewPage
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.log(TAG, "onActivityResult =" + requestCode + "=" + resultCode + ",data:" + data);
         // The cover path is only logged. Every result is still forwarded to LaunchPrefs below.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             String photoPath = data.getStringExtra("key_cover_path");
             LogUtils.log(TAG, " photoPath 111=" + photoPath);
         }
