@@ -244,9 +244,8 @@ abstract class BaseBannerAdLoader : BannerAd {
     }
 
     /**
-     * Builds a full-width, wrap-height vertical row (-1 is MATCH_PARENT, -2 is WRAP_CONTENT). It
-     * holds the watermark image at the end edge, vertically centered, and a tap on the image
-     * forwards to onCloseClick.
+     * Builds a full-width, wrap-height vertical row. It holds the watermark image at the end edge,
+     * vertically centered, and a tap on the image forwards to onCloseClick.
      */
     open fun createCloseButton(
         context: Context,
@@ -256,7 +255,7 @@ abstract class BaseBannerAdLoader : BannerAd {
     ): WeakReference<View> {
         val layout = LinearLayout(context)
         layout.orientation = LinearLayout.VERTICAL
-        layout.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        layout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val imageView = ImageView(context)
         imageView.setImageResource(watermarkResIds)
@@ -270,7 +269,7 @@ abstract class BaseBannerAdLoader : BannerAd {
         layout.removeAllViews()
         layout.addView(
             imageView,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
             })
         imageView.setOnClickListener {

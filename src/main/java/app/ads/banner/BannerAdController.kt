@@ -5,6 +5,7 @@ import ads.revenue.AdCallbackRegistry
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -109,8 +110,8 @@ abstract class BannerAdController : BaseBannerAdLoader() {
                     if (tmpViewGroup != null) {
                         tmpViewGroup.removeAllViews()
                     }
-                    expandContainer.addView(adView, LinearLayout.LayoutParams(-2, -2).apply {
-                        gravity = 17
+                    expandContainer.addView(adView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        gravity = Gravity.CENTER
                     })
                     obj.removeAllViews()
                     val adParams = createLayoutParams(container)
@@ -157,14 +158,14 @@ abstract class BannerAdController : BaseBannerAdLoader() {
      */
     fun createLayoutParams(obj: ViewGroup?): ViewGroup.LayoutParams? {
         val originalObj = obj
-        return if (originalObj is FrameLayout) FrameLayout.LayoutParams(-2, -2).apply {
-            gravity = 17
+        return if (originalObj is FrameLayout) FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.CENTER
         }
-        else if ((originalObj is LinearLayout)) LinearLayout.LayoutParams(-2, -2).apply {
-            gravity = 17
+        else if ((originalObj is LinearLayout)) LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.CENTER
         }
-        else if ((originalObj is RelativeLayout)) RelativeLayout.LayoutParams(-2, -2).apply {
-            addRule(14)
+        else if ((originalObj is RelativeLayout)) RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            addRule(RelativeLayout.CENTER_HORIZONTAL)
         }
         else null
     }

@@ -53,9 +53,8 @@ public class GameActionView extends FrameLayout {
 
    private void init(Context context) {
       View rootView = LayoutInflater.from(context).inflate(R.layout.promotion_game_layout_game_action_view, this);
-      // Inflating with this view as root returns this view, so rootView is the view itself. -2 is
-      // WRAP_CONTENT for both width and height.
-      rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      // Inflating with this view as root returns this view, so rootView is the view itself.
+      rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       ConstraintLayout gameLayout = (ConstraintLayout)rootView.findViewById(R.id.layout_game);
       AppCompatImageView gameImageView = (AppCompatImageView)rootView.findViewById(R.id.iv_game);
       ((RequestBuilder)Glide.with(this.getContext()).load(R.drawable.promotion_game_ic_game_center_animation).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterInside()))).into(new ImageViewTarget<Drawable>(gameImageView) {
@@ -79,8 +78,7 @@ public class GameActionView extends FrameLayout {
             // inflated.
             if (visible != null) {
                rootView.setEnabled(visible);
-               // 0 is VISIBLE and 8 is GONE.
-               gameLayout.setVisibility(visible? 0: 8);
+               gameLayout.setVisibility(visible? View.VISIBLE: View.GONE);
             }
 
             LiveDataBus.getInstance().with("fenvaro_game_visible", Boolean.class).removeObserver(this);

@@ -74,9 +74,9 @@ public class GameNativeView extends FrameLayout {
 
    private void init(Context context) {
       int layoutId;
-      if (this.mSize == 102) {
+      if (this.mSize == SIZE_MINI) {
          layoutId = R.layout.promotion_game_layout_game_native_mini;
-      } else if (this.mSize == 101) {
+      } else if (this.mSize == SIZE_NORMAL) {
          layoutId = R.layout.promotion_game_layout_game_native_normal;
       } else {
          layoutId = R.layout.promotion_game_layout_game_native_large;
@@ -94,7 +94,7 @@ public class GameNativeView extends FrameLayout {
          @Override
          public void onChanged(Boolean visible) {
             if (visible != null) {
-               contentView.setVisibility(visible? 0: 8);
+               contentView.setVisibility(visible? View.VISIBLE: View.GONE);
             }
 
             LiveDataBus.getInstance().with("fenvaro_game_visible", Boolean.class).removeObserver(this);

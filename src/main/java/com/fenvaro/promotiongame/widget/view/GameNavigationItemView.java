@@ -37,7 +37,7 @@ public class GameNavigationItemView extends FrameLayout {
    private void init(Context context) {
       // inflate attaches to this view and returns it, so the WRAP_CONTENT params are set on this
       // view.
-      LayoutInflater.from(context).inflate(R.layout.promotion_game_layout_game_navigation, this).setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      LayoutInflater.from(context).inflate(R.layout.promotion_game_layout_game_navigation, this).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.mEventMap = new HashMap();
       this.mEventMap.put("from", "navigation_bar");
    }
