@@ -5,6 +5,7 @@
 // folder/<host>/<path>.<value> where the folder holds that file, else as above.
 package stubserver;
 
+import app.util.ServerSetting;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public final class FileServer implements AutoCloseable {
     /** Starts a server for the folder and points the app's servers at it. */
     public static FileServer startFor(Path folder) throws IOException {
         FileServer server = new FileServer(folder.toAbsolutePath().normalize(), 0);
-        System.setProperty("app.server", server.url());
+        System.setProperty(ServerSetting.PROPERTY, server.url());
         return server;
     }
 
@@ -75,7 +76,7 @@ public final class FileServer implements AutoCloseable {
 
     @Override
     public void close() {
-        System.clearProperty("app.server");
+        System.clearProperty(ServerSetting.PROPERTY);
         server.stop(0);
     }
 }

@@ -19,6 +19,7 @@ import android.launcher.service.LockReceiver;
 import android.launcher.setting.OperationUtils;
 import android.launcher.util.ActivityUtils;
 import android.launcher.util.DefaultLauncherUtils;
+import android.launcher.util.LauncherPreference;
 import android.launcher.util.ListItemHighlighter;
 import android.launcher.util.ListenerUtils;
 import android.launcher.util.LogUtils;
@@ -370,7 +371,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
             this.app = MyApplication.getInstance();
             // The file name has to be set before addPreferencesFromResource, so that the inflated
             // preferences read and write "android.launcher.prefs".
-            this.getPreferenceManager().setSharedPreferencesName("android.launcher.prefs");
+            this.getPreferenceManager().setSharedPreferencesName(LauncherPreference.PREFS_NAME);
             this.addPreferencesFromResource(R.xml.launcher_preferences);
             this.defaultLauncherPref = this.findPreference("key_default_launcher");
             this.defaultLauncherPref.setOnPreferenceClickListener(
@@ -713,7 +714,7 @@ public class CustomSettingsActivity extends Activity implements View.OnClickList
                             try {
                                 Intent intent = new Intent(SettingsFragment.this.getActivity(),
                                         PrivacyActivity.class);
-                                intent.putExtra("light_status_bar", true);
+                                intent.putExtra(PrivacyActivity.EXTRA_LIGHT_STATUS_BAR, true);
                                 SettingsFragment.this.getActivity().startActivity(
                                         intent);
                                 SettingsFragment.this.getActivity()

@@ -29,7 +29,7 @@ object ActivityOpenTracker {
 
     private fun trackOpenDay(context: Context) {
         GlobalScope.launch(Dispatchers.IO) {
-            val sp = context.getSharedPreferences("music_share_date", 0)
+            val sp = context.getSharedPreferences("music_share_date", Context.MODE_PRIVATE)
             var fstOpenTime = sp.getLong("Collect.fstOpenTime", 0)
             // Zero means no first-open time is stored yet, so the current time is saved and reused
             // afterwards.
@@ -67,7 +67,7 @@ object ActivityOpenTracker {
 
     private fun trackOpenTime(context: Context) {
         GlobalScope.launch(Dispatchers.IO) {
-            val sp = context.getSharedPreferences("music_share_date", 0)
+            val sp = context.getSharedPreferences("music_share_date", Context.MODE_PRIVATE)
             val openTime = sp.getInt("Collect.openTime", 0) + 1
             // Only exact counts match: opens 3, 5, 10 and 20 log an event, and the counter keeps
             // rising past 20 without further events.
