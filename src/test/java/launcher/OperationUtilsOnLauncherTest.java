@@ -79,8 +79,8 @@ public class OperationUtilsOnLauncherTest {
         return model;
     }
 
-    @Test
-    public void groupIntoFolder() {
+    /** Groups Alpha and Beta into a folder as the edit mode's group action does. */
+    private FolderInfo groupAlphaAndBeta() {
         List<ItemInfo> chosen = new ArrayList<>();
         chosen.add(item("Alpha"));
         chosen.add(item("Beta"));
@@ -88,6 +88,12 @@ public class OperationUtilsOnLauncherTest {
         FolderInfo place = OperationUtils.setGroupInfo(launcher, launcher.getWorkspace(), selection.get(0), 0L);
         OperationUtils.createGroup(launcher, true, OperationUtils.getGroupData(launcher.getWorkspace(), selection),
                 selection.get(0).getView(), launcher.getCellLayout(-100L, place.screenId), place);
+        return place;
+    }
+
+    @Test
+    public void groupIntoFolder() {
+        FolderInfo place = groupAlphaAndBeta();
 
         assertNull(LauncherHomeTest.findIcon(launcher, "Alpha"));
         FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(place.screenId)
@@ -192,13 +198,7 @@ public class OperationUtilsOnLauncherTest {
     /** An app update (removed, then added, both replacing) leaves its icons where they were. */
     @Test
     public void anUpdatedAppKeepsItsCellAndItsFolder() {
-        List<ItemInfo> chosen = new ArrayList<>();
-        chosen.add(item("Alpha"));
-        chosen.add(item("Beta"));
-        List<OperateData> selection = getItemView(launcher, chosen);
-        FolderInfo place = OperationUtils.setGroupInfo(launcher, launcher.getWorkspace(), selection.get(0), 0L);
-        OperationUtils.createGroup(launcher, true, OperationUtils.getGroupData(launcher.getWorkspace(), selection),
-                selection.get(0).getView(), launcher.getCellLayout(-100L, place.screenId), place);
+        FolderInfo place = groupAlphaAndBeta();
         ItemInfo gamma = item("Gamma");
         String cell = gamma.screenId + ":" + gamma.cellX + "," + gamma.cellY;
 
