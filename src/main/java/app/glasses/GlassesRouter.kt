@@ -113,11 +113,11 @@ class GlassesRouter(
     }
 
     /**
-     * Counterpart of destroy(): this pauses the video players, and destroy() starts them again.
+     * Counterpart of destroy(): this pauses both renderers, and destroy() starts them again.
      */
     fun pause() {
         videoRenderer.pausePlayers()
-        imageRenderer.onResume()
+        imageRenderer.onPause()
     }
 
     /**
@@ -139,7 +139,7 @@ class GlassesRouter(
 
     fun destroy() {
         videoRenderer.resumePlayers()
-        imageRenderer.onPause()
+        imageRenderer.onResume()
     }
 
     fun showImage(
