@@ -51,6 +51,7 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         this.okText = okText;
         this.showCancel = showCancel;
         this.listener = listener;
+        setCancelable(cancelable);
     }
 
     @Override
