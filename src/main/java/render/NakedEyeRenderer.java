@@ -194,7 +194,11 @@ public class NakedEyeRenderer implements SensorEventListener, ValueAnimator.Anim
             sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_GAME);
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
             sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
-            restartSensorWatchdog();
+            // Without any of these sensors no event ever comes, which the watchdog would take
+            // for a stall.
+            if (gyroscope != null || accelerometer != null || magnetometer != null) {
+                restartSensorWatchdog();
+            }
             startAnimation();
         }
     }
