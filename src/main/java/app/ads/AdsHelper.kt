@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import com.fenvaro.promotion.ads.helper.AdsHelper as AdsManager
 import fenvaro.iab.lib.vip.VipManager
 import kotlinx.coroutines.CoroutineScope
@@ -22,6 +23,10 @@ abstract class AdsHelper {
         /** The same helper under the name that some screens call it by. */
         val helper: AdsActions
             get() = this
+
+        /** The activity's own scope where it has one, so a collector ends when the activity is destroyed. */
+        private fun scopeOf(activity: Activity): CoroutineScope =
+            (activity as? ComponentActivity)?.lifecycleScope ?: CoroutineScope(Dispatchers.Default)
 
         /**
          * A null context reports false without querying the VIP state.
@@ -48,7 +53,7 @@ abstract class AdsHelper {
         fun observeVipState(activity: Activity?, callback: VipCallback?) {
             activity ?: return
             val vip = VipManager.getInstance()
-            CoroutineScope(Dispatchers.Default).launch {
+            scopeOf(activity).launch(Dispatchers.Default) {
                 vip.vipState().collect { isVip ->
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         withContext(Dispatchers.Main) {
@@ -101,7 +106,7 @@ abstract class AdsHelper {
             }
             // The observer starts even for VIP users, so the container visibility follows later
             // VIP changes.
-            CoroutineScope(Dispatchers.Default).launch {
+            scopeOf(activity).launch(Dispatchers.Default) {
                 vip.vipState().collect { isVip ->
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         withContext(Dispatchers.Main) {
