@@ -79,7 +79,12 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
      */
     public void removeAt(int position) {
         mAppInfoList.remove(position);
-        notifyItemRemoved(position);
+        // The last app's row becomes the placeholder, so the count stays one.
+        if (mAppInfoList.isEmpty()) {
+            notifyItemChanged(position);
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     /**
