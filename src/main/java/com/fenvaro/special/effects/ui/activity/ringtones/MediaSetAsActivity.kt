@@ -182,6 +182,17 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
             override fun onTouchStart(fromUser: Boolean) {
                 if (fromUser.not()) return
                 binding.scrollView.setIsTouch(true)
+                // While playing, a user-driven touch down pauses, so the arc stops counting, and
+                // sets resumeOnTouchUp. The touch up then resumes at the dragged position.
+                if (player.state == 2) {
+                    if (resumeOnTouchUp.not()) resumeOnTouchUp = true
+                    player.pause()
+                    binding.arcSeekBar.pauseProgress()
+                }
+            }
+            override fun onTouchEnd(fromUser: Boolean) {
+                if (fromUser.not()) return
+                binding.scrollView.setIsTouch(false)
                 if (resumeOnTouchUp) {
                     resumeOnTouchUp = false
                     // If the drag reached the end, nothing is left to play, so the player stops
@@ -197,17 +208,6 @@ class MediaSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusList
                 } else if (player.state == 3 && playPosition == music.duration) {
                     player.stop()
                     AudioFocusManager.abandon(this@MediaSetAsActivity)
-                }
-            }
-            override fun onTouchEnd(fromUser: Boolean) {
-                if (fromUser.not()) return
-                binding.scrollView.setIsTouch(false)
-                // While playing, a user-driven touch up pauses and sets resumeOnTouchUp. The next
-                // user-driven onTouchStart then resumes at the dragged position.
-                if (player.state == 2) {
-                    if (resumeOnTouchUp.not()) resumeOnTouchUp = true
-                    player.pause()
-                    binding.arcSeekBar.pauseProgress()
                 }
             }
         })
