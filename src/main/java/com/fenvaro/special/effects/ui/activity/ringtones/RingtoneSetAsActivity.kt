@@ -146,7 +146,22 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
             override fun onTouchStart(fromUser: Boolean) {
                 if (fromUser) {
                     binding.scrollView.setIsTouch(true)
-                    // When the flag is clear, a touch on a paused ringtone that sits at the end
+                    // Touching the bar while playing pauses the player and freezes the arc. The
+                    // flag tells the touch end to seek to the dragged position.
+                    if (viewModel.playerController.activeItemFlow.value != null) {
+                        if (!resumeAfterSeek) {
+                            resumeAfterSeek = true
+                        }
+                        viewModel.playerController.pause()
+                        binding.arcSeekBar.pauseProgress()
+                    }
+                }
+            }
+
+            override fun onTouchEnd(fromUser: Boolean) {
+                if (fromUser) {
+                    binding.scrollView.setIsTouch(false)
+                    // When the flag is clear, letting go of a paused ringtone that sits at the end
                     // stops playback fully and gives up audio focus.
                     if (!resumeAfterSeek) {
                         if (viewModel.playerController.pausedItemFlow.value != null) {
@@ -156,7 +171,7 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
                             }
                         }
                     } else {
-                        // The flag was set by the previous touch end while playing. It is consumed
+                        // The flag was set by the touch start while playing. It is consumed
                         // here: a position before the end seeks there, and a position at or past
                         // the end stops and shows the stop icon.
                         resumeAfterSeek = false
@@ -171,21 +186,6 @@ class RingtoneSetAsActivity : AppCompatActivity(), AudioFocusManager.AudioFocusL
                             updatePlayIcon(false)
                             AudioFocusManager.abandon(this@RingtoneSetAsActivity)
                         }
-                    }
-                }
-            }
-
-            override fun onTouchEnd(fromUser: Boolean) {
-                if (fromUser) {
-                    binding.scrollView.setIsTouch(false)
-                    // Releasing the bar while playing pauses the player and freezes the arc. The
-                    // flag tells the next touch start to seek to the dragged position.
-                    if (viewModel.playerController.activeItemFlow.value != null) {
-                        if (!resumeAfterSeek) {
-                            resumeAfterSeek = true
-                        }
-                        viewModel.playerController.pause()
-                        binding.arcSeekBar.pauseProgress()
                     }
                 }
             }
