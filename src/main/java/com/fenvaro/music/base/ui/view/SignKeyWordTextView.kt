@@ -93,8 +93,8 @@ class SignKeyWordTextView : AppCompatTextView {
         text = sourceText
     }
 
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
-        this.sourceText = text.toString()
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
+        this.sourceText = text?.toString() ?: ""
         if (signText.isNullOrEmpty()) {
             super.setText(text,type)
         }else {
