@@ -27,6 +27,7 @@ import wallpaper.lib.core.utils.LogUtils;
 import wallpaper.lib.core.utils.PrefUtils;
 import wallpaper.lib.core.utils.ServiceUtils;
 
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -109,6 +110,7 @@ public class PhotoShowActivity extends WallpaperBaseActivity implements ViewPage
         // denied.
         if (networkReceiver != null) unregisterReceiver(networkReceiver);
         if (adView != null) adView.destroy();
+        if (bannerContainer != null) AdsHelper.getInstance(getApplication()).destroyBannerAd(bannerContainer);
         if (bannerContainer != null) bannerContainer.removeAllViews();
         LaunchPrefs.release(getApplication());
     }

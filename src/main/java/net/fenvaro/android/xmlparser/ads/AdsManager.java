@@ -5,14 +5,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.App;
 
 /**
- * The promotion layer's ads entry for the wallpaper library: interstitials go through AdsHelper,
- * and a banner is an AdView loaded in its container.
+ * The promotion layer's ads entry for the wallpaper library: interstitials and banners go through
+ * AdsHelper.
  */
 public class AdsManager {
     private static AdsManager instance;
@@ -32,12 +31,12 @@ public class AdsManager {
         AdsHelper.getInstance(App.getApp()).preloadInterstitialAd(context);
     }
 
+    /**
+     * The promotion layer's banner slot picks the ad unit and size, fills the container, and
+     * requests nothing without a key. It holds the view, so none is handed back here.
+     */
     public AdView loadBanner(Activity activity, ViewGroup container) {
-        AdView adView = new AdView(activity);
-        // A banner is as high as its ad; the container's other views keep the rest of the screen.
-        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        adView.loadAd(new AdRequest.Builder().build());
-        return adView;
+        AdsHelper.getInstance(App.getApp()).showBannerAd(activity, container, "", -1, null);
+        return null;
     }
 }
