@@ -89,6 +89,8 @@ public class MediaSetAsActivityTest {
         open(shortClip).findViewById(R.id.btn_crop).performClick();
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal instanceof CommonDialog);
+        refusal.onBackPressed();
+        assertTrue(refusal.isShowing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         open(song).findViewById(R.id.btn_crop).performClick();

@@ -134,7 +134,8 @@ public class PhotoShowActivityTest {
             ViewPager pager = activity.findViewById(R.id.view_pager);
             assertEquals(4, pager.getAdapter().getCount());
             assertTrue(((RadioButton) activity.findViewById(R.id.rb_online)).isChecked());
-            assertEquals(1, ((FrameLayout) activity.findViewById(R.id.fl_banner_ads)).getChildCount());
+            // This build has no ad unit ids, so the banner slot requests and places no banner.
+            assertEquals(0, ((FrameLayout) activity.findViewById(R.id.fl_banner_ads)).getChildCount());
 
             // Tabs and pages follow each other.
             ((RadioButton) activity.findViewById(R.id.rb_local)).performClick();
