@@ -1,6 +1,7 @@
 package ringtones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.ui.activity.ringtones.MediaSetAsActivity;
 import com.fenvaro.special.effects.ui.dialog.CommonDialog;
+import com.fenvaro.special.effects.ui.view.ArcSeekBar;
 import com.fenvaro.velmezo.CutterActivity;
 
 import org.junit.After;
@@ -29,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The set-as screen of a local audio file, opened from the media library with its MediaStore id. */
@@ -66,6 +75,15 @@ public class MediaSetAsActivityTest {
 
     private static int playIcon(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger on the arc, the given degrees clockwise from its top, where a run-down arc has its thumb. */
+    private static void finger(ArcSeekBar arc, int action, double degrees) {
+        float x = (float) (arc.circleCenterX + arc.radius * Math.sin(Math.toRadians(degrees)));
+        float y = (float) (arc.circleCenterY - arc.radius * Math.cos(Math.toRadians(degrees)));
+        long now = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -116,5 +134,32 @@ public class MediaSetAsActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(TestContacts.PICKED));
         assertEquals(audio.toString(), contacts.customRingtone);
         assertEquals("\"Night rain\" is set as the ringtone of Ann", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user holds the arc's thumb while the song plays, drags it a quarter round and lets go. */
+    @Test
+    public void holdingTheArcPausesTheSongAndLettingGoPlaysOnFromTheDraggedPlace() throws Exception {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        MediaSetAsActivity activity = open(song);
+        activity.findViewById(R.id.ll_play).performClick();
+        RingtoneTestSupport.waitFor(() -> playIcon(activity) == R.drawable.ic_play);
+        ArcSeekBar arc = activity.findViewById(R.id.arc_seekbar);
+        // The arc hit-tests a press against where it last drew the thumb; the test's window never draws.
+        arc.draw(new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        finger(arc, MotionEvent.ACTION_DOWN, 0);
+        assertEquals(R.drawable.ic_stop, playIcon(activity));
+        assertFalse(player[0].isPlaying());
+        finger(arc, MotionEvent.ACTION_MOVE, 30);
+        finger(arc, MotionEvent.ACTION_MOVE, 60);
+        finger(arc, MotionEvent.ACTION_MOVE, 90);
+        assertFalse(player[0].isPlaying());
+
+        // The arc counts the time left, so a quarter of it left is 22.5 s into the 30 s song.
+        finger(arc, MotionEvent.ACTION_UP, 90);
+        RingtoneTestSupport.waitFor(() -> player[0].isPlaying());
+        assertEquals(R.drawable.ic_play, playIcon(activity));
+        assertEquals(22_500, player[0].getCurrentPosition(), 500);
     }
 }

@@ -1,6 +1,7 @@
 package ringtones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.media.common.ProgressMediaPlayer;
+import app.ringtone.player.RingtonePlayerViewModel;
 import com.fenvaro.special.effects.R;
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneCategory;
 import com.fenvaro.special.effects.model.ringtones.OnlineRingtoneUiState;
@@ -25,6 +34,7 @@ import com.fenvaro.special.effects.ui.activity.ringtones.RingtoneSetAsActivity;
 import com.fenvaro.special.effects.ui.dialog.DialogLoading;
 import com.fenvaro.special.effects.ui.dialog.DownloadDialog;
 import com.fenvaro.special.effects.ui.dialog.PermissionDialog;
+import com.fenvaro.special.effects.ui.view.ArcSeekBar;
 
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity;
 import app.util.ServerSetting;
@@ -98,6 +108,15 @@ public class RingtoneSetAsActivityTest {
 
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger on the arc, the given degrees clockwise from its top, where a run-down arc has its thumb. */
+    private static void finger(ArcSeekBar arc, int action, double degrees) {
+        float x = (float) (arc.circleCenterX + arc.radius * Math.sin(Math.toRadians(degrees)));
+        float y = (float) (arc.circleCenterY - arc.radius * Math.cos(Math.toRadians(degrees)));
+        long now = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -222,5 +241,31 @@ public class RingtoneSetAsActivityTest {
         RingtoneTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogLoading);
         RingtoneTestSupport.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM) != null);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The user holds the arc's thumb while the ringtone plays, drags it a quarter round and lets go. */
+    @Test
+    public void holdingTheArcPausesTheRingtoneAndLettingGoLeavesItPausedAtTheDraggedPlace() throws Exception {
+        ValueAnimator.setDurationScale(0);
+        RingtoneSetAsActivity activity = openFromCategory();
+        activity.findViewById(R.id.ll_play).performClick();
+        RingtoneTestSupport.waitFor(() -> playIcon(activity) == R.drawable.ic_play);
+        ProgressMediaPlayer player = new ViewModelProvider(activity).get(RingtonePlayerViewModel.class).getPlayerController();
+        ArcSeekBar arc = activity.findViewById(R.id.arc_seekbar);
+        // The arc hit-tests a press against where it last drew the thumb; the test's window never draws.
+        arc.draw(new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        finger(arc, MotionEvent.ACTION_DOWN, 0);
+        assertFalse(player.isPlaying());
+        assertEquals(Long.valueOf(1), player.getPausedItemFlow().getValue());
+        finger(arc, MotionEvent.ACTION_MOVE, 30);
+        finger(arc, MotionEvent.ACTION_MOVE, 60);
+        finger(arc, MotionEvent.ACTION_MOVE, 90);
+
+        // The arc counts the time left, so a quarter of it left is 750 ms into the 1 s ringtone.
+        finger(arc, MotionEvent.ACTION_UP, 90);
+        assertFalse(player.isPlaying());
+        assertEquals(Long.valueOf(1), player.getPausedItemFlow().getValue());
+        assertEquals(750, player.getCurrentPosition(), 20);
     }
 }
