@@ -16,8 +16,6 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -75,15 +73,6 @@ public class MediaSetAsActivityTest {
 
     private static int playIcon(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger on the arc, the given degrees clockwise from its top, where a run-down arc has its thumb. */
-    private static void finger(ArcSeekBar arc, int action, double degrees) {
-        float x = (float) (arc.circleCenterX + arc.radius * Math.sin(Math.toRadians(degrees)));
-        float y = (float) (arc.circleCenterY - arc.radius * Math.cos(Math.toRadians(degrees)));
-        long now = SystemClock.uptimeMillis();
-        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -148,16 +137,16 @@ public class MediaSetAsActivityTest {
         // The arc hit-tests a press against where it last drew the thumb; the test's window never draws.
         arc.draw(new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        finger(arc, MotionEvent.ACTION_DOWN, 0);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_DOWN, 0);
         assertEquals(R.drawable.ic_stop, playIcon(activity));
         assertFalse(player[0].isPlaying());
-        finger(arc, MotionEvent.ACTION_MOVE, 30);
-        finger(arc, MotionEvent.ACTION_MOVE, 60);
-        finger(arc, MotionEvent.ACTION_MOVE, 90);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 30);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 60);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 90);
         assertFalse(player[0].isPlaying());
 
         // The arc counts the time left, so a quarter of it left is 22.5 s into the 30 s song.
-        finger(arc, MotionEvent.ACTION_UP, 90);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_UP, 90);
         RingtoneTestSupport.waitFor(() -> player[0].isPlaying());
         assertEquals(R.drawable.ic_play, playIcon(activity));
         assertEquals(22_500, player[0].getCurrentPosition(), 500);

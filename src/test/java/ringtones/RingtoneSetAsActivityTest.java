@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -108,15 +107,6 @@ public class RingtoneSetAsActivityTest {
 
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** A finger on the arc, the given degrees clockwise from its top, where a run-down arc has its thumb. */
-    private static void finger(ArcSeekBar arc, int action, double degrees) {
-        float x = (float) (arc.circleCenterX + arc.radius * Math.sin(Math.toRadians(degrees)));
-        float y = (float) (arc.circleCenterY - arc.radius * Math.cos(Math.toRadians(degrees)));
-        long now = SystemClock.uptimeMillis();
-        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -255,15 +245,15 @@ public class RingtoneSetAsActivityTest {
         // The arc hit-tests a press against where it last drew the thumb; the test's window never draws.
         arc.draw(new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        finger(arc, MotionEvent.ACTION_DOWN, 0);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_DOWN, 0);
         assertFalse(player.isPlaying());
         assertEquals(Long.valueOf(1), player.getPausedItemFlow().getValue());
-        finger(arc, MotionEvent.ACTION_MOVE, 30);
-        finger(arc, MotionEvent.ACTION_MOVE, 60);
-        finger(arc, MotionEvent.ACTION_MOVE, 90);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 30);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 60);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_MOVE, 90);
 
         // The arc counts the time left, so a quarter of it left is 750 ms into the 1 s ringtone.
-        finger(arc, MotionEvent.ACTION_UP, 90);
+        RingtoneTestSupport.finger(arc, MotionEvent.ACTION_UP, 90);
         assertFalse(player.isPlaying());
         assertEquals(Long.valueOf(1), player.getPausedItemFlow().getValue());
         assertEquals(750, player.getCurrentPosition(), 20);

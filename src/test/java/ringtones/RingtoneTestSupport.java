@@ -9,10 +9,13 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaScannerConnection;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Process;
+import android.view.MotionEvent;
 
 import app.media.common.AudioFocusManager;
 import com.fenvaro.special.effects.data.ringtone.db.RingtoneDatabase;
+import com.fenvaro.special.effects.ui.view.ArcSeekBar;
 import ringtone.RingtoneDao;
 
 import org.robolectric.RuntimeEnvironment;
@@ -108,5 +111,14 @@ final class RingtoneTestSupport {
                 }
             }
         }
+    }
+
+    /** A finger on the arc, the given degrees clockwise from its top, where a run-down arc has its thumb. */
+    static void finger(ArcSeekBar arc, int action, double degrees) {
+        float x = (float) (arc.circleCenterX + arc.radius * Math.sin(Math.toRadians(degrees)));
+        float y = (float) (arc.circleCenterY - arc.radius * Math.cos(Math.toRadians(degrees)));
+        long now = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
